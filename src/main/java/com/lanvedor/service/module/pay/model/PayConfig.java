@@ -1,0 +1,4 @@
+package com.lanvedor.service.module.pay.model;
+
+public class PayConfig {
+}

@@ -1,0 +1,17 @@
+package com.lanvedor.service.module.prefs;
+
+import com.lanvedor.application.LanveDorApplication;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
+
+/**
+ * Preferences for the homepage
+ */
+public class HomepagePrefs {
+
+    /**
+     * Looked up again on every call, always with the application context.
+     */
+    public static SharedPreferencesHelper getPrefs() {
+        return SharedPreferencesHelper.getInstance(LanveDorApplication.getApplication(), "homepage_sp");
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanvedor.service.module.qrcode.url;
+
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 二维码内容检测链接过滤器
+ */
+public class QRCodeLinkChecker {
+
+    /**
+     * 判断url是否是合法链接
+     *
+     */
+    public static boolean isUrl(String url){
+        if (TextUtils.isEmpty(url))
+            return false;
+        String regex = "^(http|https|tcbiz)://.*";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(url);
+        return matcher.matches();
+    }
+    /**
+     * 判断url是否是本应用自己的链接
+     *
+     */
+    public static boolean isTravelSiteUrl(String url){
+        if (!TextUtils.isEmpty(url)){
+            url = url.toLowerCase();
+            return url.contains(".17u.")
+                || url.contains(".ly.")
+                || url.startsWith("tcbiz");
+        }else {
+            return false;
+        }
+    }
+}

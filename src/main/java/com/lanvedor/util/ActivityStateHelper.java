@@ -1,0 +1,16 @@
+package com.lanvedor.util;
+
+import android.app.Activity;
+import android.os.Build;
+
+public class ActivityStateHelper {
+
+  public static boolean isFinishingOrDestroyed(Activity activity) {
+    return activity != null && (activity.isFinishing() || isActivityDestroyed(activity));
+  }
+
+  private static boolean isActivityDestroyed(Activity activity) {
+    // isDestroyed exists only from API 17, so older versions rely on isFinishing alone.
+    return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+  }
+}

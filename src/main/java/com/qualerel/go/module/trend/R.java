@@ -1,0 +1,4 @@
+package com.qualerel.go.module.trend;
+
+public final class R {
+}

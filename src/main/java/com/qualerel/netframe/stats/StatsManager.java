@@ -1,0 +1,29 @@
+package com.qualerel.netframe.stats;
+
+public class StatsManager {
+
+    /**
+     * Created eagerly when the class loads; getInstance always returns this same object.
+     */
+    private static StatsManager INSTANCE = new StatsManager();
+
+    public static StatsManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The three hooks do nothing here; subclasses override them to record start, finish and
+     * recycle.
+     */
+    public void onStart(RequestMetrics metrics) {
+
+    }
+
+    public void onFinish(RequestMetrics metrics) {
+
+    }
+
+    public void onRecycle(RequestMetrics metrics) {
+
+    }
+}

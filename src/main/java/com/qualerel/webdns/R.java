@@ -1,0 +1,4 @@
+package com.qualerel.webdns;
+
+public final class R {
+}

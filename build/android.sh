@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android build steps Maven has no plugin for: puts each AAR's classes on the class path,
-# makes R (final ids) and the resource package with Debian's aapt, and writes Robolectric's
+# relocates Gson's sources, makes R (final ids) and the resource package with Debian's aapt, and writes Robolectric's
 # test_config.properties. Run by exec-maven-plugin in generate-sources; $1 is target/.
 set -euo pipefail
 target=$1
@@ -31,6 +31,14 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$base/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
   -J "$target/generated-sources/r" "${extra[@]}" -F "$target/resources.ap_"
+# Gson relocated to com.google.mytcjson, the name the code imports it under (as a shade would).
+gson="$target/generated-sources/gson"
+if [ ! -d "$gson/com/google/mytcjson" ]; then
+  rm -rf "$gson" "$target/shade/gson" && mkdir -p "$gson/com/google" "$target/shade/gson"
+  unzip -qqo "$target"/shade/gson-*-sources.jar -d "$target/shade/gson"
+  mv "$target/shade/gson/com/google/gson" "$gson/com/google/mytcjson"
+  find "$gson" -name '*.java' -exec sed -i 's/com\.google\.gson/com.google.mytcjson/g' {} +
+fi
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

@@ -25,7 +25,7 @@ import com.lanvedor.service.module.push.PushJson;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.AppUtils;
 import com.qualerel.utils.storage.SharedPrefsHelper;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 import d.a.c_2;
 

@@ -72,7 +72,7 @@ public class BillTypeAdapter extends RecyclerView.Adapter implements ItemTouchAd
 
                     @Override
                     public void onSuccess(JsonResponse response, RequestInfo info) {
-                        removeItem(holder.e());
+                        removeItem(holder.getAdapterPosition());
                         billTypes.remove(entity);
 
                         // Deleting the checked item pushes selectedIndex past every possible
@@ -132,7 +132,7 @@ public class BillTypeAdapter extends RecyclerView.Adapter implements ItemTouchAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int index = holder.e();
+                int index = holder.getAdapterPosition();
                 // Only the previously checked holder is unchecked, so at most one visible box
                 // stays checked.
                 if (selectedIndex != index) {//新选定相关列表表项,被选中的面展示状态改变
@@ -194,10 +194,10 @@ public class BillTypeAdapter extends RecyclerView.Adapter implements ItemTouchAd
     public void addBillType(BillTypeEntity entity) {
         billTypes.add(entity);
         if (CollectionUtils.getSize(billTypes) > 1) {
-            c(billTypes.size() - 2);
+            notifyItemChanged(billTypes.size() - 2);
         }
 
-        d(billTypes.size() - 1);
+        notifyItemInserted(billTypes.size() - 1);
     }
 
     /**
@@ -229,9 +229,9 @@ public class BillTypeAdapter extends RecyclerView.Adapter implements ItemTouchAd
         body.fromSerialNo = billTypes.get(fromPosition).serialNo;
         body.toSerialNo = billTypes.get(toPosition).serialNo;
         Collections.swap(billTypes, fromPosition, toPosition);
-        a(fromPosition, toPosition);
-        c(fromPosition);
-        c(toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        notifyItemChanged(fromPosition);
+        notifyItemChanged(toPosition);
 
         //修改选择项的位置
         if (selectedIndex == fromPosition) {
@@ -255,7 +255,7 @@ public class BillTypeAdapter extends RecyclerView.Adapter implements ItemTouchAd
 
     public void removeItem(int position) {
         billTypes.remove(position);
-        e(position);
+        notifyItemRemoved(position);
 
     }
 

@@ -48,15 +48,15 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
 
 	public void bindHolder(TipHolder holder, final int position) {
 		final Tip tip = tips.get(position);
-		holder.nameText.setText(tip.b());
-		// Joins c() then d() with no separator and skips either when empty. If both are empty, the
-		// address line is hidden.
+		holder.nameText.setText(tip.getName());
+		// Joins getDistrict() then getAddress() with no separator and skips either when empty. If
+		// both are empty, the address line is hidden.
 		String districtAddress = "";
-		if (!TextUtils.isEmpty(tip.c())) {
-			districtAddress += tip.c();
+		if (!TextUtils.isEmpty(tip.getDistrict())) {
+			districtAddress += tip.getDistrict();
 		}
-		if (!TextUtils.isEmpty(tip.d())) {
-			districtAddress += tip.d();
+		if (!TextUtils.isEmpty(tip.getAddress())) {
+			districtAddress += tip.getAddress();
 		}
 		holder.addressText.setText(districtAddress);
 

@@ -18,7 +18,7 @@ import com.lanvedor.widget.TripInfoItemView;
 import com.lanvedor.widget.TripItemView;
 import com.lanvedor.widget.TripStateView;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,9 +208,9 @@ public class TripAdapter extends RecyclerView.Adapter {
                         items.remove(j);
                         if (items.size() == 0) {
                             groups.remove(i);
-                            e(i);
+                            notifyItemRemoved(i);
                         } else {
-                            c(i);
+                            notifyItemChanged(i);
                         }
 
                         return;

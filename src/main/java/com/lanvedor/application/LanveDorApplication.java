@@ -13,7 +13,7 @@ import com.lanvedor.service.config.RouteGroup;
 /**
  * This annotation sits on the class that onCreate passes to Router.loadConfig.
  */
-@RouteConfig(scheme = "tcbiz", host = "bridge")
+@RouteConfig(scheme = "tcbiz", host = "bridge", xmlName = "route_table")
 public class LanveDorApplication extends Application {
     public static boolean initialized;
     protected static Application application;

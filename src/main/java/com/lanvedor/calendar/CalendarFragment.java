@@ -22,7 +22,7 @@ import com.lanvedor.entity.obj.WeekViewEvent;
 import com.lanvedor.entity.reqbody.SimpleQueryTripReqBody;
 import com.lanvedor.entity.resbody.SimpleQueryTripResBody;
 import com.lanvedor.entity.resbody.SimpleQueryTripResBody.JourneyGroupObj;
-import com.lanvedor.service.component.base.BaseFragment;
+import com.lanvedor.service.component.fragment.BaseFragment;
 import com.lanvedor.service.global.entity.EmptyObject;
 import com.lanvedor.service.global.entity.Profile;
 import com.lanvedor.service.global.store.ProfileStore;
@@ -48,7 +48,7 @@ import com.qualerel.track.TrackAgent;
 import com.qualerel.utils.CollectionUtils;
 import com.qualerel.utils.date.DateFormatUtils;
 import com.qualerel.utils.date.DateUtils;
-import com.qualerel.utils.date.TimeProvider;
+import com.qualerel.utils.time.TimeProvider;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.BinaryFlagChecker;
 

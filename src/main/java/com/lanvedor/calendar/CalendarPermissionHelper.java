@@ -1,5 +1,7 @@
 package com.lanvedor.calendar;
 
+import android.content.Context;
+
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
@@ -36,7 +38,7 @@ final class CalendarPermissionHelper {
 
     static void requestCalendarAccess(CalendarFragment fragment, Calendar calendar) {
         // 检测权限
-        if (d.a.c_2.a(fragment.getActivity(), calendarPermissions)) {
+        if (d.a.c_2.a((Context) fragment.getActivity(), calendarPermissions)) {
             // Already granted: load at once without storing a callback.
             fragment.reloadCalendar(calendar);
             return;

@@ -29,7 +29,7 @@ import com.lanvedor.service.module.prefs.HomepagePrefs;
 import com.lanvedor.util.QrCodeGenerator;
 import com.lanvedor.util.TripUtils;
 import com.google.zxing.WriterException;
-import com.qualerel.imageloader.ImageLoader;
+import com.qualerel.image.ImageLoader;
 import com.qualerel.share.ShareLauncher;
 import com.qualerel.share.params.LinkShareData;
 import com.qualerel.share.support.ShareImageStore;

@@ -35,7 +35,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.AppUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.BinaryFlagChecker;
 import com.qualerel.widget.dialog.ConfirmDialog;
 import com.lanvedor.util.CalendarEventLoader;

@@ -21,7 +21,7 @@ import com.lanvedor.api.JourneyApi;
 import com.lanvedor.entity.reqbody.MailInfoDeleteReqBody;
 import com.lanvedor.entity.reqbody.MailInfoListQueryReqBody;
 import com.lanvedor.entity.resbody.MailInfoListResBody;
-import com.lanvedor.service.component.base.BaseFragment;
+import com.lanvedor.service.component.fragment.BaseFragment;
 import com.lanvedor.service.component.widget.LoadErrLayout;
 import com.lanvedor.service.module.address.AddressEditorActivity;
 import com.lanvedor.service.module.address.entity.obj.AddressObject;

@@ -29,7 +29,7 @@ import com.lanvedor.entity.resbody.MyPageButtonResBody;
 import com.lanvedor.entity.resbody.RedEnvelopeCountResBody;
 import com.lanvedor.entity.resbody.ReimbursementResBody;
 import com.lanvedor.me.point.PointActivity;
-import com.lanvedor.service.component.base.BaseFragment;
+import com.lanvedor.service.component.fragment.BaseFragment;
 import com.lanvedor.service.config.route.LoginInterceptRoute;
 import com.lanvedor.service.config.route.MineRoute;
 import com.lanvedor.service.config.route.PrivilegeRoute;

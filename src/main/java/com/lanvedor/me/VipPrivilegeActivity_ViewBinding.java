@@ -19,8 +19,8 @@ public class VipPrivilegeActivity_ViewBinding implements Unbinder {
     public VipPrivilegeActivity_ViewBinding(VipPrivilegeActivity target, View source) {
         this.target = target;
 
-        target.svContent = Utils.a(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
-        target.mErrorLayout = Utils.a(source, R.id.err_layout, "field 'mErrorLayout'", LoadErrLayout.class);
+        target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.err_layout, "field 'mErrorLayout'", LoadErrLayout.class);
     }
 
     /**

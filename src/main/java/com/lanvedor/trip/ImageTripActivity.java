@@ -52,8 +52,8 @@ import com.lanvedor.util.CalendarEventLoader;
 import com.lanvedor.util.ResourceEncoder;
 import com.lanvedor.util.TrackHelper;
 import com.lanvedor.util.TripUtils;
-import com.lanvedor.util.time.parser.TimeExpressionParser;
-import com.lanvedor.util.time.parser.TimeParseResult;
+import com.lanvedor.util.nlp.time.TimeExpressionParser;
+import com.lanvedor.util.nlp.time.TimeParseResult;
 import com.lanvedor.widget.DateTimePickerPopup;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.netframe.GatewayRequest;
@@ -84,34 +84,34 @@ import java.util.Locale;
 
 public class ImageTripActivity extends ActionBarActivity {
 
-    @BindView
+    @BindView(R.id.all_day_switch)
     Switch allDaySwitch;
 
-    @BindView
+    @BindView(R.id.et_trip_content)
     EditText etTripContent;
 
-    @BindView
+    @BindView(R.id.ll_iamges)
     LinearLayout llIamges;
 
-    @BindView
+    @BindView(R.id.rl_start_time)
     RelativeLayout rlStartTime;
 
-    @BindView
+    @BindView(R.id.rl_end_time)
     RelativeLayout rlEndTime;
 
-    @BindView
+    @BindView(R.id.tv_add_image)
     TextView tvAddImage;
 
-    @BindView
+    @BindView(R.id.ll_popupbg)
     LinearLayout llPopBg;
 
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView tvEndTime;
 
-    @BindView
+    @BindView(R.id.tv_start_time)
     TextView tvStartTime;
 
-    @BindView
+    @BindView(R.id.tv_text_length)
     TextView tvTextLength;
 
     private Unbinder unbinder;

@@ -35,11 +35,11 @@ public class ImageTripActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.etTripContent = Utils.a(source, R.id.et_trip_content, "field 'etTripContent'", EditText.class);
-        target.tvTextLength = Utils.a(source, R.id.tv_text_length, "field 'tvTextLength'", TextView.class);
+        target.etTripContent = Utils.findRequiredViewAsType(source, R.id.et_trip_content, "field 'etTripContent'", EditText.class);
+        target.tvTextLength = Utils.findRequiredViewAsType(source, R.id.tv_text_length, "field 'tvTextLength'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_add_image, "field 'tvAddImage' and method 'onViewClicked'");
-        target.tvAddImage = Utils.b(view, R.id.tv_add_image, "field 'tvAddImage'", TextView.class);
+        target.tvAddImage = Utils.castView(view, R.id.tv_add_image, "field 'tvAddImage'", TextView.class);
         // Kept so unbind() can remove this listener later.
         viewAddImage = view;
         // ButterKnife's debouncing listener ignores clicks that repeat in quick succession, so the
@@ -52,11 +52,11 @@ public class ImageTripActivity_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.llIamges = Utils.a(source, R.id.ll_iamges, "field 'llIamges'", LinearLayout.class);
-        target.llPopBg = Utils.a(source, R.id.ll_popupbg, "field 'llPopBg'", LinearLayout.class);
-        target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+        target.llIamges = Utils.findRequiredViewAsType(source, R.id.ll_iamges, "field 'llIamges'", LinearLayout.class);
+        target.llPopBg = Utils.findRequiredViewAsType(source, R.id.ll_popupbg, "field 'llPopBg'", LinearLayout.class);
+        target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_start_time, "field 'rlStartTime' and method 'onViewClicked'");
-        target.rlStartTime = Utils.b(view, R.id.rl_start_time, "field 'rlStartTime'", RelativeLayout.class);
+        target.rlStartTime = Utils.castView(view, R.id.rl_start_time, "field 'rlStartTime'", RelativeLayout.class);
         viewStartTime = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -66,9 +66,9 @@ public class ImageTripActivity_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.tvEndTime = Utils.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_end_time, "field 'rlEndTime' and method 'onViewClicked'");
-        target.rlEndTime = Utils.b(view, R.id.rl_end_time, "field 'rlEndTime'", RelativeLayout.class);
+        target.rlEndTime = Utils.castView(view, R.id.rl_end_time, "field 'rlEndTime'", RelativeLayout.class);
         viewEndTime = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -78,7 +78,7 @@ public class ImageTripActivity_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.allDaySwitch = Utils.a(source, R.id.all_day_switch, "field 'allDaySwitch'", Switch.class);
+        target.allDaySwitch = Utils.findRequiredViewAsType(source, R.id.all_day_switch, "field 'allDaySwitch'", Switch.class);
     }
 
     @Override

@@ -52,36 +52,36 @@ import java.util.List;
  */
 public class LocationSearchActivity extends ActionBarActivity
 {
-    @BindView
+    @BindView(R.id.ll_search)
     LinearLayout llSearch;
 
-    @BindView
+    @BindView(R.id.et_location_name)
     EditText etLocationName;
 
-    @BindView
+    @BindView(R.id.tv_location_name_disable)
     TextView tvLocationNameDisable;
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
 
-    @BindView
+    @BindView(R.id.rv_location_result)
     RecyclerView rvLocationResult;
 
-    @BindView
+    @BindView(R.id.map_view)
     MapView mapView;
 
-    @BindView
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
 
     private LocationSearchAdapter adapter;
 
-    @BindView
+    @BindView(R.id.ll_search_disable)
     LinearLayout llSearchDisable;
 
-    @BindView
+    @BindView(R.id.tv_navigation)
     ImageView tvNavigation;
 
-    @BindView
+    @BindView(R.id.rl_map)
     RelativeLayout rlMap;
 
     private Tip selectedTip;
@@ -100,18 +100,18 @@ public class LocationSearchActivity extends ActionBarActivity
 
     /**
      * Reads selectedTip, so selectedTip must be set first. LatLng takes latitude then longitude,
-     * and the same b(), a() order is used for the camera and for MapNavigator.
+     * and the same getLatitude(), getLongitude() order is used for the camera and for MapNavigator.
      */
     private void addMarker(AMap aMap, LatLonPoint latLngNew)
     {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(new LatLng(latLngNew.b(), latLngNew.a()));
-        markerOptions.a(selectedTip.b());
+        markerOptions.position(new LatLng(latLngNew.getLatitude(), latLngNew.getLongitude()));
+        markerOptions.title(selectedTip.getName());
         // The marker colour is given as a hue in degrees, in the range 0–360.
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0F));
-        markerOptions.a(false);
-        markerOptions.b(true);
-        aMap.addMarker(markerOptions).e();
+        markerOptions.draggable(false);
+        markerOptions.visible(true);
+        aMap.addMarker(markerOptions).showInfoWindow();
 
     }
 
@@ -128,7 +128,7 @@ public class LocationSearchActivity extends ActionBarActivity
             llSearchDisable.setVisibility(View.GONE);
             if(getSupportActionBar() != null)
             {
-                getSupportActionBar().c();
+                getSupportActionBar().hide();
             }
             rlMap.setVisibility(View.GONE);
 
@@ -140,24 +140,24 @@ public class LocationSearchActivity extends ActionBarActivity
         {
             if(getSupportActionBar() != null)
             {
-                getSupportActionBar().b();
+                getSupportActionBar().show();
             }
             rlMap.setVisibility(View.VISIBLE);
             llSearchDisable.setVisibility(View.VISIBLE);
             llSearch.setVisibility(View.GONE);
             rvLocationResult.setVisibility(View.GONE);
-            tvLocationNameDisable.setText(selectedTip.b());
+            tvLocationNameDisable.setText(selectedTip.getName());
             // The TextWatcher is only attached later in initSearchView, so filling in the saved
             // name here does not start a suggestion query.
-            etLocationName.setText(selectedTip.b());
+            etLocationName.setText(selectedTip.getName());
 
             AMap aMap = mapView.getMap();
-            LatLonPoint latLngNew = selectedTip.a();
+            LatLonPoint latLngNew = selectedTip.getPoint();
             // A tip without a point still shows the map, but with no camera move and no marker.
             if(latLngNew != null)
             {
                 // The arguments are target, zoom 18, tilt 0 and bearing 30.
-                aMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition(new com.amap.api.maps2d.model.LatLng(latLngNew.b(), latLngNew.a()),
+                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new com.amap.api.maps2d.model.LatLng(latLngNew.getLatitude(), latLngNew.getLongitude()),
                         18f, 0, 30)));
                 addMarker(aMap, latLngNew);
             }
@@ -168,7 +168,7 @@ public class LocationSearchActivity extends ActionBarActivity
 
     private void initSearchView()
     {
-        mapView.getMap().a().b(false);
+        mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
         rvLocationResult.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new LocationSearchAdapter(mActivity);
         // Position counts the prepended custom-address entry. Position 0 is the typed text, and
@@ -231,8 +231,8 @@ public class LocationSearchActivity extends ActionBarActivity
                         {
                             //自定义一个固定的为“自定义地址”
                             Tip defaultTip = new Tip();
-                            defaultTip.b(keyword);
-                            defaultTip.e("自定义地址");
+                            defaultTip.setName(keyword);
+                            defaultTip.setAddress("自定义地址");
 
                             // The service's list is changed in place. The custom entry named after
                             // the keyword goes first, so 3 results become 4.
@@ -248,7 +248,7 @@ public class LocationSearchActivity extends ActionBarActivity
                         }
                     }
                 });
-                auto.a();
+                auto.requestInputtipsAsyn();
             }
         });
 
@@ -287,7 +287,7 @@ public class LocationSearchActivity extends ActionBarActivity
 
         // mapView is set only by ButterKnife.bind, so this call and the init steps must come after
         // it.
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         initTitleBar();
         // This must precede initSearchView, so that setText on an existing location runs before
@@ -327,7 +327,7 @@ public class LocationSearchActivity extends ActionBarActivity
                 rvLocationResult.setVisibility(View.VISIBLE);
                 if(getSupportActionBar() != null)
                 {
-                    getSupportActionBar().c();
+                    getSupportActionBar().hide();
                 }
                 etLocationName.requestFocus();
                 // Puts the cursor at the end of the text. Null text gives 0.
@@ -336,13 +336,13 @@ public class LocationSearchActivity extends ActionBarActivity
                 break;
             case R.id.tv_navigation:
                 // Without a point, only the tracking event fires.
-                if(selectedTip != null && selectedTip.a() != null)
+                if(selectedTip != null && selectedTip.getPoint() != null)
                 {
-                    LatLonPoint llPoint = selectedTip.a();
+                    LatLonPoint llPoint = selectedTip.getPoint();
 
                     try
                     {
-                        MapNavigator.openInMapApp(mActivity, llPoint.b(), llPoint.a(), selectedTip.b());
+                        MapNavigator.openInMapApp(mActivity, llPoint.getLatitude(), llPoint.getLongitude(), selectedTip.getName());
                     }
                     catch (Exception e)
                     {
@@ -360,7 +360,7 @@ public class LocationSearchActivity extends ActionBarActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
@@ -374,20 +374,20 @@ public class LocationSearchActivity extends ActionBarActivity
     protected void onPause()
     {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 }

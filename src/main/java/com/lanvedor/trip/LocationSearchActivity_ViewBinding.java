@@ -43,10 +43,10 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.llSearch = Utils.a(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.et_location_name, "field 'etLocationName' and method 'onViewClicked'");
-        target.etLocationName = Utils.b(view, R.id.et_location_name, "field 'etLocationName'", EditText.class);
+        target.etLocationName = Utils.castView(view, R.id.et_location_name, "field 'etLocationName'", EditText.class);
         // Each clickable view is kept so unbind() can remove its listener.
         viewLocationName = view;
         // This listener is also reached through performClick in initLocationFromIntent, so binding
@@ -60,7 +60,7 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_location_name_disable, "field 'tvLocationNameDisable' and method 'onViewClicked'");
-        target.tvLocationNameDisable = Utils.b(view, R.id.tv_location_name_disable, "field 'tvLocationNameDisable'", TextView.class);
+        target.tvLocationNameDisable = Utils.castView(view, R.id.tv_location_name_disable, "field 'tvLocationNameDisable'", TextView.class);
         viewLocationNameDisable = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -71,7 +71,7 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = Utils.b(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         viewCancel = view;
         // Debounced like the others, so a quick double tap on cancel calls finish() only once.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -82,10 +82,10 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.rvLocationResult = Utils.a(source, R.id.rv_location_result, "field 'rvLocationResult'", RecyclerView.class);
-        target.mapView = Utils.a(source, R.id.map_view, "field 'mapView'", MapView.class);
+        target.rvLocationResult = Utils.findRequiredViewAsType(source, R.id.rv_location_result, "field 'rvLocationResult'", RecyclerView.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
         view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
-        target.ivClear = Utils.b(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
         viewClear = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -96,7 +96,7 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_search_disable, "field 'llSearchDisable' and method 'onViewClicked'");
-        target.llSearchDisable = Utils.b(view, R.id.ll_search_disable, "field 'llSearchDisable'", LinearLayout.class);
+        target.llSearchDisable = Utils.castView(view, R.id.ll_search_disable, "field 'llSearchDisable'", LinearLayout.class);
         viewSearchDisable = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -107,7 +107,7 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_navigation, "field 'tvNavigation' and method 'onViewClicked'");
-        target.tvNavigation = Utils.b(view, R.id.tv_navigation, "field 'tvNavigation'", ImageView.class);
+        target.tvNavigation = Utils.castView(view, R.id.tv_navigation, "field 'tvNavigation'", ImageView.class);
         viewNavigation = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -117,7 +117,7 @@ public class LocationSearchActivity_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.rlMap = Utils.a(source, R.id.rl_map, "field 'rlMap'", RelativeLayout.class);
+        target.rlMap = Utils.findRequiredViewAsType(source, R.id.rl_map, "field 'rlMap'", RelativeLayout.class);
     }
 
     @Override

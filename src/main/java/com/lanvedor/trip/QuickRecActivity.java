@@ -260,7 +260,7 @@ public class QuickRecActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.lanvedor.R.layout.quick_rec_activity);
         unbinder = ButterKnife.bind(this);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         readIntentExtras();
         initViews();
         initProgressDialog();
@@ -416,14 +416,14 @@ public class QuickRecActivity extends ActionBarActivity {
         allDaySwitch.setChecked(true);
         setAllDaySwitch(true);
         UiSettings mapSettings = mapView.getMap().getUiSettings();
-        mapSettings.b(false);
-        mapSettings.d(false);
-        mapSettings.a(false);
-        mapSettings.e(false);
+        mapSettings.setZoomControlsEnabled(false);
+        mapSettings.setMyLocationButtonEnabled(false);
+        mapSettings.setScaleControlsEnabled(false);
+        mapSettings.setScrollGesturesEnabled(false);
         // Tapping the map acts like tapping the location row.
-        mapView.getMap().a(new AMap.e() {
+        mapView.getMap().setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 rlLocationInfo.performClick();
             }
         });
@@ -725,14 +725,14 @@ public class QuickRecActivity extends ActionBarActivity {
         if (!networkErrorShown) {
             //对话框 网络连接失败，请先检查您的网络设置
             new AlertDialog.Builder(this)
-                    .b("网络连接失败，请先检查您的网络设置")
-                    .a("知道了", new DialogInterface.OnClickListener() {
+                    .setMessage("网络连接失败，请先检查您的网络设置")
+                    .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             networkErrorShown = false;
                         }
                     })
-                    .c();
+                    .show();
             networkErrorShown = true;
         }
     }
@@ -814,7 +814,7 @@ public class QuickRecActivity extends ActionBarActivity {
 
             if (!TextUtils.isEmpty(journeyItem.mapName)) {
                 locationTip = new Tip();
-                locationTip.b(journeyItem.mapName);
+                locationTip.setName(journeyItem.mapName);
                 rlLocationInfo.setVisibility(View.VISIBLE);
                 rlGetLocation.setVisibility(View.GONE);
                 tvLocationTitle.setText(journeyItem.mapName);
@@ -825,7 +825,7 @@ public class QuickRecActivity extends ActionBarActivity {
                     mapView.setVisibility(View.VISIBLE);
                     // Missing or malformed coordinates parse to 0.
                     LatLonPoint latLonPoint = new LatLonPoint(StringParser.parseDouble(journeyItem.journeyItemMap.latitude, 0), StringParser.parseDouble(journeyItem.journeyItemMap.longitude, 0));
-                    locationTip.a(latLonPoint);
+                    locationTip.setPostion(latLonPoint);
                     showLocation(latLonPoint);
                 } else {
                     mapView.setVisibility(View.GONE);
@@ -1097,13 +1097,13 @@ public class QuickRecActivity extends ActionBarActivity {
         body.files = fileItems;
 
         if (locationTip != null) {
-            body.mapName = locationTip.b();
-            body.mapAddress = locationTip.d();
+            body.mapName = locationTip.getName();
+            body.mapAddress = locationTip.getAddress();
 
-            if (locationTip.a() != null) {
+            if (locationTip.getPoint() != null) {
                 JourneyItemMapObj map = new JourneyItemMapObj();
-                map.latitude = locationTip.a().b() + "";
-                map.longitude = locationTip.a().a() + "";
+                map.latitude = locationTip.getPoint().getLatitude() + "";
+                map.longitude = locationTip.getPoint().getLongitude() + "";
                 body.journeyItemMap = map;
             }
         }
@@ -1161,12 +1161,12 @@ public class QuickRecActivity extends ActionBarActivity {
         body.finishFlag = journeyItem.finishFlag;
 
         if (locationTip != null) {
-            body.mapName = locationTip.b();
-            body.mapAddress = locationTip.d();
-            if (locationTip.a() != null) {
+            body.mapName = locationTip.getName();
+            body.mapAddress = locationTip.getAddress();
+            if (locationTip.getPoint() != null) {
                 JourneyItemMapObj map = new JourneyItemMapObj();
-                map.latitude = locationTip.a().b() + "";
-                map.longitude = locationTip.a().a() + "";
+                map.latitude = locationTip.getPoint().getLatitude() + "";
+                map.longitude = locationTip.getPoint().getLongitude() + "";
                 body.journeyItemMap = map;
             }
         }
@@ -1352,17 +1352,17 @@ public class QuickRecActivity extends ActionBarActivity {
 
     private void addMarker(AMap aMap, LatLonPoint point) {
         MarkerOptions markerOption = new MarkerOptions();
-        markerOption.position(new LatLng(point.b(), point.a()));
+        markerOption.position(new LatLng(point.getLatitude(), point.getLongitude()));
         markerOption.icon(BitmapDescriptorFactory.defaultMarker(210));
-        markerOption.a(false);
-        markerOption.b(true);
-        aMap.addMarker(markerOption).e();
+        markerOption.draggable(false);
+        markerOption.visible(true);
+        aMap.addMarker(markerOption).showInfoWindow();
     }
 
     private void showLocation(LatLonPoint latLonPoint) {
         mapView.setVisibility(View.VISIBLE);
         AMap aMap = mapView.getMap();
-        aMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latLonPoint.b(), latLonPoint.a()), 18, 0, 30)));
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()), 18, 0, 30)));
         addMarker(aMap, latLonPoint);
     }
 
@@ -1826,17 +1826,17 @@ public class QuickRecActivity extends ActionBarActivity {
                         } else {
                             rlGetLocation.setVisibility(View.GONE);
                             rlLocationInfo.setVisibility(View.VISIBLE);
-                            tvLocationTitle.setText(locationTip.b());
+                            tvLocationTitle.setText(locationTip.getName());
                             String address = "";
-                            if (!TextUtils.isEmpty(locationTip.c())) {
-                                address = address + locationTip.c();
+                            if (!TextUtils.isEmpty(locationTip.getDistrict())) {
+                                address = address + locationTip.getDistrict();
                             }
-                            if (!TextUtils.isEmpty(locationTip.d())) {
-                                address = address + locationTip.d();
+                            if (!TextUtils.isEmpty(locationTip.getAddress())) {
+                                address = address + locationTip.getAddress();
                             }
                             tvLocationDetail.setText(address);
                             tvLocationDetail.setVisibility(TextUtils.isEmpty(address) ? View.GONE : View.VISIBLE);
-                            LatLonPoint latLonPoint = locationTip.a();
+                            LatLonPoint latLonPoint = locationTip.getPoint();
                             if (latLonPoint != null) {
                                 showLocation(latLonPoint);
                             } else {

@@ -25,7 +25,7 @@ import com.lanvedor.entity.obj.JourneyItemObj;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.widget.DateTimePickerPopup;
 import com.qualerel.utils.date.DateFormats;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 import java.text.ParseException;

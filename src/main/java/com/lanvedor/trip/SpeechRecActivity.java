@@ -77,7 +77,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.track.TrackAgent;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.widget.dialog.CommonDialogFactory;
 import permissions.dispatcher.PermissionRequest;
@@ -98,27 +98,27 @@ import java.util.Locale;
  */
 public class SpeechRecActivity extends ActionBarActivity {
 
-  @BindView
+  @BindView(R.id.ll_content)
   LinearLayout llContent;
-  @BindView
+  @BindView(R.id.all_day_switch)
   Switch allDaySwitch;
-  @BindView
+  @BindView(R.id.tv_start_time)
   TextView tvStartTime;
-  @BindView
+  @BindView(R.id.tv_end_time)
   TextView tvEndTime;
-  @BindView
+  @BindView(R.id.tv_voice_play)
   TextView tvVoicePlay;
-  @BindView
+  @BindView(R.id.tv_voice_time)
   TextView tvVoiceTime;
-  @BindView
+  @BindView(R.id.et_voice_content)
   EditText etVoiceContent;
-  @BindView
+  @BindView(R.id.ll_popupbg)
   LinearLayout llPopBg;
-  @BindView
+  @BindView(R.id.ll_recording)
   LinearLayout llRecording;
-  @BindView
+  @BindView(R.id.voice_wave)
   WaveLineView voiceVave;
-  @BindView
+  @BindView(R.id.tv_start)
   TextView tvStart;
 
   private Unbinder unbinder;

@@ -70,7 +70,7 @@ import com.lanvedor.widget.TripStateView.TripState;
 import com.lanvedor.widget.autoScrollViewPager.AutoScrollAdapter;
 import com.lanvedor.widget.autoScrollViewPager.AutoScrollPoint;
 import com.lanvedor.widget.pullToRefresh.PullRefreshLayout;
-import com.qualerel.imageloader.ImageLoader;
+import com.qualerel.image.ImageLoader;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.ResponseCallback;

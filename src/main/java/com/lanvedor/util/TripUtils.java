@@ -41,7 +41,7 @@ import com.lanvedor.widget.BusinessTripDialog;
 import com.lanvedor.widget.picker.DateTimePickerParts;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.utils.date.DateUtils;
-import com.qualerel.utils.date.StringUtils;
+import com.qualerel.utils.string.StringUtils;
 import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.ui.DensityUtils;
@@ -338,6 +338,25 @@ public class TripUtils {
 
 	public static void sendToPage(Activity activity, String eventId, String flag) {
 		TrackHelper.trackPageView(activity, eventId, flag);
+	}
+
+	public static void trackPageView(Activity activity, String eventId, String flag) {
+		sendToPage(activity, eventId, flag);
+	}
+
+	/** 新建行程后记录当天的创建次数 */
+	public static void recordDailyVisit(Activity activity) {
+		increaseTodayCount(activity);
+	}
+
+	/** 静音或震动时返回 true，调用方据此提示调大音量 */
+	public static boolean isSoundEnabled(Context context) {
+		return isRingerModeMuted(context);
+	}
+
+	/** 同 shouldHideInput */
+	public static boolean clearFocusIfOutside(View view, MotionEvent event) {
+		return shouldHideInput(view, event);
 	}
 
 	public static boolean isValidEmail(String email) {

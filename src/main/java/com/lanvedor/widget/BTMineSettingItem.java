@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvedor.R;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 
 /**
  * Settings row with a left icon and text, a tip text, a red dot, a right icon and a divider, all

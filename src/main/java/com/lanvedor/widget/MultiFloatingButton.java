@@ -33,7 +33,7 @@ import com.lanvedor.util.CalendarUtils;
 import com.lanvedor.util.IdGenerator;
 import com.lanvedor.util.TrackHelper;
 import com.qualerel.image.ImageLoader;
-import com.qualerel.urlroute.UrlRouter;
+import com.qualerel.urlroute.Router;
 import com.qualerel.utils.date.DateFormatter;
 import com.qualerel.utils.display.MeasureUtils;
 
@@ -186,7 +186,7 @@ public class MultiFloatingButton extends CoordinatorLayout implements View.OnCli
 				url += String.format("?queryDate=%s", queryDate);
 			}
 		}
-		UrlRouter.fromUrl(url).open(activity);
+		Router.fromUrl(url).open(activity);
 	}
 
 	private void bindItems() {

@@ -27,8 +27,8 @@ import com.lanvedor.util.TripUtils;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.display.DensityUtils;
-import com.qualerel.utils.display.ScreenUtils;
+import com.qualerel.utils.ui.DensityUtils;
+import com.qualerel.utils.ui.ScreenUtils;
 import com.qualerel.utils.string.StringParser;
 
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package com.qualerel.net;
 
+import com.qualerel.net.exception.HttpException;
+
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -11,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public interface HttpTask {
 
-    RealResponse executed(RealRequest request);
+    RealResponse executed(RealRequest request) throws HttpException;
 
     void setSSLSocketFactory(SSLSocketFactory sslSocketFactory);
 

@@ -28,6 +28,25 @@ public class GatewayFactory {
     }
 
     /**
+     * 网关，同 {@link #foreground()}
+     */
+    public static NetFrame create() {
+        return foreground();
+    }
+
+    public static NetFrame getDefault() {
+        return foreground();
+    }
+
+    public static NetFrame getInstance() {
+        return foreground();
+    }
+
+    public static NetFrame getNetFrame() {
+        return foreground();
+    }
+
+    /**
      * 带参网关
      *
      * @return {@link GatewayWrapper}

@@ -5,7 +5,7 @@ import com.qualerel.net.RealRequest;
 import com.qualerel.net.exception.HttpException;
 import com.qualerel.netframe.engine.RealRequestFactory;
 import com.qualerel.netframe.serv.RequestType;
-import com.qualerel.netframe.serv.url.UrlRequest;
+import com.qualerel.netframe.serv.request.UrlRequest;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -104,6 +104,10 @@ public class NetRequest {
     }
 
     public RequestSpec getSpec() {
+        return spec;
+    }
+
+    public RequestSpec getRequestSpec() {
         return spec;
     }
 

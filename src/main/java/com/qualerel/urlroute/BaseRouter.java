@@ -40,6 +40,13 @@ public abstract class BaseRouter {
     protected abstract int routeType();
 
     /**
+     * Sets the caller callback that internalCallback hands results on to.
+     */
+    protected void setCallback(RouteCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
      * Creates a task for the context and leaves the rest to the subclass.
      */
     public void route(Context context) {

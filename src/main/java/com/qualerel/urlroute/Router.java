@@ -26,6 +26,18 @@ public class Router {
         return new NamedRouteBuilder(url);
     }
 
+    public static RouteBuilder fromUrl(RouteLocation location) {
+        return from(location);
+    }
+
+    public static NamedRouteBuilder build(String url) {
+        return fromUrl(url);
+    }
+
+    public static NamedRouteBuilder parse(String url) {
+        return fromUrl(url);
+    }
+
     public static void loadConfig(Context context, Class<?> clazz) {
         RouteConfig config = clazz.getAnnotation(RouteConfig.class);
         if (config != null) {

@@ -3,7 +3,7 @@ package com.qualerel.wxshare;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.qualerel.wxshare.model.ShareContent;
+import com.qualerel.wxshare.entity.ShareContent;
 
 public interface BitmapLoader {
 

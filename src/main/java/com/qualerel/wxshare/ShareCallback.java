@@ -1,6 +1,6 @@
 package com.qualerel.wxshare;
 
-import com.qualerel.wxshare.model.ShareContent;
+import com.qualerel.wxshare.entity.ShareContent;
 
 /**
  * Hooks for one share. SharerFactory returns its senders typed as this interface.

@@ -3,7 +3,7 @@ package com.qualerel.wxshare;
 import android.content.Context;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.qualerel.wxshare.model.ShareContent;
+import com.qualerel.wxshare.entity.ShareContent;
 import com.qualerel.wxshare.sender.BaseSender;
 import com.qualerel.wxshare.sender.ImageSender;
 import com.qualerel.wxshare.sender.TextSender;

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.qualerel.wxshare.executor.ShareExecutor;
 import com.qualerel.wxshare.executor.ShareExecutorEnums;
-import com.qualerel.wxshare.model.ShareContent;
+import com.qualerel.wxshare.entity.ShareContent;
 
 import java.lang.reflect.InvocationTargetException;
 

@@ -65,7 +65,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.prefs.PrefsHelper;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.string.style.RegexHighlighter;

@@ -17,7 +17,7 @@ import com.google.mytcjson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.date.DateTools;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.widget.dialog.ConfirmDialog;
 

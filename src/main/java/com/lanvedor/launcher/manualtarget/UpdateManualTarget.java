@@ -10,14 +10,14 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.urlroute.core.action.ContextAction;
-import com.qualerel.urlroute.core.model.RouteData;
+import com.qualerel.urlroute.core.handler.RouteHandler;
 import com.qualerel.utils.string.StringUtils;
 import com.qualerel.utils.ui.ToastUtils;
 
 public class UpdateManualTarget extends ContextAction {
 
     @Override
-    public void actEvent(final Context context, final RouteData action) {
+    public void actEvent(final Context context, final RouteHandler action) {
         // The result is reported only through a toast or through the route bundle; nothing is
         // returned to the caller.
         UpdateChecker.getInstance().checkUpdate(context, new RequestCallback() {

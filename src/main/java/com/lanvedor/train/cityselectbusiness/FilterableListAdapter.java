@@ -14,7 +14,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.lanvedor.R;
-import com.qualerel.utils.view.ViewFinder;
+import com.qualerel.utils.ui.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.lanvedor.R;
 import com.lanvedor.widget.actionbar.ActionbarItemInfo.ItemPosition;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 
 /**
  * One action bar slot that shows either an icon image or a text label, with an optional small icon

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qualerel.net.HttpTask;
 import com.qualerel.net.impl.okhttp.OKHttpTask;
 import com.qualerel.netframe.dispatch.ClientConfig;
-import com.qualerel.netframe.dispatch.Dispatcher;
+import com.qualerel.netframe.engine.Dispatcher;
 import com.qualerel.netframe.stats.StatsManager;
 import com.qualerel.netframe.wrapper.gateway.entity.RequestHead;
 
@@ -80,6 +80,13 @@ public class ChainContext {
         // Only the first call has any effect; later calls keep the earlier context, config and
         // stats.
         InstanceHolder.INSTANCE.setup(appContext, config, stats);
+    }
+
+    /**
+     * Same as {@link #initialize}.
+     */
+    public static void init(Context appContext, NetConfig config, StatsManager stats) {
+        initialize(appContext, config, stats);
     }
 
     /**

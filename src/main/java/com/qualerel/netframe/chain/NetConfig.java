@@ -4,6 +4,7 @@ import com.qualerel.net.RealHeaders;
 import com.qualerel.netframe.serv.gateway.Certification;
 import com.qualerel.netframe.wrapper.gateway.entity.RequestHead;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,13 @@ public interface NetConfig {
      * @return {@link ParamsProvider} supplying additional name-value parameters.
      */
     ParamsProvider getHeaderProvider();
+
+    /**
+     * Same as {@link #getServiceConfig()}.
+     */
+    default ServiceConfig getEnvironment() {
+        return getServiceConfig();
+    }
 
     /**
      * Immutable pair; neither a null name nor a null value is rejected.
@@ -53,6 +61,22 @@ public interface NetConfig {
      */
     public static interface ParamsProvider {
         List<NameValue> getParams();
+
+        /**
+         * The params as the gateway request factory reads them.
+         */
+        default List<HeaderProvider.NameValue> getNameValues() {
+            List<NameValue> params = getParams();
+            List<HeaderProvider.NameValue> result = new ArrayList<>();
+            if (params != null) {
+                for (NameValue nv : params) {
+                    if (nv != null) {
+                        result.add(new HeaderProvider.NameValue(nv.getName(), nv.getValue()));
+                    }
+                }
+            }
+            return result;
+        }
     }
 
     /**
@@ -65,7 +89,14 @@ public interface NetConfig {
          *
          * @return Base URL of the gateway service.
          */
-        String getUrl();
+        String getBaseUrl();
+
+        /**
+         * Same as {@link #getBaseUrl()}.
+         */
+        default String getGatewayUrl() {
+            return getBaseUrl();
+        }
 
         /**
          * Additional headers injected into request.
@@ -99,6 +130,12 @@ public interface NetConfig {
          * @return The signature key of this application.
          */
         String getSignKey();
+
+        String getAgentId();
+
+        String getAgentCode();
+
+        String getSecretKey();
     }
 
     /**
@@ -107,5 +144,9 @@ public interface NetConfig {
      */
     abstract class RequestHeadFactory {
         public abstract RequestHead newRequestHead(String serviceName);
+
+        public RequestHead createHead(String serviceName) {
+            return newRequestHead(serviceName);
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.qualerel.net.RealResponse;
 import com.qualerel.net.RealResponseBody;
 import com.qualerel.net.exception.HttpException;
 import com.qualerel.netframe.NetRequest;
-import com.qualerel.netframe.dispatch.CacheEvents;
+import com.qualerel.netframe.engine.CacheEvents;
 
 import java.util.HashMap;
 

@@ -26,4 +26,18 @@ public class StatsManager {
     public void onRecycle(RequestMetrics metrics) {
 
     }
+
+    /**
+     * Called by the dispatcher when a request starts; hands on to onStart.
+     */
+    public void onRequestStart(RequestMetrics metrics) {
+        onStart(metrics);
+    }
+
+    /**
+     * Called by the dispatcher when a request ends, whatever the outcome; hands on to onFinish.
+     */
+    public void onRequestFinish(RequestMetrics metrics) {
+        onFinish(metrics);
+    }
 }

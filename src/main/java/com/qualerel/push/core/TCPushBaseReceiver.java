@@ -37,7 +37,7 @@ public class TCPushBaseReceiver extends BroadcastReceiver {
         String errorDesc = intent.getStringExtra("errorDesc");
         // 带错误信息时回调失败
         if (!TextUtils.isEmpty(errorDesc) || !TextUtils.isEmpty(errorCode)) {
-            PushFailure failure = new PushFailure();
+            PushError failure = new PushError();
             failure.pushType = message.pushType;
             failure.errorCode = errorCode;
             failure.errorDesc = errorDesc;
@@ -98,7 +98,7 @@ public class TCPushBaseReceiver extends BroadcastReceiver {
      * Receives the raw messageType, so one override can tell register, unregister and message
      * failures apart.
      */
-    public void onFail(Context context, String messageType, PushFailure failure) {
+    public void onFail(Context context, String messageType, PushError failure) {
 
     }
 

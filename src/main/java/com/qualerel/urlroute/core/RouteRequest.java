@@ -98,6 +98,13 @@ public abstract class RouteRequest implements RouteValidator {
         return bundle;
     }
 
+    /**
+     * The link as given, or as toUrl builds it for a request made from parts.
+     */
+    public String getFullUrl() {
+        return toUrl();
+    }
+
     public String toUrl() {
         StringBuffer url = new StringBuffer();
         url.append(getScheme());
@@ -233,6 +240,11 @@ public abstract class RouteRequest implements RouteValidator {
                 }
             }
             return params;
+        }
+
+        @Override
+        public String getFullUrl() {
+            return url;
         }
 
         @Override

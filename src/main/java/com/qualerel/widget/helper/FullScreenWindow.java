@@ -173,6 +173,13 @@ public class FullScreenWindow {
         }
     }
 
+    /**
+     * 隐藏弹出框, through the hide animation when one is loaded (as dismiss2()).
+     */
+    public void hide() {
+        dismiss2();
+    }
+
     public void loadHideAnimation(int hideAnimationId) {
         hideAnimation = AnimationUtils.loadAnimation(context, hideAnimationId);
         hideAnimation.setAnimationListener(new Animation.AnimationListener() { // 动画结束后关闭弹窗

@@ -81,9 +81,9 @@ public class ActionBarActivity extends BaseActivity {
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
         assert getSupportActionBar() != null;
-        getSupportActionBar().c(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     protected void onNavigationClick() {
@@ -161,8 +161,8 @@ public class ActionBarActivity extends BaseActivity {
     protected void setBackEnabled() {
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -193,7 +193,7 @@ public class ActionBarActivity extends BaseActivity {
                 Toolbar.LayoutParams.WRAP_CONTENT,
                 Toolbar.LayoutParams.WRAP_CONTENT
         );
-        params.a = Gravity.CENTER;
+        params.gravity = Gravity.CENTER;
         toolbar.addView(v, params);
     }
 

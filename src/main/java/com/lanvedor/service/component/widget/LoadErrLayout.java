@@ -243,6 +243,131 @@ public class LoadErrLayout extends RelativeLayout implements View.OnClickListene
 		noWifiView.setVisibility(GONE);
 	}
 
+	/**
+	 * Back to the state after inflation: no panel, no tip, no retry button, no icon.
+	 */
+	public void resetViews() {
+		hideContent();
+		noResultText.setVisibility(VISIBLE);
+		noResultText.setText("");
+		noResultText.setCompoundDrawables(null, null, null, null);
+		noResultTipText.setVisibility(GONE);
+		retryButton.setVisibility(GONE);
+		noWifiTipText.setVisibility(GONE);
+		refreshNetButton.setVisibility(VISIBLE);
+	}
+
+	public void reset() {
+		resetViews();
+	}
+
+	/**
+	 * Reset and hidden until an error is shown.
+	 */
+	public void initDefaultState() {
+		resetViews();
+		setVisibility(GONE);
+	}
+
+	public void hide() {
+		setVisibility(GONE);
+	}
+
+	public void hideError() {
+		hide();
+	}
+
+	public void dismiss() {
+		hide();
+	}
+
+	/**
+	 * While loading the layout keeps its place but shows no panel.
+	 */
+	public void showLoading() {
+		hideContent();
+		setVisibility(VISIBLE);
+	}
+
+	/**
+	 * Hides the layout if it still shows no panel; a shown error stays.
+	 */
+	public void hideLoading() {
+		if (noResultView.getVisibility() != VISIBLE && noWifiView.getVisibility() != VISIBLE) {
+			setVisibility(GONE);
+		}
+	}
+
+	public void setRetryEnabled(boolean enabled) {
+		retryButton.setVisibility(enabled ? VISIBLE : GONE);
+	}
+
+	public void setErrorEnabled(boolean enabled) {
+		setRetryEnabled(enabled);
+	}
+
+	/**
+	 * The no-network panel for a non-null errorInfo, otherwise the no-result panel with errStr.
+	 */
+	public void showError(ErrorInfo errorInfo, String errStr) {
+		showNetworkError(errorInfo, errStr);
+	}
+
+	public void showBizError(ResponseContent.Header err, String showStr) {
+		showHeaderError(err, showStr);
+	}
+
+	public void showBizError(ErrorInfo errorInfo, String showStr) {
+		setVisibility(View.VISIBLE);
+		showErrorByCode(errorInfo, showStr);
+	}
+
+	/**
+	 * The no-result panel with its retry button; an empty text becomes the server error message.
+	 */
+	public void showErrorState() {
+		setVisibility(View.VISIBLE);
+		if (TextUtils.isEmpty(noResultText.getText())) {
+			noResultText.setText(R.string.common_server_error_msg);
+		}
+		noWifiView.setVisibility(GONE);
+		noResultView.setVisibility(VISIBLE);
+		retryButton.setVisibility(VISIBLE);
+	}
+
+	public void applyBizErrorStyle() {
+		showErrorState();
+	}
+
+	public void showNoResult() {
+		showNoResult(null);
+	}
+
+	public void showNoResultView() {
+		showNoResult(null);
+	}
+
+	public void showNoResult(String errStr, int drawableId) {
+		showNoResultWithIcon(errStr, drawableId);
+	}
+
+	public void show(String errStr, int drawableId) {
+		setVisibility(VISIBLE);
+		showNoResultWithIcon(errStr, drawableId);
+	}
+
+	public void setNoResultText(String str) {
+		noResultText.setText(str);
+	}
+
+	/**
+	 * Sets the empty text and icon; what is shown is left as it is.
+	 */
+	public void setEmptyMessage(String str, int drawableId) {
+		noResultText.setText(str);
+		setNoResultIcon(drawableId);
+	}
+
 
 	/**
 	 * @param showStr   显示文案，如果不写会以errinfo的desc为主
@@ -372,12 +497,50 @@ public class LoadErrLayout extends RelativeLayout implements View.OnClickListene
 		/**
 		 * 刷新按钮点击监听
 		 */
-		public abstract void onRefreshNetClick();
+		public default void onRefreshNetClick() {
+			onErrorClick();
+		}
 
 		/**
 		 * 重试按钮点击监听(针对暂无XXX页面)
 		 */
-		public abstract void onRetryClick();
+		public default void onRetryClick() {
+			onNoResultClick();
+		}
+
+		// Listeners name the two clicks in several ways and override only the pair they use.
+		// Each default hands on to the next name, so a refresh click reaches whichever of
+		// onErrorClick, onErrorRetry, onReload, onReloadClick, onSecondaryClick or onRetry is
+		// overridden, and a retry click reaches onNoResultClick or onNoResultRetry.
+		public default void onErrorClick() {
+			onErrorRetry();
+		}
+
+		public default void onErrorRetry() {
+			onReload();
+		}
+
+		public default void onReload() {
+			onReloadClick();
+		}
+
+		public default void onReloadClick() {
+			onSecondaryClick();
+		}
+
+		public default void onSecondaryClick() {
+			onRetry();
+		}
+
+		public default void onRetry() {
+		}
+
+		public default void onNoResultClick() {
+			onNoResultRetry();
+		}
+
+		public default void onNoResultRetry() {
+		}
 	}
 
 	/**
@@ -432,6 +595,16 @@ public class LoadErrLayout extends RelativeLayout implements View.OnClickListene
 			// On failure the main text is hidden, not the tip text.
 			noResultText.setVisibility(GONE);
 		}
+	}
+
+	/**
+	 * Shows the no-result panel with the icon and the tip under it.
+	 */
+	public void setNoResultTips(String str, int drawableId) {
+		noResultView.setVisibility(VISIBLE);
+		noWifiView.setVisibility(GONE);
+		setNoResultIcon(drawableId);
+		setNoResultTips(str);
 	}
 
 	/**

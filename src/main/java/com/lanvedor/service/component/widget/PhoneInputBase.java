@@ -35,4 +35,23 @@ public class PhoneInputBase {
     public void setText(CharSequence text) {
         editText.setText(text);
     }
+
+    /**
+     * Subclasses may override this to place the cursor as well.
+     */
+    public void setInputText(CharSequence text) {
+        setText(text);
+    }
+
+    public String getPhone() {
+        return getText();
+    }
+
+    public String getPhoneNumber() {
+        return getText();
+    }
+
+    public void setPhone(String phone) {
+        setInputText(phone);
+    }
 }

@@ -7,9 +7,9 @@ import b.a.b.c_2;
 import com.lanvedor.service.config.route.LoginInterceptRoute;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.qualerel.urlroute.Router;
-import com.qualerel.urlroute.core.callback.RouteHandler;
-import com.qualerel.urlroute.core.interceptor.NoTarget;
-import com.qualerel.urlroute.core.model.RouteTask;
+import com.qualerel.urlroute.core.handler.RouteHandler;
+import com.qualerel.urlroute.core.target.NoTarget;
+import com.qualerel.urlroute.core.task.RouteTask;
 import com.qualerel.utils.LogUtils;
 
 public class LoginInterceptor extends NoTarget {

@@ -8,6 +8,7 @@ public class TripPrefKeys {
     public static String createTripCountKey = "current_create_trip_count";//当前创建差旅的个数
     public static String tripConfigKey = "trip_config";//差旅相关的配置项
     public static String tripListTypeKey = "trip_list_type";//差旅列表类型
+    public static String tripCountKeyPrefix = "create_trip_count_";//每天创建差旅的个数，后接日期
 
     /**
      * Each "has_show" key is stored separately, so each guide and red dot is tracked on its own.

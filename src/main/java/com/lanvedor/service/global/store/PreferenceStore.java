@@ -16,6 +16,10 @@ public abstract class PreferenceStore<T> {
         return read(prefs);
     }
 
+    public T get() {
+        return load();
+    }
+
     public void save(T object) {
         SharedPrefs prefs = AccountPrefs.accountPrefs();
         write(object, prefs);

@@ -72,6 +72,29 @@ public class ProfileStore extends PreferenceStore {
         prefs.commit();
     }
 
+    /**
+     * Narrows the raw supertype's result, so callers get a Profile without a cast.
+     */
+    @Override
+    public Profile load() {
+        return (Profile) super.load();
+    }
+
+    public Profile getProfile() {
+        return load();
+    }
+
+    /**
+     * Saves to the account prefs file, like save.
+     */
+    public void write(Profile profile) {
+        save(profile);
+    }
+
+    public void writeProfile(Profile profile) {
+        save(profile);
+    }
+
     @Override
     protected void write(Object object, SharedPrefs prefs) {
         writeProfile((Profile) object, prefs);

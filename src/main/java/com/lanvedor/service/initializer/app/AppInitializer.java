@@ -28,8 +28,8 @@ import com.lanvedor.service.module.photopick.upload.UploadImageManager;
 import com.lanvedor.service.module.push.PushMessageHelper;
 import com.lanvedor.service.module.share.ShareDataLoader;
 import com.lanvedor.service.module.share.TCBSharePlatformRegistration;
-import com.lanvedor.service.module.util.ChannelUtil;
-import com.lanvedor.service.module.util.DeviceIdUtil;
+import com.lanvedor.service.module.device.ChannelUtil;
+import com.lanvedor.service.module.device.DeviceIdUtil;
 import com.lanvedor.service.module.webapp.core.config.WebappConfigHolder;
 import com.lanvedor.service.module.webapp.url.WebAppConfig;
 import com.lanvedor.train.station.TrainCityHelper;
@@ -49,7 +49,7 @@ import com.qualerel.urlroute.annotation.RouteMapping;
 import com.qualerel.utils.AppUtils;
 import com.qualerel.utils.LogUtils;
 import com.qualerel.utils.prefs.SharedPrefsUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.wxshare.WXShareManager;
 
 /**
@@ -57,9 +57,8 @@ import com.qualerel.wxshare.WXShareManager;
  * through Router.register in init.
  */
 @RouteMapping(
-        name = "login"
-        , interceptor = LoginInterceptor.class
-        , params = {}
+        paths = "login"
+        , pathTargets = LoginInterceptor.class
 )
 class AppInitializer {
 
@@ -113,7 +112,7 @@ class AppInitializer {
             AppContextHolder.getInstance().init(application);
 
             //Web容器初始化
-            WebappConfigHolder.getInstance().setConfig(new WebAppConfig(application));
+            WebappConfigHolder.getInstance().setWebappConfig(new WebAppConfig(application));
             //初始化图片加载器
             ImageLoader.getInstance().setConfig(new PicassoConfig(application));
 

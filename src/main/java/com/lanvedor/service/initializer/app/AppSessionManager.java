@@ -24,7 +24,7 @@ class AppSessionManager {
             TrackAgent.getInstance(application).startSession();
         }
 
-        TrendClient.report();
+        TrendClient.flushAll();
         
         LocationClient.getDefault().startLocation();
     }
@@ -32,8 +32,8 @@ class AppSessionManager {
     void onAppBackground() {
         // Flushes trend data before reporting. The tracking session paused here is the one
         // onAppForeground later resumes.
-        TrendClient.flush();
-        TrendClient.report();
+        TrendClient.onBackground();
+        TrendClient.flushAll();
         TrackAgent.getInstance(application).pauseSession();
 
         //移除所有定位请求

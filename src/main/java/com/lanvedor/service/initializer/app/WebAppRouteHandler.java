@@ -12,7 +12,7 @@ public class WebAppRouteHandler implements RouteErrorListener {
      */
     @Override
     public void handleRoute(RouteTask task, String webappName) {
-        WebappConfigHolder.getInstance().route(task.getSource(), webappName, task.getParam(0));
+        WebappConfigHolder.getInstance().setConfig(task.getSource(), webappName, task.getParam(0));
     }
 
 }

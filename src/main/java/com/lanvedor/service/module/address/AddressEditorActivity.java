@@ -42,8 +42,8 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.contact.ContactInfo;
 import com.qualerel.utils.contact.ContactReader;
-import com.qualerel.utils.input.KeyboardUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.keyboard.KeyboardUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.validate.PhoneValidator;
 
 import permissions.dispatcher.PermissionRequest;

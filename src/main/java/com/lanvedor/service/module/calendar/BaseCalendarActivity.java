@@ -35,7 +35,7 @@ import com.qualerel.utils.CollectionUtils;
 import com.qualerel.utils.date.DateFormatUtil;
 import com.qualerel.utils.date.DateParser;
 import com.qualerel.utils.date.DateRangeHelper;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.string.StringParser;
 
 import java.text.ParseException;

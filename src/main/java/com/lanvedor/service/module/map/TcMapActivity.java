@@ -665,7 +665,7 @@ public class TcMapActivity extends BaseMapActivity implements View.OnClickListen
 		private ArrayList<MarkerInfo> markerInfoList;
 
 		@Override
-		public int getCount() {
+		public int getMarkerCount() {
 			// A null list counts as zero markers.
 			return markerInfoList == null ? 0 : markerInfoList.size();
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvedor.service.component.activity.BaseActivity;
 import com.lanvedor.service.module.ordercenter.entity.obj.OrderCombObject;
 import com.qualerel.urlroute.core.action.ContextAction;
-import com.qualerel.urlroute.core.model.RouteHandler;
+import com.qualerel.urlroute.core.handler.RouteHandler;
 import com.qualerel.utils.string.StringParser;
 
 /**

@@ -28,7 +28,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
 import com.qualerel.urlroute.core.action.ContextAction;
-import com.qualerel.urlroute.core.model.RouteHandler;
+import com.qualerel.urlroute.core.handler.RouteHandler;
 import com.qualerel.utils.ui.ToastUtils;
 
 import java.util.List;

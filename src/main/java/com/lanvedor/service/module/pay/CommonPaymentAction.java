@@ -22,7 +22,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.urlroute.core.handler.RouteHandler;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 /**
  * Function : 支付

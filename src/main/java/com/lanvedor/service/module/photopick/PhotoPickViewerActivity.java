@@ -17,7 +17,7 @@ import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.photo.view.PhotoView;
 import com.qualerel.utils.string.StringParser;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -119,7 +119,7 @@ public abstract class BasePhotoUploadActivity extends ActionBarActivity {
 
 	public void checkMobileFlow(final UploadConfirmCallback callback) {
 		/** 检查手机联网流量 **/
-		int net = NetworkUtils.getNetworkType(mActivity);
+		int net = NetworkUtils.getNetworkTypeCode(mActivity);
 		// Only network types 1, 2 and 3 get the data estimate. Any other value proceeds straight
 		// away.
 		if (net == 1 || net == 2 || net == 3) {

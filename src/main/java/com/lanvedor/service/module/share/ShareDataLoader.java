@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.qualerel.imageloader.ImageLoader;
+import com.qualerel.image.ImageLoader;
 import com.qualerel.imageloader.ImageTarget;
-import com.qualerel.lib.picasso.Picasso;
-import com.qualerel.utils.helper.BitmapUtils;
+import com.squareup.picasso.Picasso;
+import com.qualerel.utils.image.BitmapUtils;
 import com.qualerel.wxshare.BitmapLoader;
 import com.qualerel.wxshare.entity.ShareContent;
 

@@ -16,7 +16,7 @@ import com.lanvedor.service.module.traveler.menu.ConfirmActionView;
 import com.lanvedor.service.module.traveler.repository.TravelerRepository;
 import com.lanvedor.widget.menu.ActionSheet;
 import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.utils.helper.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 /**
  * 旅客编辑、添加界面基类

@@ -25,7 +25,7 @@ import com.lanvedor.service.module.traveler.view.TravelerListHeader;
 import com.lanvedor.widget.menu.ActionSheet;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.utils.helper.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 import java.util.ArrayList;
 

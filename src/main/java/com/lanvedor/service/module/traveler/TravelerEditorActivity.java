@@ -24,7 +24,7 @@ import com.lanvedor.service.module.traveler.view.editor.EditorItem;
 import com.lanvedor.service.module.traveler.view.editor.IdCardEditor;
 import com.lanvedor.service.module.traveler.view.editor.NameMobileEditor;
 import com.qualerel.utils.idcard.IdCardParser;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 import de.greenrobot.event.EventBus;

@@ -24,7 +24,7 @@ import com.lanvedor.service.module.traveler.view.SelectableInfoView;
 import com.lanvedor.service.module.traveler.view.TravelerItemView;
 import com.lanvedor.service.module.traveler.view.TravelerTipsView;
 import com.lanvedor.service.module.traveler.view.adapter.TravelerSelectAdapter;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 import java.io.Serializable;

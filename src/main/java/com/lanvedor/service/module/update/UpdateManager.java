@@ -651,7 +651,7 @@ public class UpdateManager
 				DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(downloadRequest);
 				// Acts only while the download is incomplete.
 				if (info != null && info.getDownloadedBytes() < info.getTotalBytes()) {
-					int networkType = NetworkUtils.getNetworkType(context);
+					int networkType = NetworkUtils.getNetworkTypeCode(context);
 					// Type 0 is ignored, 1 to 3 show a pause notification, 4 and above re-enqueue
 					// the same request.
 					if (networkType == 0) {

@@ -34,7 +34,7 @@ public class GatewaySignatureCalculator extends ResponseCache {
     }
 
     @Override
-    protected boolean shouldCache(NetRequest netRequest, RealRequest realRequest, RealResponse realResponse, CacheEvents.Attributes2 params) {
+    protected boolean shouldCache(NetRequest netRequest, RealRequest realRequest, RealResponse realResponse, CacheEvents.Attributes params) {
         return null != params && (Integer) params.get("ret") == 4;
     }
 }

@@ -86,6 +86,23 @@ public class StyledTextBuilder {
         return this;
     }
 
+    public StyledTextBuilder append(StyleString styledText) {
+        return appendStyled(styledText);
+    }
+
+    /**
+     * Appends text without style; null appends nothing.
+     */
+    public StyledTextBuilder append(CharSequence text) {
+        if (text != null)
+            builder.append(text);
+        return this;
+    }
+
+    public CharSequence build() {
+        return builder;
+    }
+
     public StyledTextBuilder appendText(CharSequence text) {
         builder.append(text);
 

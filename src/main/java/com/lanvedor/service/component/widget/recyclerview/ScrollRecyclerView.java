@@ -16,12 +16,12 @@ public class ScrollRecyclerView extends RecyclerView {
 
     public ScrollRecyclerView(Context context) {
         super(context);
-        a(new ScrollPositionListener());
+        addOnScrollListener(new ScrollPositionListener());
     }
 
     public ScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new ScrollPositionListener());
+        addOnScrollListener(new ScrollPositionListener());
     }
 
     /**
@@ -39,8 +39,8 @@ public class ScrollRecyclerView extends RecyclerView {
                     // applied once.
                     pendingScroll = false;
                     // index of the target among the attached child views
-                    int n = scrollPosition - linearLayoutManager.l();
-                    // For example, scrollPosition 10 with l() giving 7 is child 3; otherwise
+                    int n = scrollPosition - linearLayoutManager.findFirstVisibleItemPosition();
+                    // For example, scrollPosition 10 with the first visible position 7 is child 3; otherwise
                     // getChildAt would return null.
                     if (0 <= n && n < getChildCount()) {
                         int top = getChildAt(n).getTop();

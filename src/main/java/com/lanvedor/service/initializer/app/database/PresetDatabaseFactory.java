@@ -18,6 +18,10 @@ public class PresetDatabaseFactory {
      * Builds the preset database helper at version 16, seeded from the bundled raw "tongcheng"
      * resource.
      */
+    public static DatabaseHelper.PresetDBOpenHelper create(Context context) {
+        return createPresetHelper(context);
+    }
+
     public static DatabaseHelper.PresetDBOpenHelper createPresetHelper(Context context) {
         DatabaseHelper.PresetDBOpenHelper helper = new DatabaseHelper.PresetDBOpenHelper(context, 16);
 

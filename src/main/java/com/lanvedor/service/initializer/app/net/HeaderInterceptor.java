@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.module.location.entity.PlaceInfo;
 import com.lanvedor.service.config.AppConfig;
-import com.lanvedor.service.module.client.ChannelUtil;
+import com.lanvedor.service.module.device.ChannelUtil;
 import com.lanvedor.service.module.push.PushInfoControl;
 import com.qualerel.net.RealHeaders;
 import com.qualerel.netframe.chain.NetConfig;
@@ -131,6 +131,21 @@ public class HeaderInterceptor implements NetConfig {
         @Override
         public String getSecretKey() {
             return "YOUR_SECRET_KEY";
+        }
+
+        @Override
+        public String getVersion() {
+            return AppConfig.version;
+        }
+
+        @Override
+        public String getAccountId() {
+            return getAgentId();
+        }
+
+        @Override
+        public String getSignKey() {
+            return getSecretKey();
         }
     }
 }

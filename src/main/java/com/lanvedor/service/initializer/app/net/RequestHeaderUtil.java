@@ -2,7 +2,7 @@ package com.lanvedor.service.initializer.app.net;
 
 import android.content.Context;
 
-import com.lanvedor.service.module.client.DeviceIdUtil;
+import com.lanvedor.service.module.device.DeviceIdUtil;
 import com.qualerel.utils.LogUtils;
 
 import java.text.SimpleDateFormat;

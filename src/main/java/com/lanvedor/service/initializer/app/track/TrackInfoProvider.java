@@ -7,7 +7,7 @@ import com.lanvedor.application.LanveDorApplication;
 import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.module.location.entity.PlaceInfo;
 import com.lanvedor.service.global.prefs.GlobalPrefs;
-import com.lanvedor.service.module.client.ChannelUtil;
+import com.lanvedor.service.module.device.ChannelUtil;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.push.PushInfoControl;
 import com.qualerel.track.TrackInfo;

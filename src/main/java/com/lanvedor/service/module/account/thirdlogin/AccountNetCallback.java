@@ -6,7 +6,7 @@ import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 /**
  * Base callback that shows the server's error text as a toast on business and network errors.

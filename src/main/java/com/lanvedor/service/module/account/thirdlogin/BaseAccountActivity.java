@@ -1,7 +1,7 @@
 package com.lanvedor.service.module.account.thirdlogin;
 
 import com.lanvedor.service.component.activity.ActionBarActivity;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 public class BaseAccountActivity extends ActionBarActivity {
 

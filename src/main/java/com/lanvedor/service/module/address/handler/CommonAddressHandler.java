@@ -10,7 +10,7 @@ import com.lanvedor.service.module.address.entity.AddressConstant;
 import com.lanvedor.service.module.address.entity.obj.AddressObject;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.qualerel.urlroute.core.action.ContextAction;
-import com.qualerel.urlroute.core.model.RouteHandler;
+import com.qualerel.urlroute.core.handler.RouteHandler;
 
 /**
  * 通用地址（通讯录）

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lanvedor.service.module.address.AddressListActivity;
 import com.qualerel.urlroute.core.action.ContextAction;
-import com.qualerel.urlroute.core.model.RouteHandler;
+import com.qualerel.urlroute.core.handler.RouteHandler;
 
 /**
  * 我的地址

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.lanvedor.R;
 import com.lanvedor.service.module.bombscreen.entity.resbody.BombScreenResBody;
-import com.qualerel.imageloader.ImageLoader;
+import com.qualerel.image.ImageLoader;
 import com.qualerel.urlroute.Router;
 
 /**

@@ -15,10 +15,10 @@ import com.lanvedor.R;
 import com.lanvedor.service.module.bombscreen.entity.obj.BombScreenProductItem;
 import com.lanvedor.service.module.bombscreen.entity.resbody.BombScreenResBody;
 import com.qualerel.imageloader.BitmapLoadCallback;
-import com.qualerel.imageloader.ImageLoader;
-import com.qualerel.lib.picasso.Picasso;
+import com.qualerel.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.qualerel.urlroute.Router;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.string.style.StyleString;
 import com.qualerel.utils.string.style.StyledTextBuilder;
 
@@ -97,7 +97,7 @@ public class ProductViewFactory {
                     .setColor(R.color.main_orange));
             builder.append(new StyleString(ctx, item.price)
                     .setColor(R.color.main_orange)
-                    .setTextSize(R.dimen.text_size_title));
+                    .setSize(R.dimen.text_size_title));
             builder.append(ctx.getString(R.string.bombscreen_price));
             priceText.setText(builder.build());
         }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import com.lanvedor.R;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 
 /**
  * 日历单元视图

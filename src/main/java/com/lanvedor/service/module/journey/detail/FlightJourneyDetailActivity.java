@@ -32,7 +32,7 @@ import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
-import com.qualerel.utils.view.ViewUtils;
+import com.qualerel.utils.ui.ViewUtils;
 import com.qualerel.utils.string.BinaryFlagChecker;
 import com.qualerel.widget.listview.SimulateListView;
 

@@ -203,7 +203,7 @@ public class PaymentBankCardListActivity extends ActionBarActivity {
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final int position = holder.e();
+					final int position = holder.getAdapterPosition();
 					selectedPosition = position;
 					final BankCard data = cards.get(position);
 					Intent intent = new Intent(mActivity, PaymentBankCardDetailActivity.class);

@@ -16,7 +16,7 @@ import com.qualerel.lib.core.encode.base64.Base64Encoder;
 import com.qualerel.lib.core.encode.json.entity.JSONObject;
 import com.qualerel.utils.AppUtils;
 import com.qualerel.utils.DeviceUtils;
-import com.qualerel.utils.display.ScreenUtils;
+import com.qualerel.utils.ui.ScreenUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 import java.io.BufferedReader;

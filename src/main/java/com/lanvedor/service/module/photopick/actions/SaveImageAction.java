@@ -7,11 +7,11 @@ import android.view.View;
 import com.lanvedor.service.module.photopick.AbstractPhotoShowActivity;
 import com.qualerel.cache.CacheBuilder;
 import com.qualerel.imageloader.BitmapTarget;
-import com.qualerel.imageloader.ImageLoader;
-import com.qualerel.lib.picasso.Picasso;
+import com.qualerel.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.qualerel.utils.date.TimeSource;
-import com.qualerel.utils.tool.BitmapUtils;
-import com.qualerel.utils.tool.ToastUtils;
+import com.qualerel.utils.image.BitmapUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.lanvedor.service.module.photopick.crop;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.qualerel.utils.tool.BitmapUtils;
+import com.qualerel.utils.image.BitmapUtils;
 
 /**
  * 头像裁剪, 裁剪区域为正方形, 最终输出 FINAL_SIZE 大小

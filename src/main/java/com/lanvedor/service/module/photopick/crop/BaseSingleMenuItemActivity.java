@@ -1,7 +1,7 @@
 package com.lanvedor.service.module.photopick.crop;
 
 import com.lanvedor.service.component.activity.ActionBarActivity;
-import com.qualerel.utils.tool.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 /**
  * 提供显示Toast方法的基类Activity

@@ -23,7 +23,7 @@ import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.module.photopick.widget.CheckableImageView;
 import com.lanvedor.service.module.photoup.photopick.controller.SelectedPhotos;
 import com.qualerel.image.ImageLoader;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class PhotoViewerBucketActivity extends ActionBarActivity implements View
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_upload_image_preview);
-        getSupportActionBar().c();
-        getSupportActionBar().a(getResources().getDrawable(android.R.color.transparent));
+        getSupportActionBar().hide();
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
 
         layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // When no selection is passed, both path lists stay empty.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvedor.service.module.bombscreen.entity.obj.BombScreenAdItem;
 import com.lanvedor.service.module.bombscreen.entity.obj.BombScreenProductItem;
 import com.google.mytcjson.reflect.TypeToken;
-import com.qualerel.lib.core.encode.json.JsonUtils;
+import com.lanvedor.service.module.webapp.core.utils.JsonUtils;
 import com.qualerel.utils.string.StringParser;
 
 import java.io.Serializable;

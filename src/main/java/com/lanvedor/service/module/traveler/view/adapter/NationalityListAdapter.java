@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanvedor.R;
 import com.lanvedor.application.LanveDorApplication;
-import com.qualerel.utils.display.DensityUtils;
+import com.qualerel.utils.ui.DensityUtils;
 
 public class NationalityListAdapter extends BaseAdapter {
 

@@ -7,7 +7,7 @@ import com.lanvedor.service.module.traveler.entity.IdentificationType;
 import com.lanvedor.service.module.traveler.entity.obj.Identification;
 import com.lanvedor.service.module.traveler.entity.obj.Traveler;
 import com.lanvedor.service.module.traveler.layout.IdentificationUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.idcard.IdCardParser;
 
 /**

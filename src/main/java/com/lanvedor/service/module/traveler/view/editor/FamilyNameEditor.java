@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanvedor.service.module.traveler.entity.obj.Traveler;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 public class FamilyNameEditor extends SimpleEditor implements TravelerInfoEditor {
     private Traveler traveler;

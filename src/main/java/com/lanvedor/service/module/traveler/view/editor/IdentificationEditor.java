@@ -18,7 +18,7 @@ import com.lanvedor.service.module.traveler.entity.obj.Traveler;
 import com.lanvedor.service.module.traveler.entity.obj.TravelerIdentificationEvent;
 import com.lanvedor.service.module.traveler.layout.IdentificationUtils;
 import com.lanvedor.service.module.traveler.layout.InfoLevelChecker;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.idcard.IdCardParser;
 import com.qualerel.widget.dialog.list.ListAdapter;
 import com.qualerel.widget.dialog.list.ListDialog;

@@ -21,7 +21,7 @@ import com.lanvedor.service.module.traveler.format.FormattingTextWatcher;
 import com.lanvedor.service.module.traveler.format.TemplateFormatter;
 import com.lanvedor.service.module.traveler.layout.IdentificationUtils;
 import com.lanvedor.service.module.traveler.layout.InfoLevelChecker;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.validate.IDValidate;
 import com.qualerel.widget.dialog.list.ListDialog;
 import com.qualerel.widget.dialog.list.ListDialogAdapter;

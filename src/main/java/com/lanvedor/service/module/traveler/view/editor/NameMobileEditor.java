@@ -15,7 +15,7 @@ import com.lanvedor.service.module.traveler.entity.obj.TravelerNameMobileEvent;
 import com.lanvedor.service.module.traveler.format.CharFilterFormatter;
 import com.qualerel.utils.contact.ContactInfo;
 import com.qualerel.utils.contact.ContactParser;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.validate.MobileValidate;
 
 import java.util.regex.Matcher;

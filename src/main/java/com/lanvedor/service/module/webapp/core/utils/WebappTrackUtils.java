@@ -9,7 +9,7 @@ import com.lanvedor.service.module.webapp.core.trace.TraceEvent;
 import com.lanvedor.service.module.webapp.core.trace.WebappEventTracker;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.track.TrackAgent;
-import com.qualerel.track.model.TrackPageInfo;
+import com.qualerel.track.entity.TrackPageInfo;
 
 /**
  * 处理日志、打点的工具类

@@ -8,7 +8,7 @@ import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.plugin.base.IWebappPlugin;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

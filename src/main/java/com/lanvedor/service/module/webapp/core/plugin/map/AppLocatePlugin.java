@@ -23,7 +23,7 @@ import com.lanvedor.service.module.webapp.core.utils.interfaces.DestroyListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.PauseResumeListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.location.FailInfo;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 /**
  * Description : 获取本地地址

@@ -16,7 +16,7 @@ import com.lanvedor.service.module.webapp.core.utils.interfaces.DestroyListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.NewIntentListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.toast.ToastUtils;
+import com.qualerel.utils.ui.ToastUtils;
 
 /**
  * Keeps at most one mark per page in the shared WebappConstants.layoutStack and routes jump

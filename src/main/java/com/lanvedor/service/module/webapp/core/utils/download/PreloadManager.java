@@ -72,7 +72,7 @@ public class PreloadManager implements PackageUpdateListener {
     }
 
     private void dispatchUpdate(GetWebappVersionIncrementPackageResBody body) {
-        int netType = NetworkUtils.getNetworkType(WebappConfigHolder.getInstance().getHostApplication());
+        int netType = NetworkUtils.getNetworkTypeCode(WebappConfigHolder.getInstance().getHostApplication());
         if (netType >= 4) {
             if (updater == null)
                 updater = new PackageUpdater(msgHandler, this);
@@ -142,7 +142,7 @@ public class PreloadManager implements PackageUpdateListener {
     }
 
     private void checkNextProject() {
-        boolean isWifi = NetworkUtils.getNetworkType(WebappConfigHolder.getInstance().getHostApplication()) >= 4;
+        boolean isWifi = NetworkUtils.getNetworkTypeCode(WebappConfigHolder.getInstance().getHostApplication()) >= 4;
         if (isWifi) {
             currentProject = nextPendingProject();
             LogUtils.debug("wrn package perload", "checkNextProject pid=" + currentProject);

@@ -14,7 +14,7 @@ import com.lanvedor.service.module.webapp.core.utils.WebappTrendReporter;
 import com.lanvedor.service.module.webapp.core.utils.prefs.PrefsHelper;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.preference.SharedPreferencesHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.time.TimeProvider;
 
 import java.io.File;

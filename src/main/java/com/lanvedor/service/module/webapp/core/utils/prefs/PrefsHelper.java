@@ -1,7 +1,7 @@
 package com.lanvedor.service.module.webapp.core.utils.prefs;
 
 import com.lanvedor.service.module.webapp.core.config.WebappConfigHolder;
-import com.qualerel.utils.preference.SharedPreferencesHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 public class PrefsHelper {
     /**

@@ -1,0 +1,18 @@
+// Stand-in for the iFlytek speech SDK (not served): parameter names and values the app sets.
+package com.iflytek.cloud;
+
+public class SpeechConstant {
+
+    public static final String ENGINE_TYPE = "engine_type";
+    public static final String TYPE_CLOUD = "cloud";
+    public static final String DOMAIN = "domain";
+    public static final String LANGUAGE = "language";
+    public static final String ACCENT = "accent";
+    public static final String VAD_ENABLE = "vad_enable";
+    public static final String VAD_BOS = "vad_bos";
+    public static final String VAD_EOS = "vad_eos";
+    public static final String AUDIO_FORMAT = "audio_format";
+    public static final String ASR_AUDIO_PATH = "asr_audio_path";
+    /** Longest session in ms; the SDK ends listening by itself after it. */
+    public static final String KEY_SPEECH_TIMEOUT = "speech_timeout";
+}

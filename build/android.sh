@@ -25,8 +25,9 @@ for aar in "$target"/aars/*.aar; do
 done
 asset_args=()
 [ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
-extra=()
-[ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
+# The framework's widget and share packages read R of their own package.
+pkgs+=(com.qualerel.widget com.qualerel.share)
+extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$base/src/main/res" "${res_args[@]}" "${asset_args[@]}" \

@@ -169,7 +169,7 @@ public class AddInvoiceInfoActivity extends ActionBarActivity {
                     EnterpriseInfo item = enterpriseInfoResBody.getEnterpriseInfoList().get(position);
                     // Listeners are removed first so filling in the name does not send a new
                     // search and refill the list. They are re-added at the end.
-                    etCompanyName.clearTextChangedListeners();
+                    etCompanyName.clearTextWatchers();
                     etCompanyName.setText(item.getName());
                     etCompanyName.setSelection(etCompanyName.getText().length());  // 将光标移至文字末尾
                     etTaxpayerNumber.setText(item.getCreditCode());
@@ -399,7 +399,7 @@ public class AddInvoiceInfoActivity extends ActionBarActivity {
                 clearEnterpriseList();
                 // Removes every listener, so no search runs while personal is chosen. Choosing
                 // company adds the watcher back.
-                etCompanyName.clearTextChangedListeners();
+                etCompanyName.clearTextWatchers();
                 break;
             case R.id.btn_save:
                 //校验

@@ -137,7 +137,7 @@ public class BillTypeActivity extends ActionBarActivity implements DragStartList
             }
 
             @Override
-            public void onListEmpty() {
+            public void onDataCleared() {
                 BillTypeActivity.this.showEmptyView();
             }
         });

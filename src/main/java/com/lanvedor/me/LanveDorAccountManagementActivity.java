@@ -48,16 +48,16 @@ import java.util.Map;
  * LoginCallback, so WeChat authorization results arrive in onSuccess, onCancel and onError below.
  */
 public class LanveDorAccountManagementActivity extends ActionBarActivity implements LoginCallback {
-    @BindView
+    @BindView(R.id.tv_bind)
     TextView tvBind;
 
     private LoginFacade loginHelper;
-    @BindView
+    @BindView(R.id.err_layout)
     LoadErrLayout errLayout;
-    @BindView
+    @BindView(R.id.rl_bind_wx)
     RelativeLayout rlBindWx;
 
-    @BindView
+    @BindView(R.id.loading_progress_bar)
     View loadingLayout;
 
     /**
@@ -285,7 +285,7 @@ public class LanveDorAccountManagementActivity extends ActionBarActivity impleme
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_bind_wx)
     public void onViewClicked() {
         IWXAPI api;
 

@@ -37,13 +37,13 @@ import com.qualerel.widget.edittext.AutoClearEditText;
  */
 public class LanveDorFeedbackActivity extends ActionBarActivity {
 
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
 
-    @BindView
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
 
-    @BindView
+    @BindView(R.id.tv_word_count)
     TextView tvWordCount;
 
     private PhoneInputBase phoneInput;
@@ -153,7 +153,7 @@ public class LanveDorFeedbackActivity extends ActionBarActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onViewClicked() {
         if (validateInput()) {
             submitFeedback();

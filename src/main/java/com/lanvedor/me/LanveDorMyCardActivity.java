@@ -47,21 +47,21 @@ import java.util.HashMap;
  */
 public class LanveDorMyCardActivity extends ActionBarActivity {
 
-    @BindView
+    @BindView(R.id.iv_header)
     RoundedImageView ivHeader;
-    @BindView
+    @BindView(R.id.iv_qrcode)
     ImageView ivQrcode;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_position)
     TextView tvPosition;
-    @BindView
+    @BindView(R.id.tv_company_name)
     TextView tvCompanyName;
-    @BindView
+    @BindView(R.id.tv_phone_number)
     TextView tvPhoneNumber;
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.ll_parent_layout)
     RelativeLayout llParentView;
 
 

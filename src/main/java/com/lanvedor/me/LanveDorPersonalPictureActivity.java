@@ -193,7 +193,7 @@ public class LanveDorPersonalPictureActivity extends AbstractPhotoShowActivity<S
             // length read back is final.
             values.clear();
             long size = new File(imageFile.getAbsolutePath()).length();
-            values.put(Images.Media._SIZE, size);
+            values.put(Images.Media.SIZE, size);
             resolver.update(uri, values, null, null);
 
             // Toasts are posted to the UI thread because this runs from the image loader callback.

@@ -19,9 +19,9 @@ final class PictureActivityPermissions {
      */
     static void requestCameraAndStorage(LanveDorPersonalPictureActivity target) {
         if (d.a.c_2.a((Context) target, cameraAndStoragePermissions)) {
-            target.openCamera();
+            target.onCameraPermissionGranted();
         } else if (d.a.c_2.a(target, cameraAndStoragePermissions)) {
-            target.showCameraRationale(new PictureRetryCallback(target));
+            target.onShowRationale(new PictureRetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, cameraAndStoragePermissions, 4);
         }
@@ -31,20 +31,20 @@ final class PictureActivityPermissions {
         switch(requestCode) {
         case 3:
             if (d.a.c_2.a(grantResults)) {
-                target.pickFromAlbum();
+                target.onStoragePermissionGranted();
             } else if (!d.a.c_2.a(target, storagePermissions)) {
-                target.onStorageNeverAskAgain();
+                target.onStorageDeniedGoToSettings();
             } else {
                 target.onStorageDenied();
             }
             break;
         case 4:
             if (d.a.c_2.a(grantResults)) {
-                target.openCamera();
+                target.onCameraPermissionGranted();
             } else if (!d.a.c_2.a(target, cameraAndStoragePermissions)) {
-                target.onCameraNeverAskAgain();
+                target.onStorageAndCameraDeniedGoToSettings();
             } else {
-                target.onCameraDenied();
+                target.onStorageAndCameraDenied();
             }
         }
 
@@ -55,7 +55,7 @@ final class PictureActivityPermissions {
      */
     static void requestStorage(LanveDorPersonalPictureActivity target) {
         if (d.a.c_2.a((Context) target, storagePermissions)) {
-            target.pickFromAlbum();
+            target.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(target, storagePermissions, 3);
         }

@@ -1012,6 +1012,23 @@ public class ImageTripActivity extends ActionBarActivity {
         ToastUtils.show("您可以在设置中手动开启读取SD卡权限", getBaseContext());
     }
 
+    // Results of ImageTripPermissions, handed to the handlers above.
+    void onStorageGranted () { openPhotoPicker(); }
+
+    void showStorageRationale (d.a.b_2 request) { proceedStoragePermission(request); }
+
+    void onStorageDenied () { showStorageNoPermission(); }
+
+    void onStorageNeverAskAgain () { showStorageSettingsHint(); }
+
+    void onCameraGranted () { openCamera(); }
+
+    void showCameraRationale (d.a.b_2 request) { proceedCameraPermission(request); }
+
+    void onCameraDenied () { showStorageDeniedToast(); }
+
+    void onCameraNeverAskAgain () { showCameraSettingsHint(); }
+
     void openPhotoPicker () {
         Intent intent = new Intent(mActivity, PhotoPickerActivity.class);
         // maxNum is passed as a string and matches the three-image cap. The current selection is

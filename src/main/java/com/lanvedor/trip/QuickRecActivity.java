@@ -1290,7 +1290,7 @@ public class QuickRecActivity extends ActionBarActivity {
         photoPickPopup.setTakePhotoListener(new PhotoPickerPopup.TakePhotoListener() {
             @Override
             public void onTakePhoto() {
-                QuickRecActivityPermissionsDispatcher.launchCameraWithCheck(QuickRecActivity.this);
+                QuickRecPermissions.requestCameraPermission(QuickRecActivity.this);
                 photoPickPopup.dismiss();
 
             }
@@ -1299,7 +1299,7 @@ public class QuickRecActivity extends ActionBarActivity {
         photoPickPopup.setPickPhotoListener(new PhotoPickerPopup.PickPhotoListener() {
             @Override
             public void onPickPhoto() {
-                QuickRecActivityPermissionsDispatcher.openPhotoPickerWithCheck(QuickRecActivity.this);
+                QuickRecPermissions.requestStoragePermission(QuickRecActivity.this);
                 photoPickPopup.dismiss();
             }
         });
@@ -1503,8 +1503,8 @@ public class QuickRecActivity extends ActionBarActivity {
         // If the end lies before the start, the end picker opens on the start time instead.
         Calendar calendar = forStart ? startCalendar :
                 (endCalendar.before(startCalendar) ? startCalendar : endCalendar);
-        String calendarFormat = null;
-        String calendarFormat1 = null;
+        DateTimePickerPopup.DateTimeParts calendarFormat = null;
+        DateTimePickerPopup.DateTimeParts calendarFormat1 = null;
         calendarFormat1 = TripUtils.buildPickerDate(startCalendar, forStart, true);
         calendarFormat = TripUtils.buildPickerDate(startCalendar, forStart, false);
 
@@ -1662,7 +1662,7 @@ public class QuickRecActivity extends ActionBarActivity {
     @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            QuickRecActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+            QuickRecPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
         }
 
         void launchCamera() {
@@ -1752,6 +1752,25 @@ public class QuickRecActivity extends ActionBarActivity {
             ToastUtils.show("您可以在设置中手动开启读取SD卡权限",
                     getBaseContext());
         }
+
+        // Results of QuickRecPermissions, handed to the handlers above.
+        void onAudioGranted() { onAudioPermissionGranted(); }
+
+        void onAudioDenied() { showAudioDenied(); }
+
+        void onAudioNeverAskAgain() { showAudioSettingsHint(); }
+
+        void onStorageGranted() { openPhotoPicker(); }
+
+        void onStorageDenied() { showStorageDenied(); }
+
+        void onStorageNeverAskAgain() { showStorageSettingsHint(); }
+
+        void onCameraGranted() { launchCamera(); }
+
+        void onCameraDenied() { showStorageAndCameraDenied(); }
+
+        void onCameraNeverAskAgain() { showStorageAndCameraSettingsHint(); }
 
         /**
          * On each press outside the focused view, the keyboard is hidden. Other actions go
@@ -1981,7 +2000,7 @@ public class QuickRecActivity extends ActionBarActivity {
         @Override
         protected void onStart() {
             super.onStart();
-            QuickRecActivityPermissionsDispatcher.onAudioPermissionGrantedWithCheck(this);
+            QuickRecPermissions.requestAudioPermission(this);
         }
 
         @Override

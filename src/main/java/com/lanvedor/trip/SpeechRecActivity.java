@@ -875,7 +875,7 @@ public class SpeechRecActivity extends ActionBarActivity {
   protected void onStart() {
     super.onStart();
     // This runs on every onStart, so returning from system settings checks the permission again.
-    SpeechRecPermissions.checkRecordPermissionWithCheck(this);
+    SpeechRecPermissions.requestAudioPermission(this);
   }
 
   @Override
@@ -924,6 +924,15 @@ public class SpeechRecActivity extends ActionBarActivity {
   void showPermissionSettingsHint() {
     ToastUtils.show("您可以在设置中手动开启录音权限", getBaseContext());
   }
+
+  // Results of SpeechRecPermissions, handed to the handlers above.
+  void onAudioGranted() { checkRecordPermission(); }
+
+  void showAudioRationale(d.a.b_2 request) { runPermissionCallback(request); }
+
+  void onAudioDenied() { onRecordPermissionDenied(); }
+
+  void onAudioNeverAskAgain() { showPermissionSettingsHint(); }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -3,6 +3,7 @@ package com.qualerel.location;
 import android.content.Context;
 
 import com.qualerel.location.compat.AMapLocationEngine;
+import com.qualerel.location.compat.SystemLocationEngine;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,10 +23,12 @@ public abstract class LocationEngine {
     private final List<LocationListener> listeners = new CopyOnWriteArrayList<LocationListener>();
 
     /**
-     * The engine on the AMap location SDK.
+     * The engine on the AMap location SDK, or on the platform LocationManager when the AMap client
+     * cannot be created.
      */
     public static LocationEngine createEngine(Context context, LocationOption option) {
-        return new AMapLocationEngine(context, option);
+        AMapLocationEngine engine = new AMapLocationEngine(context, option);
+        return engine.isAvailable() ? engine : new SystemLocationEngine(context, option);
     }
 
     public void registerListener(LocationListener listener) {

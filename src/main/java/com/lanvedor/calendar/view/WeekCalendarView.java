@@ -75,11 +75,11 @@ public class WeekCalendarView extends ViewPager implements WeekCalendarView2.OnD
     }
 
     public void setEventDates(Set<Integer> eventDates) {
-        adapter.setEventDates(eventDates);
+        adapter.setEventDates3(eventDates);
     }
 
     public void setHolidays(SparseArray<HolidayCalendarObject> holidays) {
-        adapter.setHolidays(holidays);
+        adapter.setHolidays3(holidays);
     }
 
     public void setOnCalendarClickListener(DateSelectListener listener) {

@@ -36,7 +36,7 @@ import com.lanvedor.entity.reqbody.GetHotCityReqBody;
 import com.lanvedor.entity.resbody.GetHotCityResBody;
 import com.lanvedor.flight.data.CityDao;
 import com.lanvedor.flight.data.CityDataLoader;
-import com.lanvedor.flight.data.FlightCityCache;
+import com.lanvedor.flight.cache.FlightCityCache;
 import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.flight.data.prefs.SearchHistoryStore;
 import com.lanvedor.flight.entity.obj.FlightSearchMutiCityObject;

@@ -107,4 +107,24 @@ public class CityHelper {
 		return LocationClient.getLastPlace().isOversea();
 	}
 
+	public static <D> boolean isEmpty(List<D> list) {
+		return isEmptyList(list);
+	}
+
+	/**
+	 * Whether the located city may be offered in the domestic list: the last fix is in the
+	 * mainland and named.
+	 */
+	public static boolean canShowDomesticLocation() {
+		return isMainland() && !TextUtils.isEmpty(LocationClient.getLastPlace().getCityName());
+	}
+
+	/**
+	 * Whether the located city may be offered in the international list: the last fix is
+	 * overseas and named.
+	 */
+	public static boolean canShowInternationalLocation() {
+		return isOversea2() && !TextUtils.isEmpty(LocationClient.getLastPlace().getCityName());
+	}
+
 }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.lanvedor.application.LanveDorApplication;
 import com.lanvedor.dialog.BusinessApi;
-import com.lanvedor.flight.common.storage.FlightPrefs;
+import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.hotel.callback.HotelCityResponseListener;
 import com.lanvedor.hotel.entity.reqbody.GetInternationalHotCityListReqBody;
 import com.lanvedor.hotel.entity.resbody.GetInternationalHotCityListResBody;
 import com.lanvedor.hotel.entity.resbody.InternationalHotCity;
-import com.lanvedor.hotel.storage.HotelCityDao2;
+import com.lanvedor.hotel.city.HotelCityDao2;
 import com.lanvedor.module.database.DatabaseHelper;
 import com.lanvedor.module.database.entity.InternationalHotelCity;
 import com.lanvedor.service.component.activity.BaseActivity;

@@ -3,11 +3,11 @@ package com.lanvedor.hotel.city;
 import android.text.TextUtils;
 
 import com.lanvedor.dialog.BusinessApi;
-import com.lanvedor.flight.common.storage.FlightPrefs;
+import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.hotel.callback.HotelCityResponseListener;
 import com.lanvedor.hotel.entity.reqbody.GetStayInCityReqBody;
 import com.lanvedor.hotel.entity.resbody.GetStayInCityResBody;
-import com.lanvedor.hotel.storage.HotelCityCache;
+import com.lanvedor.hotel.cache.HotelCityCache;
 import com.lanvedor.module.database.entity.HotelCity;
 import com.lanvedor.service.component.activity.BaseActivity;
 import com.qualerel.netframe.GatewayRequest;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import b.a.a.d.i;
 
 import com.lanvedor.R;
-import com.lanvedor.hotel.citydata.HotelCityCache;
-import com.lanvedor.hotel.citydata.HotelCityDao2;
+import com.lanvedor.hotel.cache.HotelCityCache;
+import com.lanvedor.hotel.city.HotelCityDao2;
 import com.lanvedor.hotel.prefs.HotelPrefs;
 import com.lanvedor.hotel.city.CityHelper;
 import com.lanvedor.hotel.entity.enums.HotelHongKongMacaoTaiwanCityMapping;
@@ -170,6 +170,10 @@ public class HotelCityFragment extends AbstractCityListFragment {
 
     public void setItemClickListener(CityClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    public void setCityClickListener(CityClickListener cityClickListener) {
+        setItemClickListener(cityClickListener);
     }
 
     Cursor buildIndexMap() {

@@ -30,9 +30,9 @@ import com.qualerel.netframe.entity.RequestInfo;
  */
 public class PointActivity extends ActionBarActivity {
 
-    @BindView
+    @BindView(R.id.tv_login_day)
     TextView tvLoginDay;
-    @BindView
+    @BindView(R.id.tv_point)
     TextView tvPoint;
 
     private PointResBody pointResult;
@@ -128,7 +128,7 @@ public class PointActivity extends ActionBarActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_point_detail)
     public void startActivity() {
         TripUtils.trackPageView(mActivity, "chl_hyzx", "积分明细");
         TripUtils.startActivity(this, PointDetailActivity.class);

@@ -82,15 +82,15 @@ public class PointAdapter extends RecyclerView.Adapter{
 
     static class PointViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_module)
         TextView tvModule;
-        @BindView
+        @BindView(R.id.tv_frozen)
         TextView tvFrozen;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tv_point)
         TextView tvPoint;
-        @BindView
+        @BindView(R.id.tv_point_text)
         TextView tvPointText;
 
         public PointViewHolder(View itemView) {

@@ -32,7 +32,7 @@ import com.qualerel.netframe.entity.RequestInfo;
  */
 public class PointDetailActivity extends ActionBarActivity {
 
-    @BindView
+    @BindView(R.id.rv_point_detail)
     RecyclerView rvPointDetail;
 
     private PointDetailResBody detailResult;

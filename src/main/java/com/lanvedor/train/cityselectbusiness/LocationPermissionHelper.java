@@ -31,7 +31,7 @@ final class LocationPermissionHelper {
                 if(c_2.a(grantResults)) {
                     activity.startLocating();
                 } else {
-                    activity.onLocationPermissionDenied();
+                    activity.showLocationFailed();
                 }
             default:
         }

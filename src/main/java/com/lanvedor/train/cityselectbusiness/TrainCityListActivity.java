@@ -27,7 +27,7 @@ import com.lanvedor.dialog.ProgressDialog;
 import com.lanvedor.api.JourneyCommonApi;
 import com.lanvedor.entity.reqbody.GetHotCityReqBody;
 import com.lanvedor.entity.resbody.GetHotCityResBody;
-import com.lanvedor.flight.common.prefs.FlightPrefs;
+import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.module.database.entity.HotCityInfo;
 import com.lanvedor.module.database.entity.TrainCity;
 import com.lanvedor.module.location.LocationCallback;

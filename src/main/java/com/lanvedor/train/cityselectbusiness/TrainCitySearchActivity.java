@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvedor.R;
-import com.lanvedor.hotel.city.HotelCityCache;
+import com.lanvedor.hotel.cache.HotelCityCache;
 import com.lanvedor.hotel.city.HotelCityDao2;
 import com.lanvedor.hotel.prefs.HotelPrefs;
 import com.lanvedor.hotel.entity.reqbody.GetSearchLabelCityReqBody;

@@ -57,6 +57,25 @@ public class TrainCityHelper {
         trainCityDao().insertInTx(matchReplacedCities);
     }
 
+    /**
+     * Stores the bundled stations unless stations are stored already.
+     */
+    public static void setCities(List<TrainCity> cities) {
+        if (countCities() == 0) {
+            saveCities(cities);
+            cachedCities = null;
+        }
+    }
+
+    /**
+     * Stores the bundled hot cities unless train hot cities are stored already.
+     */
+    public static void setHotCities(List<HotCityInfo> hotCities) {
+        if (hotCities != null && countHotCities() == 0) {
+            saveHotCities(hotCities);
+        }
+    }
+
     public static HotCityInfoDao hotCityDao() {
         return daoSession.getHotCityInfoDao();
     }

@@ -2,7 +2,7 @@ package com.lanvedor.train.station;
 
 import android.text.TextUtils;
 
-import com.lanvedor.flight.storage.prefs.FlightPrefs;
+import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.module.database.entity.TrainCity;
 import com.lanvedor.api.TrainRequestType;
 import com.lanvedor.service.component.activity.BaseActivity;

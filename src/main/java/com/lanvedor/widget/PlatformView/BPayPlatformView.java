@@ -207,6 +207,15 @@ public class BPayPlatformView extends LinearLayout {
         }
     }
 
+    /**
+     * Binds the views of the current model when setModel has not done it yet.
+     */
+    public void initView(){
+        if (totalMoneyView == null) {
+            bindViews();
+        }
+    }
+
     private void updateTitleTime(int seconds){
         // Worked example: 3725 gives minute 1, remainder 125, secondTime 2 and seconds 5. Only 2
         // and 5 are passed to the format string.
@@ -262,6 +271,13 @@ public class BPayPlatformView extends LinearLayout {
             hideTitle();
         }
 
+    }
+
+    /**
+     * Same as setMailInfo: the detail block of the mail model.
+     */
+    public void setPayDetailInfo(PayDetailInfo detailInfo, OnCountdownFinishListener listener){
+        setMailInfo(detailInfo, listener);
     }
 
     public void setHotelInfo(String title, String totalPrice, String checkInTime, String departureTime,

@@ -37,6 +37,13 @@ public class AMapLocationEngine extends LocationEngine {
         });
     }
 
+    /**
+     * Whether the AMap client was created.
+     */
+    public boolean isAvailable() {
+        return client != null;
+    }
+
     @Override
     public void startLocation() {
         if (client == null) {

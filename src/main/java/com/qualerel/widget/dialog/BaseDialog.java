@@ -13,9 +13,4 @@ public class BaseDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
-
-    public BaseDialog(Context context, int themeResId) {
-        super(context, themeResId);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
 }

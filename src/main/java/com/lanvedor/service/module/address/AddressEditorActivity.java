@@ -140,7 +140,7 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
             // regionPicker is assigned in onClick before the popup opens, so it is set here.
             // Cloning keeps the chosen values from changing with later wheel moves.
             @Override
-            public void onConfirm() {
+            public void onOk() {
                 selectedProvince = regionPicker.getWheelProvinceModel().clone();
                 selectedCity = regionPicker.getWheelCityModel().clone();
                 selectedDistrict = regionPicker.getWheelDistrictModel().clone();

@@ -19,6 +19,14 @@ final class AddressPermissionHelper {
      */
     private static final String[] permissions = new String[]{Manifest.permission.READ_CONTACTS};
 
+    static void readContactWithPermissionCheck(AddressEditorActivity activity) {
+        requestContactPermission(activity);
+    }
+
+    static void onRequestPermissionsResult(AddressEditorActivity activity, int requestCode, int[] grantResults) {
+        handleContactPermissionResult(activity, requestCode, grantResults);
+    }
+
     static void requestContactPermission(AddressEditorActivity activity) {
         if (c_2.a((Context) activity, permissions)) {
             activity.readContact();

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvedor.R;
+import com.lanvedor.service.module.address.widget.AddressPickerView;
 import com.qualerel.utils.ui.ToastUtils;
 
 /**
@@ -86,6 +87,13 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
 	
 	
 	
+	/**
+	 * Shows the given province/city/district wheels in the popup.
+	 */
+	public void setPickerView(AddressPickerView pickerView){
+		setWheelView(pickerView);
+	}
+
 	public void setWheelContainer(LinearLayout wheelContainer) {
 		this.wheelContainer = wheelContainer;
 	}

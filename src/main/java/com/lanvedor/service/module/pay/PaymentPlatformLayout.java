@@ -320,6 +320,10 @@ public class PaymentPlatformLayout extends RelativeLayout{
 			return paymentInfo;
 		}
 
+		public PaymentInfo getPayWayInfo() {
+			return paymentInfo;
+		}
+
 
 
 		public void setPaymentInfo(PaymentInfo paymentInfo) {

@@ -21,6 +21,10 @@ public abstract class PhotoPagerAdapter<T> extends PagerAdapter {
         return items.get(index);
     }
 
+    public T getItem(int index) {
+        return getItemAt(index);
+    }
+
     public List<T> getItems() {
         return items;
     }

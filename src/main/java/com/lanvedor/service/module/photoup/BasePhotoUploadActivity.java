@@ -15,7 +15,7 @@ import android.widget.GridView;
 import com.lanvedor.R;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.config.route.ImageRoute;
-import com.lanvedor.service.module.photoup.photopick.PhotoViewerActivity;
+import com.lanvedor.service.module.photoup.photopick.PhotoViewerBucketActivity;
 import com.lanvedor.service.module.photoup.photopick.controller.SelectedPhotos;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.LogUtils;
@@ -51,7 +51,7 @@ public abstract class BasePhotoUploadActivity extends ActionBarActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
 			// 点击图片，打开图片浏览
-			PhotoViewerActivity.runActivityForResult(mActivity, photoController, positon, false, IMAGE_DETAIL_CODE);
+			PhotoViewerBucketActivity.runActivityForResult(mActivity, photoController, positon, false, IMAGE_DETAIL_CODE);
 		}
 	};
 	protected OnItemLongClickListener longClickListener = new OnItemLongClickListener() {

@@ -17,7 +17,7 @@ import com.lanvedor.R;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.module.qrcode.history.ScannerHistoryStore;
 import com.lanvedor.service.module.qrcode.history.entity.HistoryObject;
-import com.lanvedor.service.module.qrcode.utils.QRCodeLinkChecker;
+import com.lanvedor.service.module.qrcode.url.QRCodeLinkChecker;
 import com.lanvedor.widget.actionbar.ActionbarButton;
 import com.lanvedor.widget.actionbar.ActionbarMenuHelper;
 import com.google.zxing.Result;

@@ -18,7 +18,7 @@ import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.component.widget.LoadErrLayout;
 import com.lanvedor.service.module.qrcode.history.ScannerHistoryStore;
 import com.lanvedor.service.module.qrcode.history.entity.HistoryObject;
-import com.lanvedor.service.module.qrcode.utils.QRCodeLinkChecker;
+import com.lanvedor.service.module.qrcode.url.QRCodeLinkChecker;
 import com.lanvedor.widget.actionbar.ActionbarItemInfo;
 import com.lanvedor.widget.actionbar.ActionbarMenuItemView;
 import com.lanvedor.widget.actionbar.ActionbarView;

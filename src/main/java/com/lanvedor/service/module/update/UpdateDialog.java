@@ -126,6 +126,17 @@ public class UpdateDialog extends Dialog {
         this.updateListener = dismissListener;
     }
 
+    /**
+     * Receives the back key, as setCancelListener does.
+     */
+    public void setDismissListener(DownloadCancelListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+    public void setUpdateDialogListener(UpdateDialogListener updateListener) {
+        this.updateListener = updateListener;
+    }
+
     public interface UpdateDialogListener {
         public void onClosed(int xOffset, int yOffset);
 

@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseWebappActivity {
 	}
 
 	private void applyActionBarTheme(String url) {
-		if (!TextUtils.isEmpty(url) && url.contains(WebappConstants.themedUrlKeyword)) { // 配置ActionBar的背景色
+		if (!TextUtils.isEmpty(url) && url.contains(WebappConstants.cztKey)) { // 配置ActionBar的背景色
 			setActionBarBackground(getResources().getDrawable(R.color.webapp_actionbar_theme1));
 			setActionBarTitleColor(getResources().getColor(R.color.main_white));
 			setNavigationIcon(R.drawable.arrow_common_backwhite_rest);
@@ -163,7 +163,7 @@ public class WebViewActivity extends BaseWebappActivity {
 				setNavBarVisible(false);
 			}
 
-			if (!TextUtils.isEmpty(wb.payload)) {
+			if (!TextUtils.isEmpty(wb.projectId)) {
 				Message msg = Message.obtain();
 				msg.what = 0x10;
 				Bundle b = new Bundle();
@@ -177,7 +177,7 @@ public class WebViewActivity extends BaseWebappActivity {
 			}
 		}
 		applyActionBarTheme(url);
-		webappController.setStartUrl(url).getDataProvider();
+		webappController.setStartUrl(url).loadStartUrl();
 	}
 
 	/**

@@ -22,6 +22,7 @@ public class CityInfo implements Serializable {
     private List<String> hotCities;
     private List<String> historyCities;
     private List<String> groupCities;
+    private List<String> currentCities;
 
     public String getName() {
         return name;
@@ -69,5 +70,50 @@ public class CityInfo implements Serializable {
 
     public List<String> getGroupCities() {
         return groupCities;
+    }
+
+    public List<String> getCurrentCities() {
+        return currentCities;
+    }
+
+    public void setCurrentCities(List<String> currentCities) {
+        this.currentCities = currentCities;
+    }
+
+    /**
+     * The column the list rows show (kept in letter).
+     */
+    public void setNameColumn(String column) {
+        this.letter = column;
+    }
+
+    /**
+     * The column whose first letter groups the rows (kept in name).
+     */
+    public void setPinyinColumn(String column) {
+        this.name = column;
+    }
+
+    /**
+     * The second pinyin column (kept in code).
+     */
+    public void setIndexColumn(String column) {
+        this.code = column;
+    }
+
+    public String checkLetter() {
+        return letter;
+    }
+
+    public String getNameColumnName() {
+        return letter;
+    }
+
+    public String getPinyinColumnName() {
+        return name;
+    }
+
+    public String getPyColumnName() {
+        return code;
     }
 }

@@ -56,6 +56,17 @@ public class PassengerAdapter extends CommonAdapter<FlightCheckinObject.Passenge
         this.buttonListener = buttonListener;
     }
 
+    public void setPassengerClickListener(PassengerClickListener listener) {
+        setButtonListener(listener);
+    }
+
+    /**
+     * Shows these passengers; null shows none.
+     */
+    public void setPassengers(List<FlightCheckinObject.Passenger> passengers) {
+        setData(passengers);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 

@@ -24,6 +24,7 @@ import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.widget.menu.ActionSheet;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.netframe.GatewayRequest;
+import com.qualerel.netframe.NetRequest;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
@@ -80,7 +81,7 @@ public abstract class BaseJourneyDetailActivity extends ActionBarActivity {
         GetCityWeatherReqbody resbody = new GetCityWeatherReqbody();
         resbody.cityId = cityId;
         resbody.cityName = cityName;
-        RequestInfo requestInfo = RequestFactory.create(new GatewayRequest(TravelAssistantParameter.GET_CITY_WEATHER), resbody, GetCityWeatherResbody.class);
+        NetRequest requestInfo = RequestFactory.create(new GatewayRequest(TravelAssistantParameter.GET_CITY_WEATHER), resbody, GetCityWeatherResbody.class);
         sendRequest(requestInfo, new ResponseCallback() {
             @Override
             public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {

@@ -48,74 +48,74 @@ public class FlightJourneyDetailActivity extends BaseJourneyDetailActivity {
     private GetFlightJourneyDetailReqBody requestBody;
     private PassengerAdapter passengerAdapter;
 
-    @BindView
+    @BindView(R.id.layout_basic_info)
     LinearLayout layout_basic_info;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.tv_start_time)
     TextView tv_start_time;
 
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView tv_end_time;
 
-    @BindView
+    @BindView(R.id.tv_start_city)
     TextView tv_start_city;
 
-    @BindView
+    @BindView(R.id.tv_end_city)
     TextView tv_end_city;
 
-    @BindView
+    @BindView(R.id.tv_start_airport)
     TextView tv_start_airport;
 
-    @BindView
+    @BindView(R.id.tv_end_airport)
     TextView tv_end_airport;
 
-    @BindView
+    @BindView(R.id.tv_status)
     TextView tv_status;
 
-    @BindView
+    @BindView(R.id.layout_exception_status)
     LinearLayout layout_exception_status;
 
-    @BindView
+    @BindView(R.id.tv_exception_status)
     TextView tv_exception_status;
 
-    @BindView
+    @BindView(R.id.journey_flight_extend)
     LinearLayout journey_flight_extend;
 
-    @BindView
+    @BindView(R.id.tv_checkin)
     TextView tv_checkin;
 
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tv_address;
 
-    @BindView
+    @BindView(R.id.img_status)
     ImageView img_status;
 
-    @BindView
+    @BindView(R.id.lv_passenger)
     SimulateListView lv_passenger;
 
-    @BindView
+    @BindView(R.id.view_location)
     LocationButton view_location;
 
     // loading
-    @BindView
+    @BindView(R.id.layout_loadding)
     View mLoadingLayout;
     // error
-    @BindView
+    @BindView(R.id.layout_error)
     LoadErrLayout mErrorLayout;
     // content
-    @BindView
+    @BindView(R.id.sv_content)
     ScrollView mContentLayout;
 
-    @BindView
+    @BindView(R.id.layout_passenger_head)
     LinearLayout layout_passenger_head;
 
-    @BindView
+    @BindView(R.id.ll_passenger)
     LinearLayout ll_passenger;
 
-    @BindView
+    @BindView(R.id.ll_extend)
     LinearLayout ll_extend;
 
     /**
@@ -218,7 +218,7 @@ public class FlightJourneyDetailActivity extends BaseJourneyDetailActivity {
             // Passenger clicks are ignored.
             passengerAdapter.setPassengerClickListener(new PassengerAdapter.PassengerClickListener() {
                 @Override
-                public void onPassengerClick(String name, int position) {
+                public void onButtonClick(String name, int position) {
                 }
             });
         } else {
@@ -302,7 +302,7 @@ public class FlightJourneyDetailActivity extends BaseJourneyDetailActivity {
             passengerAdapter.setPassengers(info.checkInData.passengerList);
             passengerAdapter.setPassengerClickListener(new PassengerAdapter.PassengerClickListener() {
                 @Override
-                public void onPassengerClick(String name, int position) {
+                public void onButtonClick(String name, int position) {
                 }
             });
         } else {

@@ -35,24 +35,24 @@ import com.qualerel.widget.listview.SimulateListView;
  */
 public class TrainJourneyDetailActivity extends BaseJourneyDetailActivity {
 
-    @BindView        LinearLayout    ll_passener;
+    @BindView(R.id.ll_passener)        LinearLayout    ll_passener;
 
     private boolean detailRequested = false;
     private boolean dataBound       = false;
 
-    @BindView LoadErrLayout mErrorLayout;
-    @BindView ScrollView    mContentLayout;
-    @BindView View          mLoadingLayout;
+    @BindView(R.id.layout_error) LoadErrLayout mErrorLayout;
+    @BindView(R.id.sv_content) ScrollView    mContentLayout;
+    @BindView(R.id.layout_loadding) View          mLoadingLayout;
 
-    @BindView TextView        tv_title;
-    @BindView TextView        tv_start_station;
-    @BindView TextView        tv_end_station;
-    @BindView TextView        tv_start_time;
-    @BindView TextView        tv_end_time;
-    @BindView TextView        tv_ticket_entrance;
-    @BindView TextView        tv_address;
-    @BindView SimulateListView    lv_passenger;
-    @BindView LocationButton  view_location;
+    @BindView(R.id.tv_title) TextView        tv_title;
+    @BindView(R.id.tv_start_station) TextView        tv_start_station;
+    @BindView(R.id.tv_end_station) TextView        tv_end_station;
+    @BindView(R.id.tv_start_time) TextView        tv_start_time;
+    @BindView(R.id.tv_end_time) TextView        tv_end_time;
+    @BindView(R.id.tv_ticket_entrance) TextView        tv_ticket_entrance;
+    @BindView(R.id.tv_address) TextView        tv_address;
+    @BindView(R.id.lv_passenger) SimulateListView    lv_passenger;
+    @BindView(R.id.view_location) LocationButton  view_location;
 
     private TrainCard.TrainPassengerAdapter passengerAdapter;
     GetTrainJourneyDetailReqBody            journeyReqBody;

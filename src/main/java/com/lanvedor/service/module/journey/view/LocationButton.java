@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvedor.R;
-import com.lanvedor.service.module.journey.utils.NavigationLauncher;
+import com.lanvedor.service.module.journey.map.NavigationLauncher;
 import com.lanvedor.service.module.journey.entity.obj.OrderCard;
 import com.qualerel.utils.string.StringParser;
 

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import b.a.b.c_2;
 
 import com.lanvedor.R;
-import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.module.pay.BankCardPayHelper;
+import com.lanvedor.service.module.pay.PayBaseActivity;
 import com.lanvedor.service.module.pay.model.PayTextHolder;
 import com.lanvedor.service.module.pay.model.PayStatus;
 import com.lanvedor.service.module.pay.event.PayCloseEvent;
@@ -23,7 +23,7 @@ import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 /**
  * 通用信用卡支付
  */
-public class PaymentCommonCreditCardVerifyActivity extends ActionBarActivity implements View.OnClickListener {
+public class PaymentCommonCreditCardVerifyActivity extends PayBaseActivity implements View.OnClickListener {
 
     private EditText cvvInput;
     private Button nextButton;

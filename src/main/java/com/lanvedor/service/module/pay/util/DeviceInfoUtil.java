@@ -137,6 +137,14 @@ public class DeviceInfoUtil {
         showDialogWithButtonText(activity, message, activity.getResources().getString(buttonResId));
     }
 
+    public static void showDialog(final Activity activity, final String message, final int buttonResId) {
+        showDialogWithButtonRes(activity, message, buttonResId);
+    }
+
+    public static void showTipDialog(final Activity activity, final String message, final int buttonResId) {
+        showDialogWithButtonRes(activity, message, buttonResId);
+    }
+
     public static void showDialogWithButtonText(final Activity activity,final String message,final String buttonText) {
         // Not cancelable, so only the button closes it.
         ConfirmDialog.create(activity, message, buttonText).cancelable(false).show();

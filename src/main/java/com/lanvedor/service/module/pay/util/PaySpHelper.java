@@ -9,4 +9,8 @@ public class PaySpHelper {
         // All payment preferences share the "pay_sp" file, for example "pay_last_pay_way".
         return SharedPreferencesHelper.getInstance(context, "pay_sp");
     }
+
+    public static SharedPreferencesHelper getInstance(Context context) {
+        return getPaySharedPreferences(context);
+    }
 }

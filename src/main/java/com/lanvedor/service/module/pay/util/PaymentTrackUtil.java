@@ -68,6 +68,22 @@ public class PaymentTrackUtil {
         }
     }
 
+    /**
+     * 支付结果追踪点埋点
+     *
+     * @param activity    当前页面 activity
+     * @param pageRef     当前支付页面标识
+     * @param resultCode  支付状态或错误code
+     * @param resultDesc  结果描述
+     */
+    public static void trackPayResult(Activity activity, String pageRef, PaymentReq req, String resultCode, String resultDesc) {
+        if (req != null) {
+            String orderId = joinOrderIds(req);
+            String serialId = joinOrderSerialIds(req);
+            TrackAgent.getInstance(activity).sendCommonEvent(activity, PlaceholderUtil.emptyOf(req.projectTag), "12", "payresult", orderId + "|" +  serialId + "|" + pageRef + "|" + resultCode + "|"+ resultDesc);
+        }
+    }
+
     private static String joinOrderSerialIds(PaymentReq req) {
         String serialIds = "";
 

@@ -210,6 +210,13 @@ public class UploadImageManager {
     }
 
     /**
+     * Called once at app start: listens for upload tasks.
+     */
+    public void init() {
+        register();
+    }
+
+    /**
      * 获取上传的数量
      * @param uploadKey 上传标记
      * @return 已上传数量

@@ -40,6 +40,12 @@ public class ScannerHistoryStore {
     public HistoryObject.ScannerInfo getItem(int position){
         return historyObject.get(position);
     }
+    public HistoryObject.ScannerInfo get(int position){
+        return getItem(position);
+    }
+    public LinkedList<HistoryObject.ScannerInfo> getAll(){
+        return getHistory();
+    }
     public LinkedList<HistoryObject.ScannerInfo> getHistory(){
         return historyObject.history;
     }

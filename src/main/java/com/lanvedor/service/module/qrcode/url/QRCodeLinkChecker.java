@@ -23,6 +23,12 @@ public class QRCodeLinkChecker {
         return matcher.matches();
     }
     /**
+     * 扫描结果是否是可打开的链接 (http, https or the app's own tcbiz routes)
+     */
+    public static boolean isLink(String content){
+        return isUrl(content == null ? null : content.trim());
+    }
+    /**
      * 判断url是否是本应用自己的链接
      *
      */

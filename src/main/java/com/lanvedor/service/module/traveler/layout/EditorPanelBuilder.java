@@ -100,6 +100,10 @@ public class EditorPanelBuilder {
 	protected boolean needCheckMobile;
 	protected boolean needCheckName;
 	protected boolean needActiveTime = false;
+	/**
+	 * 是否展示证件有效期
+	 */
+	protected boolean showActiveTime;
 
 	protected boolean showContactBook;
 
@@ -676,6 +680,61 @@ public class EditorPanelBuilder {
 	public EditorPanelBuilder setNeedActiveTime2(boolean needActiveTime) {
 		this.needActiveTime = needActiveTime;
 		return this;
+	}
+
+	public EditorPanelBuilder setTraveler(Traveler traveler) {
+		return setTraveler2(traveler);
+	}
+
+	public EditorPanelBuilder setIdentificationTypes(ArrayList<IdentificationType> idTypes) {
+		return setSupportedIdTypes(idTypes);
+	}
+
+	public EditorPanelBuilder setNeedCheckMobile(boolean needCheckMobile) {
+		return setNeedCheckMobile2(needCheckMobile);
+	}
+
+	public EditorPanelBuilder setNeedCheckName(boolean needCheckName) {
+		return setNeedCheckName2(needCheckName);
+	}
+
+	public EditorPanelBuilder setTipsAboveSubmitButton(String tipText) {
+		return setTipText(tipText);
+	}
+
+	public EditorPanelBuilder setLinkBelowSubmitButton(TravelerEditorLink linkInfo) {
+		return setLinkInfo(linkInfo);
+	}
+
+	public EditorPanelBuilder setShowActiveTime(boolean showActiveTime) {
+		this.showActiveTime = showActiveTime;
+		return this;
+	}
+
+	public EditorPanelBuilder setTravelDate(Calendar travelDate) {
+		return setTravelDate2(travelDate);
+	}
+
+	public EditorPanelBuilder setNeedActiveTime(boolean needActiveTime) {
+		return setNeedActiveTime2(needActiveTime);
+	}
+
+	/**
+	 * The editable fields of the current render, by view type in display order.
+	 */
+	public LinkedHashMap<Integer, EditorItem> getEditors() {
+		return getEditorMap();
+	}
+
+	public Button getSubmitButton() {
+		return getConfirmButton();
+	}
+
+	/**
+	 * The title is shown in the hint area above the fields; call it after {@link #build()}.
+	 */
+	public EditorPanelBuilder setTitle(CharSequence title) {
+		return setHint(title);
 	}
 
 	protected int computeLevel() {

@@ -60,6 +60,13 @@ public class WebappControllerManager {
 		}
 	}
 
+	/**
+	 * Same as addController.
+	 */
+	public void register(BaseWebappController controller) {
+		addController(controller);
+	}
+
 	public void dispatchPause() {
 		LogUtils.debug("webapp", "onPause");
 		for (BaseWebappController controller : controllers) {

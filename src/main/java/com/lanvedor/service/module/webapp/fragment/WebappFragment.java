@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.lanvedor.R;
 import com.lanvedor.service.component.fragment.BaseFragment;
-import com.lanvedor.service.module.webapp.view.loading.LoadingPageHandler;
+import com.lanvedor.service.module.webapp.ui.loading.LoadingPageHandler;
 import com.lanvedor.service.module.webapp.core.WebappControllerManager;
 import com.lanvedor.service.module.webapp.core.config.WebappContainerProvider;
 import com.lanvedor.service.module.webapp.core.controller.WebappController;
@@ -104,7 +104,7 @@ public class WebappFragment extends BaseFragment implements WebappFactoryProvide
             this.jumpUrl = urlStr;
         }
         if (controller != null && !TextUtils.isEmpty(jumpUrl)) {
-            controller.setStartUrl(jumpUrl).getDataProvider();
+            controller.setStartUrl(jumpUrl).loadStartUrl();
         }
     }
 

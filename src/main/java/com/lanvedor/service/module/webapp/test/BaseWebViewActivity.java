@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import com.lanvedor.R;
 import com.lanvedor.service.module.webapp.core.config.WebappContainerProvider;
 import com.lanvedor.service.module.webapp.core.controller.progress.ProgressBarController;
-import com.lanvedor.service.module.webapp.core.webview.settings.WebSettingsHelper;
-import com.lanvedor.service.module.webapp.core.webview.settings.WebViewHelper;
+import com.lanvedor.service.module.webapp.core.client.helper.WebSettingsHelper;
+import com.lanvedor.service.module.webapp.core.client.helper.WebUrlHelper;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.lanvedor.service.module.webapp.core.utils.resource.UrlInterceptor;
 
@@ -100,7 +100,7 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
     public void onPreLoadUrl(WebView view, String url) {
         super.onPreLoadUrl(view, url);
         if (!TextUtils.isEmpty(getURL())) {
-            WebViewHelper.setupForUrl(mWebView, getURL());
+            WebUrlHelper.handleUrl(mWebView, getURL());
         }
     }
 
@@ -116,7 +116,7 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        WebViewHelper.setupForUrl(view, url);
+        WebUrlHelper.handleUrl(view, url);
         return getWebViewClientListener().handleUrl((WebappContext) this, url);
     }
 }

@@ -20,8 +20,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lanvedor.service.module.webapp.core.webview.WebappCallbacks;
-import com.lanvedor.service.module.webapp.core.webview.WebappChromeClient;
-import com.lanvedor.service.module.webapp.core.webview.WebappClient;
+import com.lanvedor.service.module.webapp.core.client.WebappChromeClient;
+import com.lanvedor.service.module.webapp.core.client.WebappClient;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 
 import java.lang.reflect.Method;

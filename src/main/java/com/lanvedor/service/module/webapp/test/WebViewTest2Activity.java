@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 
 import com.lanvedor.R;
 import com.lanvedor.service.module.webapp.core.BaseWebappActivity;
-import com.lanvedor.service.module.webapp.core.bundle.WebappDataBundle;
+import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.service.module.webapp.core.config.WebappContainerProvider;
 import com.lanvedor.service.module.webapp.core.controller.WebappController;
-import com.lanvedor.service.module.webapp.core.controller.progress.ProgressViewListener;
+import com.lanvedor.service.module.webapp.core.controller.progress.ProgressBarController;
 import com.lanvedor.service.module.webapp.fragment.WebappFragment;
-import com.lanvedor.service.module.webapp.listener.loading.LoadingViewListener;
-import com.lanvedor.service.module.webapp.listener.view.RootViewListener;
+import com.lanvedor.service.module.webapp.ui.loading.LoadingPageHandler;
+import com.lanvedor.service.module.webapp.ui.navbar.LoadingPlugin;
 
 /**
  * Test screen that hosts two WebappControllers in the same root layout, plus a WebappFragment
@@ -34,7 +34,7 @@ public class WebViewTest2Activity extends BaseWebappActivity {
      */
     private WebappContainerProvider containerProvider1 = new WebappContainerProvider() {
         @Override
-        public ViewGroup getContainerView() {
+        public ViewGroup getContainer() {
             // mRoot stays null until onCreate assigns it, so the container must not be requested
             // before setContentView has run.
             return mRoot;
@@ -48,7 +48,7 @@ public class WebViewTest2Activity extends BaseWebappActivity {
 
     private WebappContainerProvider containerProvider2 = new WebappContainerProvider() {
         @Override
-        public ViewGroup getContainerView() {
+        public ViewGroup getContainer() {
             return mRoot;
         }
 
@@ -93,23 +93,23 @@ public class WebViewTest2Activity extends BaseWebappActivity {
 
         String url = "http://webapp-test.example:8481/wrntest/jsp/jump_webview_mark.html?";
         webappController = new WebappController(this, containerProvider1, "test", url);
-        webappController.addListener(new LoadingViewListener(webappController, mLoadingView));
-        webappController.addListener(new ProgressViewListener(mRoot.findViewById(R.id.pb_img_loading)));
-        webappController.addListener(new RootViewListener(webappController, mRoot, null));
+        webappController.setCallListener(new LoadingPageHandler(webappController, mLoadingView));
+        webappController.setProgressListener(new ProgressBarController(mRoot.findViewById(R.id.pb_img_loading)));
+        webappController.setJsHandler(new LoadingPlugin(webappController, mRoot, null));
         getWebappControllerFactory().addController(webappController);
 
         // The bundle is optional; without it the default url above is loaded.
-        WebappDataBundle mBundleFromIntent = (WebappDataBundle) getIntent().getSerializableExtra("webViewBundle");
+        WebViewBundle mBundleFromIntent = (WebViewBundle) getIntent().getSerializableExtra("webViewBundle");
 
         if (mBundleFromIntent != null) {
             // A non-empty query wins over url. The bundle goes to the controller's message handler
             // and onCreate returns, so no load call, second controller or fragment is set up.
-            if (!TextUtils.isEmpty(mBundleFromIntent.query)) {
+            if (!TextUtils.isEmpty(mBundleFromIntent.projectId)) {
                 // Hand the whole bundle over to the controller's message handler
                 Message msg = Message.obtain();
                 msg.what = 16;
                 Bundle data = new Bundle();
-                WebappDataBundle dataBundle = mBundleFromIntent;
+                WebViewBundle dataBundle = mBundleFromIntent;
                 data.putSerializable("webViewBundle", dataBundle);
                 msg.setData(data);
                 webappController.getWebappMsgHandler().sendMessage(msg);
@@ -120,19 +120,19 @@ public class WebViewTest2Activity extends BaseWebappActivity {
             }
         }
 
-        webappController.setUrl(url).load();
+        webappController.setStartUrl(url).loadStartUrl();
 
-        WebappController.Builder builder = new WebappController.Builder();
+        WebappController.WebappBuilder builder = new WebappController.WebappBuilder();
         // The builder is given url + "123", but setUrl is then called with url + "333" right
         // before load.
         WebappController subWebappController = builder
-                .activity(this)
-                .url(url + "123")
-                .containerProvider(containerProvider2)
+                .setActivity(this)
+                .setStartUrl(url + "123")
+                .setLayout(containerProvider2)
                 .build();
         getWebappControllerFactory().addController(subWebappController);
-        subWebappController.setUrl(url + "333")
-                .load();
+        subWebappController.setStartUrl(url + "333")
+                .loadStartUrl();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         WebappFragment webviewFragment = new WebappFragment();

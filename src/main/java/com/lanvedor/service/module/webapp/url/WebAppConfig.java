@@ -89,8 +89,8 @@ public class WebAppConfig implements WebappConfig
 		if (!TextUtils.isEmpty(appId))
 		{
 			WebViewBundle bundle = new WebViewBundle();
-			bundle.appId = appId;
-			bundle.mainPage = appMainPage;
+			bundle.projectId = appId;
+			bundle.path = appMainPage;
 			bundle.url = url;
 
 			//webappContext 中原生a标签的开启方式

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvedor.R;
-import com.lanvedor.service.module.photoup.photopick.PhotoPickerActivity;
+import com.lanvedor.service.module.photopick.PhotoPickerActivity;
 import com.lanvedor.service.module.photoup.photopick.PhotoViewerBucketActivity;
 import com.lanvedor.service.module.photoup.photopick.view.PhotoItemLayout;
 import com.qualerel.image.ImageLoader;

@@ -1,7 +1,11 @@
 package com.lanvedor.service.module.traveler.view.editor;
 
+import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.DatePicker;
 
 import com.lanvedor.service.module.traveler.entity.IdentificationType;
 import com.lanvedor.service.module.traveler.entity.obj.Identification;
@@ -9,6 +13,11 @@ import com.lanvedor.service.module.traveler.entity.obj.Traveler;
 import com.lanvedor.service.module.traveler.layout.IdentificationUtils;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.idcard.IdCardParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Birthday field. A birthday parsed from the ID card takes precedence over manual entry when
@@ -20,6 +29,32 @@ public class BirthdayEditor extends ContentEditor implements BirthdayEditable {
 
     protected BirthdayEditor() {
         super(null);
+    }
+
+    /**
+     * Tapping the row picks the date; it is shown as yyyy-MM-dd.
+     */
+    protected BirthdayEditor(Context context) {
+        super(context);
+        setLabel("出生日期");
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar shown = Calendar.getInstance();
+                try {
+                    shown.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(getContent()));
+                } catch (ParseException e) {
+                    shown.add(Calendar.YEAR, -30);
+                }
+                new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        setBirthDay(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+                    }
+                }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH),
+                        shown.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
     }
 
 

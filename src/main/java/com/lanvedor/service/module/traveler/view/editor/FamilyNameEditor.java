@@ -1,5 +1,6 @@
 package com.lanvedor.service.module.traveler.view.editor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -58,5 +59,10 @@ public class FamilyNameEditor extends SimpleEditor implements TravelerInfoEditor
 
     protected FamilyNameEditor() {
         super(null);
+    }
+
+    protected FamilyNameEditor(Context context) {
+        super(context);
+        setLabel("英文姓");
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvedor.service.module.traveler.view.editor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -14,6 +15,11 @@ public class FirstNameEditor extends SimpleEditor implements EditorItem {
 
     protected FirstNameEditor() {
         super(null);
+    }
+
+    protected FirstNameEditor(Context context) {
+        super(context);
+        setLabel("英文名");
     }
 
     @Override

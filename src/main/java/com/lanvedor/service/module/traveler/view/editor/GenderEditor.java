@@ -1,5 +1,6 @@
 package com.lanvedor.service.module.traveler.view.editor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -17,6 +18,15 @@ public class GenderEditor extends ChoiceEditor implements GenderEditable {
 
     private Traveler traveler, travelerResult;
     private int originalIndex;
+
+    /**
+     * Option 0 is male, option 1 female.
+     */
+    protected GenderEditor(Context context) {
+        super(context);
+        setLabel("性别");
+        setChoices("男", "女");
+    }
 
 
     @Override

@@ -2,6 +2,7 @@ package com.lanvedor.service.module.traveler.view.editor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -53,6 +54,45 @@ public class IdentificationEditor extends LinearLayout implements IdentityEditab
 
     protected IdentificationEditor() {
         super(null);
+    }
+
+    /**
+     * The certificate rows, then (when several types are supported) the row that adds another
+     * certificate. A valid ID card number refreshes the information level.
+     */
+    protected IdentificationEditor(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        inflate(context, R.layout.traveler_editor_identification, this);
+        itemContainer = (LinearLayout) findViewById(R.id.ll_identification_container);
+        hintLayout = (LinearLayout) findViewById(R.id.ll_identification_add);
+        selectedItems = new LinkedHashMap<>();
+        unselectedTypes = new ArrayList<>();
+        supportedTypes = IdentificationType.getValuesList();
+        infoChecker = new InfoLevelChecker();
+        hintLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTypePicker(null);
+                b.a.b.c_2.a().c(TravelerIdentificationEvent.addEvent());
+            }
+        });
+        idCardWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (new IdCardParser().isValid(getIDCardValue())) {
+                    updateInfoLevel();
+                }
+            }
+        };
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lanvedor.service.module.traveler.view.editor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -106,7 +107,6 @@ public class IdentificationEditor2 extends LinearLayout implements IdCardEditor 
         row.setInputHint("");
         FormattingTextWatcher formattingTextWatcher = new FormattingTextWatcher(row.getEditText());
         formattingTextWatcher.addFormatter(new CharFilterFormatter(new char[]{}));
-        formattingTextWatcher.addFormatter(new TemplateFormatter(""));
         row.setTag(formattingTextWatcher);
         if (type.equals(IdentificationType.ID_CARD)) {
             row.setInputLimit(getCardInputLimit());
@@ -517,5 +517,44 @@ public class IdentificationEditor2 extends LinearLayout implements IdCardEditor 
 
     protected IdentificationEditor2() {
         super(null);
+    }
+
+    /**
+     * The certificate rows, then (when several types are supported) the row that adds another
+     * certificate. A valid ID card number refreshes the information level.
+     */
+    protected IdentificationEditor2(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        inflate(context, R.layout.traveler_editor_identification, this);
+        identificationContainer = (LinearLayout) findViewById(R.id.ll_identification_container);
+        detailLayout = (LinearLayout) findViewById(R.id.ll_identification_add);
+        rowsByType = new LinkedHashMap<>();
+        unusedTypes = new ArrayList<>();
+        supportedTypes = IdentificationType.getValuesList();
+        infoChecker = new InfoLevelChecker();
+        detailLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTypePicker(null);
+                b.a.b.c_2.a().c(TravelerIdentificationEvent.addEvent());
+            }
+        });
+        textWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (new IDValidate().isValid(getIDCardValue())) {
+                    refreshInfoLevel();
+                }
+            }
+        };
     }
 }

@@ -1,8 +1,12 @@
 package com.lanvedor.service.module.traveler.view.editor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -217,5 +221,45 @@ public class NameMobileEditor extends RelativeLayout implements NameMobileContra
 
     protected NameMobileEditor() {
         super(null);
+    }
+
+    /**
+     * Name row, mobile row with the contact book button (its pick comes back under request code
+     * 100), and the bottom line.
+     */
+    protected NameMobileEditor(Context context) {
+        super(context);
+        inflate(context, R.layout.traveler_editor_name_mobile, this);
+        nameInput = (SimpleEditor) findViewById(R.id.se_traveler_name);
+        mobileInput = (SimpleEditor) findViewById(R.id.se_traveler_mobile);
+        contactButton = (TextView) findViewById(R.id.tv_traveler_contact);
+        nameInput.setLabel("姓名");
+        mobileInput.setLabel("手机号码");
+        mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        nameWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                b.a.b.c_2.a().c(TravelerNameMobileEvent.nameInfoEvent());
+            }
+        };
+        nameInput.getEditText().addTextChangedListener(nameWatcher);
+        contactButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    b.a.b.c_2.a().c(TravelerNameMobileEvent.contactClickEvent());
+                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                    ((Activity) getContext()).startActivityForResult(intent, 100);
+                }
+            }
+        });
     }
 }

@@ -1,8 +1,12 @@
 package com.lanvedor.service.module.traveler.view.editor;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.lanvedor.service.module.traveler.NationalitySelectActivity;
 import com.lanvedor.service.module.traveler.entity.obj.Traveler;
 import com.qualerel.utils.ui.ToastUtils;
 
@@ -64,5 +68,23 @@ public class NationalityEditor extends ContentEditor implements TravelerInfoEdit
 
     protected NationalityEditor() {
         super(null);
+    }
+
+    /**
+     * Tapping the row opens the nationality list; its pick comes back under request code 101.
+     */
+    protected NationalityEditor(Context context) {
+        super(context);
+        setLabel("国籍");
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    Intent intent = new Intent(getContext(), NationalitySelectActivity.class);
+                    intent.putExtra("nationality", getContent());
+                    ((Activity) getContext()).startActivityForResult(intent, 101);
+                }
+            }
+        });
     }
 }

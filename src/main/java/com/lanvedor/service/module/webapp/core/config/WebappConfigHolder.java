@@ -69,4 +69,39 @@ public class WebappConfigHolder implements WebappConfig {
         return config.getWebClass();
     }
 
+    /**
+     * Same as setConfig(Context, String, Object): opens the url for the given webapp.
+     */
+    public void loadUrl(Context context, String url, Object webappContext) {
+        setConfig(context, url, webappContext);
+    }
+
+    /**
+     * Same as setConfig(Context, String, Object).
+     */
+    public void openUrl(Context context, String url, Object webappContext) {
+        setConfig(context, url, webappContext);
+    }
+
+    /**
+     * Same as isActivityAllowed.
+     */
+    public boolean isWebViewActivity(Activity activity) {
+        return isActivityAllowed(activity);
+    }
+
+    /**
+     * Same as isDebug.
+     */
+    public boolean isDebugMode() {
+        return isDebug();
+    }
+
+    /**
+     * Same as getHostApplication.
+     */
+    public Context getContext() {
+        return getHostApplication();
+    }
+
 }

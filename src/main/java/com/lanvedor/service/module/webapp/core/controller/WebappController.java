@@ -111,6 +111,13 @@ public class WebappController extends BaseWebappController {
     }
 
     /**
+     * Same as setProgressListener.
+     */
+    public WebappController setProgressController(ProgressController progressController) {
+        return setProgressListener(progressController);
+    }
+
+    /**
      * 设置Web页面初始显示的链接
      *
      * @param startUrl H5页面启动时的链接地址

@@ -9,6 +9,7 @@ import com.lanvedor.service.module.webapp.core.controller.state.StateListener;
 import com.lanvedor.service.module.webapp.core.controller.state.ViewCallback;
 import com.lanvedor.service.module.webapp.core.controller.state.ViewState;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
+import com.lanvedor.service.module.webapp.core.preload.BaseJsPreloader;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 
 import java.util.ArrayList;
@@ -219,6 +220,146 @@ public class WebappUiManager {
         // Always the same instance; it forwards each event to whatever listeners are registered at
         // call time.
         return pageListenerDispatcher;
+    }
+
+    /**
+     * Stands in for a JS handler or call listener that is no BaseJsPreloader.
+     */
+    private BaseJsPreloader defaultPreloader = new BaseJsPreloader() {
+    };
+
+    /**
+     * Page events of the WebView: first the JS handler (which injects the bridge), then the page
+     * listeners.
+     */
+    private WebappPageListener webviewListener = new WebappPageListener() {
+
+        @Override
+        public void onPreLoadUrl(WebappContext context, String url) {
+            getNavBar().onPreLoadUrl(context, url);
+            pageListenerDispatcher.onPreLoadUrl(context, url);
+        }
+
+        @Override
+        public void onPageStarted(WebappContext context, String url, Bitmap icon) {
+            getNavBar().onPageStarted(context, url, icon);
+            pageListenerDispatcher.onPageStarted(context, url, icon);
+        }
+
+        @Override
+        public void onPageFinished(WebappContext context, String url) {
+            getNavBar().onPageFinished(context, url);
+            pageListenerDispatcher.onPageFinished(context, url);
+        }
+
+        @Override
+        public void onProgressChanged(WebappContext context, int newProgress) {
+            getNavBar().onProgressChanged(context, newProgress);
+            pageListenerDispatcher.onProgressChanged(context, newProgress);
+        }
+
+        @Override
+        public void onReceivedError(WebappContext context, int errorCode, String description, String failingUrl) {
+            getNavBar().onReceivedError(context, errorCode, description, failingUrl);
+            pageListenerDispatcher.onReceivedError(context, errorCode, description, failingUrl);
+        }
+
+        @Override
+        public void onReceivedTitle(WebappContext context, String title) {
+            getNavBar().onReceivedTitle(context, title);
+            pageListenerDispatcher.onReceivedTitle(context, title);
+        }
+
+        @Override
+        public void shouldInterceptRequest(WebappContext context, String url) {
+            getNavBar().shouldInterceptRequest(context, url);
+            pageListenerDispatcher.shouldInterceptRequest(context, url);
+        }
+
+        @Override
+        public void shouldOverrideUrlLoading(WebappContext context, String url) {
+            getNavBar().shouldOverrideUrlLoading(context, url);
+            pageListenerDispatcher.shouldOverrideUrlLoading(context, url);
+        }
+    };
+
+    /**
+     * @return the listener the WebView reports its page events to
+     */
+    public WebappPageListener getWebviewListener() {
+        return webviewListener;
+    }
+
+    /**
+     * Same as getWebviewListener.
+     */
+    public WebappPageListener getPreloadHandler() {
+        return webviewListener;
+    }
+
+    /**
+     * Same as getWebviewListener.
+     */
+    public WebappPageListener getUrlLoadHandler() {
+        return webviewListener;
+    }
+
+    /**
+     * Same as getProgressListener.
+     */
+    public ProgressController getProgressController() {
+        return getProgressListener();
+    }
+
+    /**
+     * Same as setJsHandler.
+     */
+    public void setJsInjector(StateListener jsInjector) {
+        setJsHandler(jsInjector);
+    }
+
+    /**
+     * Same as addPageListener.
+     */
+    public void addWebappClientListener(WebappPageListener pageListener) {
+        addPageListener(pageListener);
+    }
+
+    /**
+     * Same as removePageListener.
+     */
+    public void removeWebappClientListener(WebappPageListener pageListener) {
+        removePageListener(pageListener);
+    }
+
+    /**
+     * @return the JS handler, which shows the nav bar the page asks for (LoadingPlugin), or one
+     * that does nothing
+     */
+    public BaseJsPreloader getNavBar() {
+        return jsHandler instanceof BaseJsPreloader ? (BaseJsPreloader) jsHandler : defaultPreloader;
+    }
+
+    /**
+     * Same as getNavBar.
+     */
+    public BaseJsPreloader getNavBarController() {
+        return getNavBar();
+    }
+
+    /**
+     * Same as getNavBar.
+     */
+    public BaseJsPreloader getPageSourceHandler() {
+        return getNavBar();
+    }
+
+    /**
+     * @return what shows the loading and error states: the call listener when it can
+     * (LoadingPageHandler), else the JS handler
+     */
+    public BaseJsPreloader getStatusLayout() {
+        return callListener instanceof BaseJsPreloader ? (BaseJsPreloader) callListener : getNavBar();
     }
 
 }

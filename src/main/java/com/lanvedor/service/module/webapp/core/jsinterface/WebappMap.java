@@ -6,6 +6,7 @@ import com.lanvedor.service.module.webapp.core.plugin.map.AppLocatePlugin;
 import com.lanvedor.service.module.webapp.core.plugin.map.MapPlugin;
 import com.lanvedor.service.module.webapp.core.plugin.map.SelectFlightCityImpl;
 import com.lanvedor.service.module.webapp.core.plugin.map.SelectHotelCityImpl;
+import com.lanvedor.service.module.webapp.core.plugin.map.SelectTrainCityImpl;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.lanvedor.service.module.webapp.core.utils.jsbridge.JsInterfaceType;
 
@@ -71,7 +72,7 @@ public class WebappMap extends BaseJsInterface {
      */
     @JavascriptInterface
     public void select_train_city(String formatString) {
-        handler(formatString, SelectHotelCityImpl.class);
+        handler(formatString, SelectTrainCityImpl.class);
     }
 
 }

@@ -47,7 +47,7 @@ public class WebappTest extends BaseJsInterface {
     public void api_test3(String formatString) {
         // The plugin is named by a class-name string, so a moved or renamed class is not caught at
         // compile time.
-        handler(formatString, "com.qualerel.go.module.webapp.core.plugin.utils.TestWebappPlugin");
+        handler(formatString, "com.lanvedor.service.module.webapp.core.plugin.utils.TestWebappPlugin");
     }
 
     /**

@@ -17,12 +17,14 @@ import com.lanvedor.service.module.webapp.core.entity.pkgobject.UnzipPackageInfo
 import com.lanvedor.service.module.webapp.core.request.WebappRequestManager;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.ActivityHook;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.BackPressListener;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.DestroyListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.NewIntentListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.PackageUpdateListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.PauseResumeListener;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappDataProvider;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappMarker;
+import com.lanvedor.service.module.webapp.core.utils.cbhandler.WebappCallbackHandler;
 import com.lanvedor.service.module.webapp.core.utils.getdata.GetDataHandler;
 import com.lanvedor.service.module.webapp.core.utils.download.DownloadTracker;
 import com.lanvedor.service.module.webapp.core.utils.download.PackageUpdater;
@@ -44,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class WebappHandler implements ActivityHook, PackageUpdateListener, WebappDataProvider {
+public class WebappHandler implements ActivityHook, PackageUpdateListener, WebappDataProvider, DestroyListener {
     private final int timeoutMillis = 9000;// 检查超时、下载连接超时、检查下载错误连接超时时间
 
     private WebappContext host;// webapp上下文环境
@@ -184,7 +186,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
     private void resetCache(){
         String id = "";
         if (webViewBundle != null) {
-            id = webViewBundle.c;
+            id = webViewBundle.projectId;
         }
         WebappConstants.layoutTypeIndex = 0;
         WebappConstants.previousLayoutIndex = 0;
@@ -227,10 +229,10 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
         if(preloaded){
             LogUtils.info("wrn wv", "errType:" + errType.toString());
         }else{
-            File dir = new File(PatchPaths.getWebappDir(host.getWebappActivity()) + "/" + webViewBundle.c);
+            File dir = new File(PatchPaths.getWebappDir(host.getWebappActivity()) + "/" + webViewBundle.projectId);
             if(dir.exists()){
                 preloaded = true;
-                String url = "file://" + PatchPaths.getWebappDir(host.getWebappActivity()) + "/" + webViewBundle.d;
+                String url = "file://" + PatchPaths.getWebappDir(host.getWebappActivity()) + "/" + webViewBundle.path;
                 host.getWebappUIManager().getPreloadHandler().onPreLoadUrl(host, url);
                 host.getWebappUIManager().getStatusLayout().setState(null, ViewState.Gone, null);
                 WebappConfigHolder.getInstance().loadUrl(host.getWebappActivity(), url, host);
@@ -277,7 +279,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
                     return;
                 if (json.getRspType().equals("0") && json.getRspCode().equals("0001")) {
                     // 已经是最新版本
-                    WebappVersionManager.getInstance().markServerChecked(webViewBundle.c);
+                    WebappVersionManager.getInstance().markServerChecked(webViewBundle.projectId);
                     updateCheckResult(null, PackageUpdateInfo.EUpdateType._hasntUpdate);
                 } else {
                     updateCheckResult(null, PackageUpdateInfo.EUpdateType._getUpdateErr);
@@ -309,7 +311,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
                         // 设置检查包完毕
                         updateCheckResult(version, (PackageUpdateInfo.EUpdateType) null);
                         resBody._isUpdate = true;
-                        resBody._modelName = webViewBundle.c;
+                        resBody._modelName = webViewBundle.projectId;
                         resBody._localVersion = localVersion;
                         prepareDownload(resBody);
                     }
@@ -340,30 +342,30 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
     private void handleLoadingMessage(Message msg) {
         host.getWebappUIManager().getStatusLayout().setState(null, ViewState.Loading, null);// 从刷新按钮进入时展示
         WebViewBundle webViewBundle2 = (WebViewBundle) msg.getData().getSerializable("webViewBundle");
-        if (webViewBundle2 != null && !TextUtils.isEmpty(webViewBundle2.c))
+        if (webViewBundle2 != null && !TextUtils.isEmpty(webViewBundle2.projectId))
             webViewBundle = webViewBundle2;
-        if (webViewBundle == null || TextUtils.isEmpty(webViewBundle.c))
+        if (webViewBundle == null || TextUtils.isEmpty(webViewBundle.projectId))
             return;
-        if ("file".equals(webViewBundle.e) || "file2".equals(webViewBundle.e)) {// file2保持兼容两种路径类型
-            if (PreloadManager.getInstance().shouldCheckLocal(webViewBundle.c)) {
+        if ("file".equals(webViewBundle.mode) || "file2".equals(webViewBundle.mode)) {// file2保持兼容两种路径类型
+            if (PreloadManager.getInstance().shouldCheckLocal(webViewBundle.projectId)) {
                 updateInfo.lastTime = SystemClock.elapsedRealtime();
-                updateInfo.modelName = webViewBundle.c;
-                WebappVersionManager.getInstance().checkLocalVersion(host.getWebappMsgHandler(), webViewBundle.c);
+                updateInfo.modelName = webViewBundle.projectId;
+                WebappVersionManager.getInstance().checkLocalVersion(host.getWebappMsgHandler(), webViewBundle.projectId);
             } else {
-                LogUtils.info("wrn no check", webViewBundle.c + " checking");
+                LogUtils.info("wrn no check", webViewBundle.projectId + " checking");
                 updateInfo.modelName = null;
                 onPackageChecked(PackageUpdater.ErrorType._None);
             }
         } else {// 直接下载压缩包
             String defaultPackageDomain = "http://203.0.113.10:8010/youlun/urltest/zip/";
-            String download_url = !TextUtils.isEmpty(webViewBundle.i) ? webViewBundle.i : defaultPackageDomain;
-            download_url = download_url + webViewBundle.c + ".zip" + "?v=" + TimeProvider.getInstance().getStamp();
+            String download_url = !TextUtils.isEmpty(webViewBundle.downloadUrlPre) ? webViewBundle.downloadUrlPre : defaultPackageDomain;
+            download_url = download_url + webViewBundle.projectId + ".zip" + "?v=" + TimeProvider.getInstance().getStamp();
             GetWebappVersionIncrementPackageResBody resBody = new GetWebappVersionIncrementPackageResBody();
             resBody.md5 = "";
             resBody.filePath = download_url;
             resBody.dataVersion = "0";
             resBody._isUpdate = false;
-            resBody._modelName = webViewBundle.c;
+            resBody._modelName = webViewBundle.projectId;
             prepareDownload(resBody);
         }
     }
@@ -420,6 +422,26 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
         return webViewBundle;
     }
 
+    @Override
+    public WebViewBundle getBundle() {
+        return getWebViewBundle();
+    }
+
+    @Override
+    public void showLoadingText(String text) {
+        host.getWebappUIManager().getStatusLayout().setState(text, ViewState.Loading, null);
+    }
+
+    @Override
+    public void hideLoading() {
+        host.getWebappUIManager().getStatusLayout().setState(null, ViewState.Gone, null);
+    }
+
+    @Override
+    public void clearWebappData() {
+        resetCache();
+    }
+
     /**
      * 发送请求
      * */
@@ -458,7 +480,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
 
     @Override
     public void onStart() {
-
+        onDestroy();
     }
 
     @Override
@@ -519,7 +541,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
     @Override
     public void onDestroy() {
         pendingRequest = null;
-        host.getIWebViewProvider().destroy();
+        host.getIWebViewProvider().release();
         if (packageDownloader != null) {
             packageDownloader.cancelDownload();
             packageDownloader.recordCancel();

@@ -7,7 +7,7 @@ import com.qualerel.utils.LogUtils;
 
 public class PackageUpdateInfo {
 
-	private long lastTime;
+	public long lastTime;
 	private String splitStr = "^";
 	private boolean isConvert = false;
 	public String zipSize;

@@ -27,9 +27,9 @@ public class WebappClassLoader {
         {
             put(PluginProxyConstant.GET_DATA, "com.lanvedor.service.module.webapp.core.plugin.utils.GetDataPlugin");
             put(PluginProxyConstant.SELECT_CITY, "com.lanvedor.service.module.webapp.plugin.SelectCityImpl");
-            put(PluginProxyConstant.SELECT_TRAIN_CITY, "com.lanvedor.service.module.module.webapp.plugin.app.SelectTrainCityImpl");
-            put(PluginProxyConstant.SELECT_FLIGHT_CITY,"com.lanvedor.service.module.webapp.plugin.SelectFlightCityImpl");
-            put(PluginProxyConstant.SELECT_HOTEL_CITY,"com.lanvedor.service.module.webapp.plugin.SelectFlightCityImpl");
+            put(PluginProxyConstant.SELECT_TRAIN_CITY, "com.lanvedor.service.module.webapp.core.plugin.map.SelectTrainCityImpl");
+            put(PluginProxyConstant.SELECT_FLIGHT_CITY,"com.lanvedor.service.module.webapp.core.plugin.map.SelectFlightCityImpl");
+            put(PluginProxyConstant.SELECT_HOTEL_CITY,"com.lanvedor.service.module.webapp.core.plugin.map.SelectHotelCityImpl");
         }
     };
 

@@ -87,7 +87,7 @@ public class AppLocatePlugin extends BaseWebappPlugin implements DestroyListener
             // Loading a new page detaches the observer from both the location client and
             // pause/resume events, so the old call gets no more updates.
             LocationClient.getDefault().removeObserver(this);//客户端定位需要删除
-            view.getWebappUIManager().removePauseResumeListener(this);
+            view.getWebappCallbackHandler().removePauseResumeListener(this);
         }
 
         @Override
@@ -226,7 +226,7 @@ public class AppLocatePlugin extends BaseWebappPlugin implements DestroyListener
                 // A single observer is reused, so only the latest continuous call receives
                 // updates.
                 webappLocationObserver.setH5CallContent(h5CallContent);
-                iWebapp.getWebappUIManager().addPauseResumeListener(webappLocationObserver);
+                iWebapp.getWebappCallbackHandler().addPauseResumeListener(webappLocationObserver);
                 LocationClient.getDefault().addObserver(webappLocationObserver);
             }
             else if (webappLocationObserver != null) {//对webappLocationObserver去除

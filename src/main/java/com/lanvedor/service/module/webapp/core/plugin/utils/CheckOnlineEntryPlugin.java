@@ -3,14 +3,14 @@ package com.lanvedor.service.module.webapp.core.plugin.utils;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.entity.utils.cbdata.ShowOnlineCheckCBData;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 
 /**
  * 显示或隐藏线上检查入口
  */
 public class CheckOnlineEntryPlugin extends BaseWebappPlugin {
 
-	public CheckOnlineEntryPlugin(IWebapp webapp) {
+	public CheckOnlineEntryPlugin(WebappContext webapp) {
 		super(webapp);
 	}
 

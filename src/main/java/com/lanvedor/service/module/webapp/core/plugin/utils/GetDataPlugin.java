@@ -2,8 +2,8 @@ package com.lanvedor.service.module.webapp.core.plugin.utils;
 
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
-import com.lanvedor.service.module.webapp.core.utils.data.GetDataTools;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
+import com.lanvedor.service.module.webapp.core.utils.getdata.GetDataHandler;
 import com.qualerel.utils.LogUtils;
 
 /**
@@ -15,19 +15,19 @@ public class GetDataPlugin extends BaseWebappPlugin{
 	 * Created on first use and then reused for the life of this plugin. Read it only through
 	 * getDataTools().
 	 */
-	private GetDataTools getDataTools;
+	private GetDataHandler getDataTools;
 	
 	/**
 	 * 同步处理，防止并发调用时重复创建工具对象
 	 */
-	private synchronized GetDataTools getDataTools() {
+	private synchronized GetDataHandler getDataTools() {
 		if (getDataTools == null) {
-			this.getDataTools = new GetDataTools(iWebapp);
+			this.getDataTools = new GetDataHandler(iWebapp);
 		}
 		return getDataTools;
 	}
 	
-	public GetDataPlugin(IWebapp webapp) {
+	public GetDataPlugin(WebappContext webapp) {
 		super(webapp);
 	}
 

@@ -3,7 +3,7 @@ package com.lanvedor.service.module.webapp.core.plugin.utils;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.entity.utils.cbdata.GetNetworkTypeCBData;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.utils.NetworkUtils;
 
 /**
@@ -11,7 +11,7 @@ import com.qualerel.utils.NetworkUtils;
  */
 public class GetNetworkTypePlugin extends BaseWebappPlugin{
 
-	public GetNetworkTypePlugin(IWebapp webapp) {
+	public GetNetworkTypePlugin(WebappContext webapp) {
 		super(webapp);
 	}
 

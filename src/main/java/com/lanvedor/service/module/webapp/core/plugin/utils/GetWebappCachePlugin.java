@@ -5,8 +5,8 @@ import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.core.entity.utils.cbdata.WebappCacheCBData;
 import com.lanvedor.service.module.webapp.core.entity.utils.params.WebappCacheParamsObject;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
-import com.lanvedor.service.module.webapp.core.utils.WebappCacheUtils;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
+import com.lanvedor.service.module.webapp.core.utils.WebappCacheManager;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class GetWebappCachePlugin extends BaseWebappPlugin{
 
-	public GetWebappCachePlugin(IWebapp webapp) {
+	public GetWebappCachePlugin(WebappContext webapp) {
 		super(webapp);
 	}
 
@@ -27,7 +27,7 @@ public class GetWebappCachePlugin extends BaseWebappPlugin{
 		// rather than an empty map.
 		if(h5TObject != null && h5TObject.param != null){
 			// Only the requested keys under the given project tag are looked up.
-			HashMap<String, String> caches = WebappCacheUtils.getInstance().getCachedValues(h5TObject.param.projectTag, h5TObject.param.keys);//得到本地存储的Map
+			HashMap<String, String> caches = WebappCacheManager.getInstance().getCachedValues(h5TObject.param.projectTag, h5TObject.param.keys);//得到本地存储的Map
 			WebappCacheCBData data = new WebappCacheCBData();
 			data.caches = caches;
 			//回调给h5

@@ -5,15 +5,15 @@ import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.core.entity.utils.cbdata.WebappCacheCBData;
 import com.lanvedor.service.module.webapp.core.entity.utils.params.WebappCacheParamsObject;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
-import com.lanvedor.service.module.webapp.core.utils.WebappCacheUtils;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
+import com.lanvedor.service.module.webapp.core.utils.WebappCacheManager;
 
 /**
  * 设置本地存储Webapp标记对应的KV对
  */
 public class SetWebappCachePlugin extends BaseWebappPlugin{
 
-	public SetWebappCachePlugin(IWebapp webapp) {
+	public SetWebappCachePlugin(WebappContext webapp) {
 		super(webapp);
 	}
 
@@ -24,7 +24,7 @@ public class SetWebappCachePlugin extends BaseWebappPlugin{
 		H5CallTObject<WebappCacheParamsObject> h5TObject = h5Bean.getH5CallContentObject(WebappCacheParamsObject.class);
 		// Missing parameters mean nothing is stored and no callback is sent.
 		if(h5TObject != null && h5TObject.param != null){
-			WebappCacheUtils.getInstance().putCachedValues(h5TObject.param.projectTag,h5TObject.param.setMap) ;
+			WebappCacheManager.getInstance().putCachedValues(h5TObject.param.projectTag,h5TObject.param.setMap) ;
 			//回调给h5
 			WebappCacheCBData data = new WebappCacheCBData();
 			// The reply leaves caches unset. It only tells H5 that the write was made.

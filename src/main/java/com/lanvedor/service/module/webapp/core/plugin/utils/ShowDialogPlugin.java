@@ -4,7 +4,7 @@ import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.core.entity.utils.params.ShowDialogParamsObject;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.utils.ui.ToastUtils;
 
 /**
@@ -12,7 +12,7 @@ import com.qualerel.utils.ui.ToastUtils;
  */
 public class ShowDialogPlugin extends BaseWebappPlugin{
 
-	public ShowDialogPlugin(IWebapp webapp) {
+	public ShowDialogPlugin(WebappContext webapp) {
 		super(webapp);
 	}
 	

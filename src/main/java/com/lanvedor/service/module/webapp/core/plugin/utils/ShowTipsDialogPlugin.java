@@ -9,7 +9,7 @@ import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.core.entity.utils.params.BtnInfoObject;
 import com.lanvedor.service.module.webapp.core.entity.utils.params.ShowTipsDialogParamsObject;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 /**
@@ -17,7 +17,7 @@ import com.qualerel.widget.dialog.ConfirmDialog;
  */
 public class ShowTipsDialogPlugin extends BaseWebappPlugin{
 
-	public ShowTipsDialogPlugin(IWebapp webapp) {
+	public ShowTipsDialogPlugin(WebappContext webapp) {
 		super(webapp);
 	}
 	

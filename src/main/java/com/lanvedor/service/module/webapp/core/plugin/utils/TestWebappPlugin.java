@@ -7,14 +7,14 @@ import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.core.entity.test.params.TestParamsObject;
 import com.lanvedor.service.module.webapp.core.plugin.base.BaseWebappPlugin;
-import com.lanvedor.service.module.webapp.core.utils.webapp.IWebapp;
+import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 
 /**
  * 插件写法介绍demo
  */
 public class TestWebappPlugin extends BaseWebappPlugin{
 	
-	public TestWebappPlugin(IWebapp webapp) {
+	public TestWebappPlugin(WebappContext webapp) {
 		super(webapp);
 	}
 

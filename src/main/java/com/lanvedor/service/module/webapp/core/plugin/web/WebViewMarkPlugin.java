@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvedor.service.module.webapp.core.WebappConstants;
 import com.lanvedor.service.module.webapp.core.config.WebappConfigHolder;
-import com.lanvedor.service.module.webapp.core.client.BaseJsPreloader;
+import com.lanvedor.service.module.webapp.core.preload.BaseJsPreloader;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallContent;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.core.entity.web.params.WebViewMarkParamsObject;

@@ -21,6 +21,7 @@ import com.lanvedor.service.module.webapp.core.utils.interfaces.PauseResumeListe
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappResultListener;
 import com.qualerel.lib.core.encode.json.JsonHelper;
+import com.qualerel.urlroute.callback.RouteCallback;
 import com.qualerel.utils.LogUtils;
 
 import java.net.URLEncoder;
@@ -239,5 +240,118 @@ public class WebappCallbackHandler extends BaseWebappPlugin {
 		newIntentListeners.clear();
 	}
 
+	/** Same as dispatchContent. */
+	public void callback(H5CallContent h5CallContent, Object data) {
+		dispatchContent(h5CallContent, data);
+	}
+
+	/** Same as dispatchObject. */
+	public void callback(H5CallTObject object, Object data) {
+		dispatchObject(object, data);
+	}
+
+	/** Same as dispatchContent. */
+	public void callBack(H5CallContent h5CallContent, Object data) {
+		dispatchContent(h5CallContent, data);
+	}
+
+	/** Same as dispatchContent. */
+	public void callbackContent(H5CallContent h5CallContent, Object data) {
+		dispatchContent(h5CallContent, data);
+	}
+
+	/** Same as dispatchContent. */
+	public void sendContentCallback(H5CallContent h5CallContent, Object data) {
+		dispatchContent(h5CallContent, data);
+	}
+
+	/** Same as dispatchContent. */
+	public void sendCallback(H5CallContent h5CallContent, Object data) {
+		dispatchContent(h5CallContent, data);
+	}
+
+	/** Same as dispatchObject. */
+	public void sendCallback(H5CallTObject object, Object data) {
+		dispatchObject(object, data);
+	}
+
+	/** Same as dispatchCallback. */
+	public void callBackToH5(String pluginname, String tagname, String tagname1, String cbData) {
+		dispatchCallback(pluginname, tagname, tagname1, cbData);
+	}
+
+	/** Same as dispatchCallback. */
+	public void callbackByPlugin(String pluginname, String tagname, String tagname1, String cbData) {
+		dispatchCallback(pluginname, tagname, tagname1, cbData);
+	}
+
+	/** Same as dispatchCallback. */
+	public void dispatch(String pluginname, String tagname, String tagname1, String cbData) {
+		dispatchCallback(pluginname, tagname, tagname1, cbData);
+	}
+
+	/** Same as dispatchCallbackStop. */
+	public void dispatchValue(String pluginname, String tagname, String tagname1, String cbData, String isStop) {
+		dispatchCallbackStop(pluginname, tagname, tagname1, cbData, isStop);
+	}
+
+	/** Same as sendCallbackToWeb. */
+	public void invokeCallback(String pluginname, String tagname, String tagname1, String cbData, String isStop, Object data) {
+		sendCallbackToWeb(pluginname, tagname, tagname1, cbData, isStop, data);
+	}
+
+	/** Same as registerResultListener. */
+	public int addResultListener(WebappResultListener listener) {
+		return registerResultListener(listener);
+	}
+
+	/**
+	 * A route callback that hands a failed route to the listener, with the route's error code as
+	 * result code, no request code and no data.
+	 */
+	public RouteCallback createErrorListener(final WebappResultListener listener) {
+		return new RouteCallback() {
+			@Override
+			public void onError(int code, String msg) {
+				if (listener != null && !iWebapp.getWebappActivity().isFinishing()) {
+					listener.onWebappResult(0, code, null);
+				}
+			}
+
+			@Override
+			public void onSuccess(Object result) {
+			}
+		};
+	}
+
+	/** Same as handleActivityResult. */
+	public boolean dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+		return handleActivityResult(requestCode, resultCode, data);
+	}
+
+	/** Same as addLifecycleListener. */
+	public void addPauseResumeListener(PauseResumeListener listener) {
+		addLifecycleListener(listener);
+	}
+
+	/** Same as removeLifecycleListener. */
+	public void removePauseResumeListener(PauseResumeListener listener) {
+		removeLifecycleListener(listener);
+	}
+
+	/** Same as getLifecycleListeners. */
+	public ArrayList<PauseResumeListener> getPauseResumeListeners() {
+		return getLifecycleListeners();
+	}
+
+	/** Same as getBackListeners. */
+	public ArrayList<BackPressListener> getBackPressListeners() {
+		return getBackListeners();
+	}
+
+	/** Same as releaseAll. */
+	public void release() {
+		releaseAll();
+	}
 
 }

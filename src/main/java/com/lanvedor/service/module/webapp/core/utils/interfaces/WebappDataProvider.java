@@ -11,17 +11,25 @@ import com.qualerel.netframe.ResponseListener;
  */
 public interface WebappDataProvider {
 	/**
-	 * Takes a network request and its response listener, and returns the URL string for the web
-	 * view.
+	 * Sends a network request to its response listener, and returns the request's key.
 	 */
-	String buildWebViewUrl(NetRequest req, ResponseListener responseListener);
+	String sendRequest(NetRequest req, ResponseListener responseListener);
 
 
 	WebViewBundle getWebViewBundle();	// 数据袋
+
+	WebViewBundle getBundle();	// same as getWebViewBundle
 
 	Handler getMsgHandler();	// 消息handler，以便外部发送消息
 
 	void setCurrentUrl(String currentUrl);
 
 	void clearWebappData();
+
+	/**
+	 * Shows the loading page with the given text, until hideLoading.
+	 */
+	void showLoadingText(String text);
+
+	void hideLoading();
 }

@@ -1,0 +1,129 @@
+// Stand-in for the app's backend (not served): the web container's version check and its H5 module
+// packages (4001-4004), each a small package holding one plain page with a title.
+package backend;
+
+import com.google.mytcjson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZMethod;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
+
+/**
+ * The versions and titles are settings.json's "webapp". The answer follows
+ * GetWebappVersionIncrementPackageResBody: a client that has the version gets rspType "0" with
+ * rspCode "0001" (up to date); else the full package's address (filePath), name, size and md5 in
+ * the form Md5Verifier checks (five dash-separated groups, the first three byte-reversed).
+ * A package holds index.html at its root; PackageUpdater unpacks it into webapp/ID/. It is a 7z
+ * (what AndUn7z reads) when commons-compress is on the class path, else a zip. The format lives
+ * only in {@link #packageName}: change it there if the container expects another.
+ */
+final class WebappPackages {
+    private WebappPackages() {
+    }
+
+    static void register(StubServer s) {
+        s.on("foundation/foundationhandler.ashx", "getwebappversionincrementpackagev750", WebappPackages::check);
+    }
+
+    private static JsonObject module(Data data, String id) {
+        return Json.objOf(Json.objOf(data.obj("settings.json"), "webapp"), id);
+    }
+
+    private static Object check(Call c) throws Call.Biz {
+        String id = c.need("projectId", "缺少项目编号");
+        JsonObject m = module(c.data, id);
+        if (m == null)
+            throw new Call.Biz("0002", "没有这个离线包: " + id);
+        String version = Json.str(m, "version");
+        String have = c.str("dataVersion");
+        if (have.matches("\\d+") && Long.parseLong(have) >= Long.parseLong(version))
+            throw new Call.Biz("0", "0001", "已经是最新版本");
+        String name = packageName(c.store, id, Json.str(m, "title"), version);
+        byte[] bytes = c.store.packages.get(name);
+        return Json.obj("md5", guidMd5(StubServer.md5(bytes)), "dataVersion", version, "fileName", name,
+                "filePath", c.base() + "/webapp/" + name, "zipSize", bytes.length, "hpIPatchEnable", "0");
+    }
+
+    /** GET /webapp/ID_VERSION.7z (or .zip) */
+    static Object[] serve(StubServer s, String file) {
+        byte[] bytes = s.store.packages.get(file);
+        return bytes == null ? null : new Object[]{file.endsWith(".zip") ? "application/zip" : "application/x-7z-compressed", bytes};
+    }
+
+    /** Builds the package once and keeps it; answers its file name. */
+    private static String packageName(Store store, String id, String title, String version) {
+        String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n"
+                + "<body><h1>" + title + "</h1><p>" + id + " · " + version + "</p></body></html>\n";
+        byte[] html = page.getBytes(StandardCharsets.UTF_8);
+        String name;
+        byte[] bytes;
+        try {
+            bytes = SevenZ.pack("index.html", html);
+            name = id + "_" + version + ".7z";
+        } catch (LinkageError | IOException noSevenZ) {
+            // commons-compress is not on the class path (a bare java -cp target/classes run)
+            bytes = zip("index.html", html);
+            name = id + "_" + version + ".zip";
+        }
+        if (!store.packages.containsKey(name))
+            store.packages.put(name, bytes);
+        return name;
+    }
+
+    static byte[] zip(String entry, byte[] content) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(out);
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(content);
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 7z (stored, no compression) through commons-compress, which the app unpacks with (AndUn7z). */
+    private static final class SevenZ {
+        static byte[] pack(String entry, byte[] content) throws IOException {
+            SeekableInMemoryByteChannel channel = new SeekableInMemoryByteChannel();
+            SevenZOutputFile out = new SevenZOutputFile(channel);
+            out.setContentCompression(SevenZMethod.COPY);
+            SevenZArchiveEntry e = new SevenZArchiveEntry();
+            e.setName(entry);
+            e.setDirectory(false);
+            out.putArchiveEntry(e);
+            out.write(content);
+            out.closeArchiveEntry();
+            out.finish();
+            byte[] bytes = java.util.Arrays.copyOf(channel.array(), (int) channel.size());
+            out.close();
+            return bytes;
+        }
+    }
+
+    /** 32 hex digits as 8-4-4-4-12 with the first three groups' bytes reversed (what Md5Verifier undoes). */
+    static String guidMd5(String hex) {
+        String[] g = {hex.substring(0, 8), hex.substring(8, 12), hex.substring(12, 16), hex.substring(16, 20), hex.substring(20)};
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            if (i > 0)
+                sb.append('-');
+            if (i < 3) {
+                for (int j = g[i].length() - 2; j >= 0; j -= 2)
+                    sb.append(g[i], j, j + 2);
+            } else {
+                sb.append(g[i]);
+            }
+        }
+        return sb.toString();
+    }
+}

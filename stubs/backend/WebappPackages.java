@@ -69,6 +69,7 @@ final class WebappPackages {
             name = id + "_" + version + ".7z";
         } catch (LinkageError | IOException noSevenZ) {
             // commons-compress is not on the class path (a bare java -cp target/classes run)
+            StubServer.log("H5 packages as zip: no 7z writer (" + noSevenZ + ")");
             bytes = zip("index.html", html);
             name = id + "_" + version + ".zip";
         }

@@ -220,6 +220,13 @@ public class TripAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Rebinds the group row at this position, e.g. after one of its items changed.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public void setGroups(ArrayList<JourneyGroupObj> groups) {
         this.groups = groups;
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.lanvedor.R;
 import com.lanvedor.adapter.EnterpriseAdapter;
-import com.lanvedor.base.common.LoadingDialog;
+import com.lanvedor.base.component.LoadingDialog;
 import com.lanvedor.api.JourneyApi;
 import com.lanvedor.entity.obj.InvoiceInfoObject;
 import com.lanvedor.entity.reqbody.InvoiceEnterpriseInfoReqBody;

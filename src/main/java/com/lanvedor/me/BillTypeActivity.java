@@ -47,7 +47,7 @@ public class BillTypeActivity extends ActionBarActivity implements DragStartList
     RecyclerView rvBillType;
     @BindView(R.id.tv_bill_type_custom)
     TextView tvBillTypeCustom;
-    @BindView(R.id.errLayout)
+    @BindView(R.id.err_layout)
     LoadErrLayout errLayout;
 
     /**

@@ -200,7 +200,6 @@ public class ImageTripActivity extends ActionBarActivity {
 
     @Override
     protected void onNavigationClick () {
-        super.onNavigationClick();
         TrackHelper.trackBusinessEvent(mActivity, "chl_twxc",
                 "返回", new String[]{});
         // && binds tighter than ||. An existing item prompts whenever it was modified. A new item

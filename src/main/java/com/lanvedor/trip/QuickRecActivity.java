@@ -1617,6 +1617,8 @@ public class QuickRecActivity extends ActionBarActivity {
                 }
             }
         }
+        // The remind candidates follow the new start, as they do after a pick in the time picker.
+        if (hasTime) computeRemindOptions();
         return hasTime;
     }
 
@@ -1907,7 +1909,6 @@ public class QuickRecActivity extends ActionBarActivity {
 
         @Override
         protected void onNavigationClick() {
-            super.onNavigationClick();
             TrackHelper.trackBusinessEvent(mActivity, "chl_rw", "返回");
             // An existing item asks to save whenever anything changed. A new one asks only if it
             // also has content, so an untouched new screen closes without a prompt.

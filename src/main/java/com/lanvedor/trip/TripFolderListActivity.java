@@ -130,7 +130,7 @@ public class TripFolderListActivity extends ActionBarActivity {
     private void setupFolderList() {
         rvFolderList.setLayoutManager(new LinearLayoutManager(mActivity, OrientationHelper.VERTICAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return true;
             }
         });

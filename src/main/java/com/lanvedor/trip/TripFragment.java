@@ -286,7 +286,7 @@ public class TripFragment extends BaseFragment {
         // the list sits inside a scroll view and must not scroll by itself
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -91,7 +91,7 @@ public class TripShareActivity extends ActionBarActivity {
   private void initRecyclerView() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false) {
       @Override
-      public boolean e() {
+      public boolean canScrollVertically() {
         return true;
       }
     };

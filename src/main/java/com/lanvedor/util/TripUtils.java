@@ -257,7 +257,7 @@ public class TripUtils {
 	}
 
 	public interface InputBlockedListener {
-		void onBlocked();
+		void onInputBlocked();
 	}
 
 	public static void addEmojiFilter(final Context context, EditText edtText) {
@@ -286,7 +286,7 @@ public class TripUtils {
 					}
 					toast.show();
 					if (inputBlockedListener != null) {
-						inputBlockedListener.onBlocked();
+						inputBlockedListener.onInputBlocked();
 					}
 					return "";
 				}

@@ -16,8 +16,8 @@ import com.lanvedor.entity.reqbody.SMSReqBody
 import com.lanvedor.entity.resbody.SMSResBody
 import com.lanvedor.service.component.activity.ActionBarActivity
 import com.lanvedor.service.config.route.HomeRoute
-import com.lanvedor.service.module.device.DeviceUtils
-import com.lanvedor.service.module.prefs.AccountShare
+import com.qualerel.utils.DeviceUtils
+import com.lanvedor.service.module.prefs.AccountPrefs as AccountShare
 import com.lanvedor.util.TrackHelper
 import com.qualerel.netframe.GatewayRequest
 import com.qualerel.netframe.RequestFactory

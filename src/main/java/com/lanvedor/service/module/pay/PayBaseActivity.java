@@ -1,6 +1,6 @@
 package com.lanvedor.service.module.pay;
 
-import com.lanvedor.base.dialog.LoadingDialog;
+import com.lanvedor.base.component.LoadingDialog;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.qualerel.netframe.NetRequest;
 import com.qualerel.netframe.ResponseListener;

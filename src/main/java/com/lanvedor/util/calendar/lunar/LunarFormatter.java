@@ -11,8 +11,6 @@ import java.util.TimeZone;
  */
 public class LunarFormatter {
 
-    private static final int FIRST_YEAR = 1900;
-
     /**
      * One value per lunar year from 1900: bits 0-3 the leap month (0 for none), bit 4 set when the
      * leap month has 30 days, bit 4+m set when month m has 30 days (29 otherwise).
@@ -47,8 +45,17 @@ public class LunarFormatter {
     }
 
     public static String format(Date date) {
+        int[] lunar = toLunar(date);
+        return lunar == null ? "" : dayText(lunar[0], lunar[2] == 1, lunar[1]);
+    }
+
+    /**
+     * The lunar date of date as {month (1-12), day (1-30), 1 if in a leap month else 0, days in
+     * that month}, or null outside the lunar years 1900 to 2100.
+     */
+    public static int[] toLunar(Date date) {
         if (date == null) {
-            return "";
+            return null;
         }
         Calendar local = Calendar.getInstance();
         local.setTime(date);
@@ -56,7 +63,7 @@ public class LunarFormatter {
         long offset = (utcDay(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
                 - utcDay(1900, Calendar.JANUARY, 31)) / (24L * 60 * 60 * 1000);
         if (offset < 0) {
-            return "";
+            return null;
         }
         int index = 0;
         while (index < YEAR_INFO.length && offset >= yearDays(YEAR_INFO[index])) {
@@ -64,25 +71,25 @@ public class LunarFormatter {
             index++;
         }
         if (index >= YEAR_INFO.length) {
-            return "";
+            return null;
         }
         int info = YEAR_INFO[index];
         int leapMonth = info & 0xf;
         for (int month = 1; month <= 12; month++) {
             int days = monthDays(info, month);
             if (offset < days) {
-                return dayText(month, false, (int) offset + 1);
+                return new int[]{month, (int) offset + 1, 0, days};
             }
             offset -= days;
             if (month == leapMonth) {
                 days = leapDays(info);
                 if (offset < days) {
-                    return dayText(month, true, (int) offset + 1);
+                    return new int[]{month, (int) offset + 1, 1, days};
                 }
                 offset -= days;
             }
         }
-        return "";
+        return null;
     }
 
     private static String dayText(int month, boolean leap, int day) {

@@ -102,7 +102,7 @@ final class AccountServices {
 
     private static Object updateUser(Call c) throws Call.Biz {
         Store.Member m = signedIn(c);
-        Json.merge(m.profile, c.body, "userName", "email", "sex", "birthday", "qq", "telephone",
+        Json.merge(m.profile, c.body, "userName", "userMobile", "email", "sex", "birthday", "qq", "telephone",
                 "companyName", "companyAddress", "job");
         if (c.has("trueName"))
             m.profile.addProperty("userName", c.str("trueName"));

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not served): the member's invoice titles, mailing/receiver
-// addresses, bill types, travelers, feedback, "me" page buttons and VIP privilege.
+// addresses, bill types and bills, travelers, feedback, "me" page buttons and VIP privilege.
 package backend;
 
 import com.google.mytcjson.JsonObject;
@@ -46,6 +46,9 @@ final class ProfileServices {
         s.on(BILL, "insertBillType", ProfileServices::insertBillType);
         s.on(BILL, "deleteBillType", ProfileServices::deleteBillType);
         s.on(BILL, "sortBillType", ProfileServices::sortBillType);
+        s.on(BILL, "insertCustBill", c -> saveBill(c, true));
+        s.on(BILL, "updateCustBill", c -> saveBill(c, false));
+        s.on(BILL, "queryCustBill", ProfileServices::bill);
         s.on("journeyinterlayer/suggest", "add", ProfileServices::feedback);
         s.on(LINKER, "addlinker", c -> saveTraveler(c, true));
         s.on(LINKER, "updatelinker", c -> saveTraveler(c, false));
@@ -173,15 +176,15 @@ final class ProfileServices {
         return Json.obj("expenseBillTypeList", m.expenseTypes, "incomeBillTypeList", m.incomeTypes);
     }
 
-    /** type follows InsertBillTypeReqBody: "0" expense, "1" income. */
+    /** type is the code BillTypeActivity sends (its PayIncomeSwitchView state): "1" expense, "2" income. */
     private static Object insertBillType(Call c) throws Call.Biz {
         Store.Member m = c.member();
         ensureBillTypes(c, m);
         String name = c.need("billTypeName", "请输入类型名称");
         String type = c.need("type", "缺少收支类别");
-        if (!type.equals("0") && !type.equals("1"))
+        if (!type.equals("1") && !type.equals("2"))
             throw new Call.Biz("0002", "收支类别不正确");
-        List<JsonObject> list = type.equals("0") ? m.expenseTypes : m.incomeTypes;
+        List<JsonObject> list = type.equals("1") ? m.expenseTypes : m.incomeTypes;
         for (JsonObject t : list)
             if (Json.str(t, "billTypeName").equals(name))
                 throw new Call.Biz("0001", "类型“" + name + "”已存在");
@@ -222,6 +225,36 @@ final class ProfileServices {
             if (Json.str(list.get(k), "serialNo").equals(to)) j = k;
         }
         Collections.swap(list, i, j);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- bills
+
+    /** The bill serialNo names, whoever holds it: update and query send only the serial. */
+    private static JsonObject bill(Call c) throws Call.Biz {
+        String serial = c.need("serialNo", "缺少账单流水号");
+        for (Store.Member m : c.store.members.values())
+            if (m.bills.containsKey(serial))
+                return m.bills.get(serial);
+        throw new Call.Biz("0001", "账单不存在或已删除");
+    }
+
+    /** Adds a bill or replaces the one serialNo names; type is kept as sent (BillInfoInsertReqBody: "0" expense, "1" income). */
+    private static Object saveBill(Call c, boolean isNew) throws Call.Biz {
+        JsonObject old = isNew ? null : bill(c);
+        Store.Member m = isNew ? c.member() : c.store.member(Json.str(old, "memberId"));
+        ensureBillTypes(c, m);
+        c.need("type", "缺少收支类别");
+        c.need("amount", "请输入金额");
+        String typeId = c.need("billTypeId", "请选择类型");
+        List<JsonObject> types = billTypeList(m, typeId);
+        if (types == null)
+            throw new Call.Biz("0001", "该类型不存在或已删除");
+        JsonObject type = types.stream().filter(t -> Json.str(t, "serialNo").equals(typeId)).findFirst().get();
+        JsonObject b = Json.obj("serialNo", isNew ? c.store.next() : Json.str(old, "serialNo"), "memberId", m.memberId,
+                "billTypeCode", Json.str(type, "billTypeCode"), "billTypeName", Json.str(type, "billTypeName"));
+        Json.merge(b, c.body, "dealDate", "type", "billTypeId", "amount", "remark");
+        m.bills.put(Json.str(b, "serialNo"), b);
         return null;
     }
 

@@ -38,6 +38,7 @@ final class Store {
         final Map<String, JsonObject> cards = new LinkedHashMap<>();
         List<JsonObject> expenseTypes;
         List<JsonObject> incomeTypes;
+        final Map<String, JsonObject> bills = new LinkedHashMap<>();
         final List<JsonObject> points = new ArrayList<>();
         final Set<String> signInDays = new LinkedHashSet<>();
         final List<JsonObject> redPackets = new ArrayList<>();

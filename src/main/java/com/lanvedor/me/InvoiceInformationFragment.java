@@ -87,7 +87,7 @@ public class InvoiceInformationFragment extends BaseFragment {
                         reqBody.invoiceId = invoiceInfoObject.invoiceId;
 
                         GatewayRequest req = new GatewayRequest(JourneyApi.INVOICE_DELETE);
-                        sendRequestWithSync(RequestFactory.create(req, reqBody, MailInfoListResBody.class),
+                        sendRequest(RequestFactory.create(req, reqBody, MailInfoListResBody.class),
                                 new ResponseCallback() {
                                     @Override
                                     public void onSuccess(JsonResponse response, RequestInfo param) {
@@ -146,7 +146,7 @@ public class InvoiceInformationFragment extends BaseFragment {
         MemberIdCommonReqBody reqBody = new MemberIdCommonReqBody();
         reqBody.memberId = AccountPrefs.getInstance(getContext()).getMemberId();
         GatewayRequest req = new GatewayRequest(JourneyApi.INVOICE_QUERY);
-        sendRequestWithSync(RequestFactory.create(req, reqBody, InvoiceInfoListResBody.class),
+        sendRequest(RequestFactory.create(req, reqBody, InvoiceInfoListResBody.class),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(JsonResponse response, RequestInfo param) {

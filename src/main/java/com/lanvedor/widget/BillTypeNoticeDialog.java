@@ -48,6 +48,13 @@ public class BillTypeNoticeDialog {
     }
 
     /**
+     * Shows the notice; the same as show().
+     */
+    public void showNotice() {
+        show();
+    }
+
+    /**
      * Can be called before or after show(), since it writes straight to the shared content view.
      */
     public void setNotice(CharSequence notice) {

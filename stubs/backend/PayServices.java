@@ -44,11 +44,11 @@ final class PayServices {
         s.on("payment/General/GeneralHandler.ashx", "GetPayNotice", PayServices::payTypes);
         s.on("payment/AliPay/AliPaymentHandler.ashx", "AliSecurePay", PayServices::unpaid);
         s.on("payment/WeixinPay/WeixinPaymentHandler.ashx", "WeixinPay", PayServices::unpaid);
-        s.on(CARD, "bindlist", c -> Json.obj("noticeText", Json.str(payment(c), "bindNotice"), "list", new ArrayList<>(c.member().cards.values())));
+        s.on(CARD, "bindlist", PayServices::bindList);
         s.on(CARD, "canbind", PayServices::canBind);
         s.on(CARD, "bind", PayServices::bind);
-        s.on(CARD, "sendsms", PayServices::sendCode);
-        s.on(CARD, "sendpaysms", PayServices::sendCode);
+        s.on(CARD, "sendsms", PayServices::resendCode);
+        s.on(CARD, "sendpaysms", PayServices::resendCode);
         s.on(CARD, "bindverify", PayServices::bindVerify);
         s.on(CARD, "unbind", PayServices::unbind);
         s.on(CARD, "getidlist", c -> Json.obj("idTypeList", Json.arrOf(payment(c), "idTypes")));
@@ -205,11 +205,25 @@ final class PayServices {
         return serial;
     }
 
+    /** The paying member: the cashier sends tcbMemberId (never memberId), else the session's member. */
+    private static Store.Member payer(Call c) throws Call.Biz {
+        return c.has("tcbMemberId") ? c.store.member(c.str("tcbMemberId")) : c.member();
+    }
+
+    /** serial, once it names the payer's own payable order (or pack). */
+    private static String payersOrder(Call c, Store.Member m, String serial) throws Call.Biz {
+        for (JsonObject o : payable(c, serial))
+            if (!m.memberId.equals(Json.str(o, "_memberId")))
+                throw new Call.Biz("0001", "订单不存在");
+        return serial;
+    }
+
     private static Object payTypes(Call c) throws Call.Biz {
-        payable(c, orderOf(c));
+        payersOrder(c, payer(c), orderOf(c));
         JsonObject p = payment(c);
         return Json.obj("defaultCheckedPayType", Json.str(p, "defaultPayType"), "isShowNotice", "0",
-                "payTypeList", Json.arrOf(p, "payTypes"), "useCvv2", "1");
+                "payTypeList", Json.arrOf(p, "payTypes"), "useCvv2", "1",
+                "jfCardBalance", Json.obj("canLifan", "0", "couponAmount", "", "waitMiSecound", "0"));
     }
 
     private static Object unpaid(Call c) throws Call.Biz {
@@ -263,7 +277,7 @@ final class PayServices {
     }
 
     private static Object canBind(Call c) throws Call.Biz {
-        Store.Member m = c.member();
+        Store.Member m = payer(c);
         String no = cardNo(c.need("cardNo", "请输入卡号"));
         if (!luhn(no))
             return Json.obj("state", "0", "stateDesc", "卡号不正确，请核对后重新输入");
@@ -272,7 +286,8 @@ final class PayServices {
             return Json.obj("state", "1", "stateDesc", "暂不支持该银行的卡");
         JsonObject bound = boundCard(m, no);
         if (bound != null)
-            return Json.obj("state", "2", "stateDesc", "该银行卡已绑定过", "bindCradCode", Json.str(bound, "bindCradCode"));
+            return Json.obj("state", "2", "stateDesc", "该银行卡已绑定过", "bindCradCode", Json.str(bound, "bindCradCode"),
+                    "mobile", Json.str(bound, "mobile"), "cardType", Json.str(bound, "cardTypeInfo"));
         return Json.obj("state", "3", "cardType", Json.str(bank, "cardType"), "bankName", Json.str(bank, "bankName"),
                 "bankCode", Json.str(bank, "bankCode"), "cardNo", no, "noticeText", Json.str(payment(c), "bindNotice"));
     }
@@ -291,8 +306,10 @@ final class PayServices {
         if ("2".equals(bank.get("cardType").getAsString()) && (!c.str("cvv2").matches("\\d{3}") || !c.has("expiredDate")))
             throw new Call.Biz("0002", "请填写信用卡有效期和安全码");
         String serialId = c.store.next();
-        c.store.cardSteps.put(serialId, Json.obj("kind", "bind", "memberId", m.memberId, "mobile", mobile, "cardNo", no,
-                "holder", c.str("cardHolderName"), "bank", bank));
+        JsonObject step = Json.obj("kind", "bind", "memberId", m.memberId, "mobile", mobile, "cardNo", no,
+                "holder", c.str("cardHolderName"), "bank", bank);
+        c.store.cardSteps.put(serialId, step);
+        sendCode(serialId, step);
         return Json.obj("serialId", serialId, "actionType", "1");
     }
 
@@ -303,13 +320,29 @@ final class PayServices {
         return step;
     }
 
-    private static Object sendCode(Call c) throws Call.Biz {
-        String serialId = c.need("serialId", "缺少交易流水号");
-        JsonObject step = step(c, serialId);
+    /** Sends the step a new code (to the log, like the sign-in code); only the last one sent is accepted. */
+    private static void sendCode(String serialId, JsonObject step) {
         String code = Store.code(6);
         step.addProperty("code", code);
         StubServer.log("bank card code for " + Json.str(step, "mobile") + " (" + serialId + "): " + code);
+    }
+
+    private static Object resendCode(Call c) throws Call.Biz {
+        String serialId = c.need("serialId", "缺少交易流水号");
+        sendCode(serialId, step(c, serialId));
         return null;
+    }
+
+    /** The code last sent to mobile: that of its latest bind or pay step, or null. */
+    static String lastCode(Store store, String mobile) {
+        String code = null;
+        long latest = 0;
+        for (Map.Entry<String, JsonObject> e : store.cardSteps.entrySet())
+            if (mobile.equals(Json.str(e.getValue(), "mobile")) && Json.has(e.getValue(), "code") && Long.parseLong(e.getKey()) > latest) {
+                latest = Long.parseLong(e.getKey());
+                code = Json.str(e.getValue(), "code");
+            }
+        return code;
     }
 
     private static void checkCode(JsonObject step, String code) throws Call.Biz {
@@ -336,6 +369,13 @@ final class PayServices {
         return Json.obj("bindCradCode", code, "serialId", serialId);
     }
 
+    private static Object bindList(Call c) throws Call.Biz {
+        Store.Member m = c.member();
+        if (m.cards.isEmpty())
+            throw new Call.Biz("0001", "暂无已绑定的银行卡");
+        return Json.obj("noticeText", Json.str(payment(c), "bindNotice"), "list", new ArrayList<>(m.cards.values()));
+    }
+
     private static Object unbind(Call c) throws Call.Biz {
         if (c.member().cards.remove(c.need("bindCradCode", "缺少银行卡编号")) == null)
             throw new Call.Biz("0001", "银行卡不存在或已解绑");
@@ -356,8 +396,8 @@ final class PayServices {
     }
 
     private static Object cardPay(Call c) throws Call.Biz {
-        Store.Member m = c.member();
-        payable(c, orderOf(c));
+        Store.Member m = payer(c);
+        String order = payersOrder(c, m, orderOf(c));
         JsonObject card = c.has("bindCardId") ? m.cards.get(c.str("bindCardId")) : null;
         if (card == null && c.has("cardNo"))
             card = boundCard(m, cardNo(c.str("cardNo")));
@@ -365,14 +405,19 @@ final class PayServices {
             throw new Call.Biz("0001", "银行卡不存在");
         String mobile = card != null ? Json.str(card, "mobile") : c.has("custormMobile") ? c.str("custormMobile") : c.str("mobile");
         String serialId = c.store.next();
-        c.store.cardSteps.put(serialId, Json.obj("kind", "pay", "memberId", m.memberId, "mobile", mobile, "order", orderOf(c)));
+        JsonObject step = Json.obj("kind", "pay", "memberId", m.memberId, "mobile", mobile, "order", order);
+        c.store.cardSteps.put(serialId, step);
+        sendCode(serialId, step);
         return Json.obj("payStatus", "1", "serialId", serialId, "needValidCode", "1", "payTime", Store.now());
     }
 
     private static Object confirmPay(Call c) throws Call.Biz {
         String serialId = c.has("confirmSerialId") ? c.str("confirmSerialId") : c.need("serialId", "缺少交易流水号");
         JsonObject step = step(c, serialId);
-        payable(c, Json.str(step, "order"));
+        Store.Member m = payer(c);
+        if (!m.memberId.equals(Json.str(step, "memberId")))
+            throw new Call.Biz("0001", "交易流水不存在");
+        payersOrder(c, m, Json.str(step, "order"));
         try {
             checkCode(step, c.need("validCode", "请输入验证码"));
         } catch (Call.Biz wrong) {

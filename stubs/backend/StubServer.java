@@ -105,6 +105,16 @@ public final class StubServer {
         return s == null ? null : s.verifyCode(mobile);
     }
 
+    /** The bank card code (bind or pay step) last sent to mobile by the current stand-in, or null. */
+    public static String lastCardCode(String mobile) {
+        StubServer s = current;
+        if (s == null)
+            return null;
+        synchronized (s.store) {
+            return PayServices.lastCode(s.store, mobile);
+        }
+    }
+
     /** Marks an order of the current stand-in paid, as a real payment would; false if unknown. */
     public static boolean markOrderPaid(String orderSerialNo) {
         StubServer s = current;

@@ -13,9 +13,9 @@ public class IPGetter {
 
     /**
      * Each entry is {resolver URL, host header and certificate host}, and the entries are tried in
-     * order.
+     * order. A setting: runs here point it at this machine.
      */
-    private static final String[][] HTTP_DNS_ADDRESS = {
+    public static String[][] HTTP_DNS_ADDRESS = {
             {"https://203.0.113.1/1001/r/d", "resolver.example"},
             {"https://203.0.113.2/1001/r/d", "resolver.example"},
             {"https://203.0.113.3/1001/r/d", "resolver.example"},

@@ -1,5 +1,6 @@
 package com.lanvedor.service.module.webapp.core.utils;
 
+import com.lanvedor.service.config.AppConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -357,7 +358,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
                 onPackageChecked(PackageUpdater.ErrorType._None);
             }
         } else {// 直接下载压缩包
-            String defaultPackageDomain = "http://203.0.113.10:8010/youlun/urltest/zip/";
+            String defaultPackageDomain = AppConfig.webappPackageDomain;
             String download_url = !TextUtils.isEmpty(webViewBundle.downloadUrlPre) ? webViewBundle.downloadUrlPre : defaultPackageDomain;
             download_url = download_url + webViewBundle.projectId + ".zip" + "?v=" + TimeProvider.getInstance().getStamp();
             GetWebappVersionIncrementPackageResBody resBody = new GetWebappVersionIncrementPackageResBody();

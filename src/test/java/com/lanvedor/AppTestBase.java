@@ -1,0 +1,74 @@
+package com.lanvedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.config.AppConfig;
+import com.lanvedor.service.global.prefs.UserSession;
+import com.qualerel.webdns.IPGetter;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+
+/**
+ * Runs the real LanveDorApplication (from the manifest) against the server stand-in, which one
+ * JVM shares; each test signs in with a phone number of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        // Before the Application's onCreate, which Robolectric runs for each test.
+        AppConfig.baseUrl = server.baseUrl();
+        AppConfig.webappPackageDomain = server.baseUrl() + "/files/";
+        IPGetter.HTTP_DNS_ADDRESS = new String[][]{{server.baseUrl() + "/1001/r/d", "127.0.0.1"}};
+    }
+
+    /** Runs the main looper until the condition holds: answers come from a background thread. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a member in through the app's own login screen with the code the stand-in sent. */
+    protected static void signIn(String mobile) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = login.get();
+        ((EditText) activity.findViewById(R.id.et_login_mobile)).setText(mobile);
+        activity.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> StubServer.lastVerifyCode(mobile) != null);
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(StubServer.lastVerifyCode(mobile));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> UserSession.isLoggedIn(RuntimeEnvironment.getApplication()) || activity.isFinishing());
+    }
+}

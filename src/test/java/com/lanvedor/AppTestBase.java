@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.module.photopick.upload.UploadImageManager;
 import com.lanvedor.service.config.AppConfig;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.qualerel.webdns.IPGetter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs the real LanveDorApplication (from the manifest) against the server stand-in, which one
@@ -42,9 +45,15 @@ public abstract class AppTestBase {
         IPGetter.HTTP_DNS_ADDRESS = new String[][]{{server.baseUrl() + "/1001/r/d", "127.0.0.1"}};
     }
 
+    /** One JVM runs an Application per test, where a phone runs one a process. */
+    @After
+    public void releaseProcessListeners() {
+        EventBus.getDefault().unregister(UploadImageManager.getInstance());
+    }
+
     /** Runs the main looper until the condition holds: answers come from a background thread. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -172,8 +172,10 @@ public class LanveDorMainActivity extends BaseActivity implements LocationCallba
         // Page 0 is cast to TripFragment and page 2 to MinePageFragment, so the adapter's page
         // order must match these casts and the navigation positions.
         TripFragment tripFragment = (TripFragment) pagerAdapter.instantiateItem(vpMain, 0);
-        tripFragment.updateConfig(config);
         MinePageFragment mineFragment = (MinePageFragment) pagerAdapter.instantiateItem(vpMain, 2);
+        // An answer can come before the pager's first layout: commit the pages so they have views.
+        pagerAdapter.finishUpdate(vpMain);
+        tripFragment.updateConfig(config);
         mineFragment.showConfigType(config.advice);
         // Floating-button items are only replaced when the configuration has a journeyBook.
         // Otherwise the current items are kept.

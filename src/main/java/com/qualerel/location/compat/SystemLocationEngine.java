@@ -268,23 +268,23 @@ public class SystemLocationEngine extends LocationEngine {
         }
     }
 
-    static class GeocodeReqBody {
+    public static class GeocodeReqBody {
         public String lat;
         public String lon;
         public String language;
     }
 
-    static class GeocodeResult {
+    public static class GeocodeResult {
         public String status;
         public List<GeocodeItem> results = new ArrayList<GeocodeItem>();
     }
 
-    static class GeocodeItem {
+    public static class GeocodeItem {
         public String formatted_address;
         public List<AddressPart> address_components = new ArrayList<AddressPart>();
     }
 
-    static class AddressPart {
+    public static class AddressPart {
         public String long_name;
         public String short_name;
         public List<String> types = new ArrayList<String>();

@@ -49,7 +49,7 @@ public class LineView extends RelativeLayout implements CityCell {
             contentText.setTextColor(getContext().getResources().getColor(R.color.main_primary));
         }
         contentLayout.setBackgroundResource(R.drawable.selector_cell_single_line_short);
-        contentText.setText(lineItem.title);
+        contentText.setText(lineItem.cityName);
         contentLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

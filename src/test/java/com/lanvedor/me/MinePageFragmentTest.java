@@ -1,0 +1,56 @@
+package com.lanvedor.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lanvedor.LanveDorMainActivity;
+import com.lanvedor.R;
+import com.lanvedor.service.global.prefs.UserSession;
+import com.lanvedor.trip.TripFragment;
+import com.lanvedor.widget.TripStateView.TripState;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StubServer;
+
+public class MinePageFragmentTest extends MeTestBase {
+
+    @Test
+    public void signedOutTabLogsInFromItsLinkAndBothTabsRefresh() {
+        LanveDorMainActivity main = startMain();
+        View me = fragment(main, MinePageFragment.class).getView();
+        View trip = fragment(main, TripFragment.class).getView();
+        waitUntil(() -> me.findViewById(R.id.loadingProgressbar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ll_no_login_header).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.rl_login_header).getVisibility());
+        assertEquals("差旅无忧", text(trip, R.id.tv_trip_title));
+
+        me.findViewById(R.id.tv_login_text).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        String mobile = "13700130001";
+        type(login, R.id.et_login_mobile, mobile);
+        login.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> "验证码已发送！".equals(toast()));
+        String code = StubServer.lastVerifyCode(mobile);
+        type(login, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(UserSession.isLoggedIn(RuntimeEnvironment.getApplication()));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.et_verify_code, code);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rl_login_header).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.ll_no_login_header).getVisibility());
+        assertEquals(main.getString(R.string.me_member_name), text(me, R.id.tv_member_name));
+        assertEquals(main.getString(R.string.me_no_privilege_is_granted), text(me, R.id.tv_is_real_name));
+        assertEquals(TripState.PREPARE.getLabel(), text(trip, R.id.tv_trip_title));
+    }
+}

@@ -1,0 +1,105 @@
+package com.lanvedor.service.module.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanvedor.AppTestBase;
+import com.lanvedor.R;
+import com.lanvedor.service.global.prefs.UserSession;
+import com.qualerel.urlroute.Router;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddressListActivityTest extends AppTestBase {
+
+    @Test
+    public void addAddressWithRegionPickerThenListAndDeleteIt() {
+        signIn("13900000201");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressListActivity list = openList(host);
+        assertEquals(0, rows(list));
+
+        list.findViewById(R.id.ll_bottom).performClick();
+        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_address_name)).setText("王五");
+        ((EditText) editor.findViewById(R.id.et_address_phone)).setText("13900000202");
+        editor.findViewById(R.id.tv_place).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((com.qualerel.widget.wheelcascade.WheelView) picker.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+        picker.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(((TextView) editor.findViewById(R.id.tv_place)).getText().toString().startsWith("上海市上海市"));
+        ((EditText) editor.findViewById(R.id.et_address_detail)).setText("南京西路1号");
+        editor.findViewById(R.id.btn_address_submit).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+
+        list = openList(host);
+        assertEquals(1, rows(list));
+        View row = row(list);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_address)).getText().toString().contains("南京西路1号"));
+
+        ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, row, lv.getHeaderViewsCount(), 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tcw__btn_right).performClick();
+        AddressListActivity shown = list;
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(shown) == 0);
+    }
+
+    @Test
+    public void editorForAGuestRefusesIncompleteEntries() {
+        // The account prefs are a process-wide singleton: an earlier test's member stays signed in.
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.fromUrl("tcbiz://address/commonAddress").open(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AddressEditorActivity.class.getName(), next.getComponent().getClassName());
+        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class, next).setup().get();
+
+        editor.findViewById(R.id.btn_address_submit).performClick();
+        assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.et_address_name)).setText("王五");
+        ((EditText) editor.findViewById(R.id.et_address_phone)).setText("1390000");
+        editor.findViewById(R.id.btn_address_submit).performClick();
+        assertEquals("请输入正确的手机号!", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.et_address_phone)).setText("13900000203");
+        editor.findViewById(R.id.btn_address_submit).performClick();
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    private AddressListActivity openList(Activity host) {
+        Router.fromUrl("tcbiz://address/myAddress").open(host);
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.findViewById(R.id.pb_address_list).getVisibility() != View.VISIBLE);
+        return list;
+    }
+
+    private static int rows(AddressListActivity list) {
+        ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    private static View row(AddressListActivity list) {
+        ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        return lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+    }
+}

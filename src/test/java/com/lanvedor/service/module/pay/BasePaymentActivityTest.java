@@ -1,0 +1,76 @@
+package com.lanvedor.service.module.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.lanvedor.R;
+import com.lanvedor.flight.payment.FlightChoosePaymentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BasePaymentActivityTest extends PayTestBase {
+
+    @Test
+    public void payScreenListsTheMethodsCountsDownAndAsksBeforeLeaving() {
+        FlightChoosePaymentActivity pay = openFlightCheckout("13700131011");
+        List<String> names = new ArrayList<>();
+        for (View row : payWays(pay)) {
+            names.add(text(row, R.id.bank_name));
+        }
+        assertEquals("[银行卡支付, 支付宝, 微信支付]", names.toString());
+        assertTrue(checked(payWay(pay, "银行卡支付")));
+        assertEquals(View.VISIBLE, payWay(pay, "银行卡支付").findViewById(R.id.card_no_container).getVisibility());
+
+        View page = pay.getWindow().getDecorView();
+        String time = text(page, R.id.tv_title_time);
+        assertTrue(time, time.matches("剩余支付时间 29:5\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(text(page, R.id.tv_title_time).startsWith("剩余支付时间 19:5"));
+
+        click(payWay(pay, "支付宝"));
+        assertTrue(checked(payWay(pay, "支付宝")));
+        assertFalse(checked(payWay(pay, "银行卡支付")));
+
+        pay.onBackPressed();
+        assertEquals("确定要离开收银台？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        assertFalse(pay.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertEquals("剩余支付时间 00:00", text(page, R.id.tv_title_time));
+        assertEquals("支付已超时,订单将被取消", dialogText());
+
+        pay.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void alipayAndWechatWithoutAPayingClientReportTheFailure() throws Exception {
+        FlightChoosePaymentActivity pay = openFlightCheckout("13700131012");
+        click(payWay(pay, "支付宝"));
+        pay(pay);
+        waitUntil(() -> "支付未完成（支付替身不扣款）".equals(dialogText()));
+        clickDialogButton(dialogButtonText());
+        assertFalse(pay.isFinishing());
+
+        installWechat();
+        click(payWay(pay, "微信支付"));
+        pay(pay);
+        waitUntil(() -> "您的微信版本不支持支付，请升级至最新版本".equals(toast()));
+    }
+
+    private static String dialogButtonText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.qualerel.widget.R.id.tcw__btn_right);
+    }
+}

@@ -1,0 +1,75 @@
+package com.lanvedor.service.module.pay.bankcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lanvedor.LanveDorMainActivity;
+import com.lanvedor.R;
+import com.lanvedor.me.MeTestBase;
+import com.qualerel.urlroute.Router;
+
+import org.junit.Test;
+
+import backend.StubServer;
+
+public class PaymentBankCardListActivityTest extends MeTestBase {
+
+    @Test
+    public void cardIsBoundThroughCheckInfoAndSmsThenListedAndUnbound() {
+        signIn("13700131031");
+        LanveDorMainActivity main = startMain();
+        Router.fromUrl("tcbiz://pay/bindCardList").open(main);
+        PaymentBankCardListActivity list = next(main, PaymentBankCardListActivity.class);
+        View cards = list.findViewById(R.id.list_view_content);
+        View empty = list.findViewById(R.id.err_view);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE && cards.getVisibility() == View.GONE);
+
+        click(list.findViewById(R.id.add_card));
+        PaymentBankCardNoActivity number = next(list, PaymentBankCardNoActivity.class);
+        View next = number.findViewById(R.id.next);
+        assertFalse(next.isEnabled());
+        type(number, R.id.card_no, "6222020000000000001");
+        click(next);
+        waitUntil(() -> "卡号不正确，请核对后重新输入".equals(dialogText()));
+        clickDialogButton(number.getString(R.string.payment_dialog_ok_str));
+        assertTrue(startedScreens(number).isEmpty());
+
+        type(number, R.id.card_no, "6222020000000003004");
+        click(next);
+        PaymentBankCardWriteInfoActivity info = awaitNext(number, PaymentBankCardWriteInfoActivity.class);
+        type(info, R.id.person_name, "王明");
+        type(info, R.id.id_card_number, "11010519491231002X");
+        type(info, R.id.phone_number, "13700131032");
+        ((CheckBox) info.findViewById(R.id.agree)).setChecked(true);
+        click(info.findViewById(R.id.next));
+        PaymentBankCardVerifyActivity verify = awaitNext(info, PaymentBankCardVerifyActivity.class);
+        type(verify, R.id.validate_code, StubServer.lastCardCode("13700131032"));
+        click(verify.findViewById(R.id.submit));
+        waitUntil(number::isFinishing);
+        assertEquals("添加成功", toast());
+        assertTrue(info.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(number).getResultCode());
+        assertTrue(shadowOf(number).getResultIntent().getStringExtra("bindResult").contains("6222020000000003004"));
+
+        returnResult(list, number);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.list_view);
+        waitUntil(() -> cards.getVisibility() == View.VISIBLE && rows.getChildCount() == 1);
+        assertEquals("3004", text(rows.getChildAt(0), R.id.card_number));
+
+        click(rows.getChildAt(0));
+        PaymentBankCardDetailActivity detail = next(list, PaymentBankCardDetailActivity.class);
+        click(detail.findViewById(R.id.delete));
+        confirmDialog();
+        waitUntil(detail::isFinishing);
+        returnResult(list, detail);
+        assertEquals(View.GONE, cards.getVisibility());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+}

@@ -1,0 +1,116 @@
+package com.lanvedor.service.module.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanvedor.AppTestBase;
+import com.lanvedor.R;
+import com.lanvedor.service.module.qrcode.history.ScannerHistoryStore;
+import com.lanvedor.service.module.qrcode.history.entity.HistoryObject;
+import com.lanvedor.service.module.webapp.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+public class CaptureActivityTest extends AppTestBase {
+
+    private int imageNo;
+
+    @Test
+    public void textFromAGalleryImageOpensTheResultPageAndIsKept() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        pickImage(capture, qrPng("会议室 3F 张经理"));
+        Intent result = nextStarted(capture);
+        assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
+        QRCodeResultActivity page = Robolectric.buildActivity(QRCodeResultActivity.class, result).setup().get();
+        assertEquals("会议室 3F 张经理", ((TextView) page.findViewById(R.id.tv_qrcode_result)).getText().toString());
+
+        // The history screen itself does not open (its layout lacks the action bar views that
+        // ActionbarView binds); the store it lists is checked instead.
+        boolean kept = false;
+        for (HistoryObject.ScannerInfo info : ScannerHistoryStore.getInstance(RuntimeEnvironment.getApplication()).getAll()) {
+            kept |= "会议室 3F 张经理".equals(info.info);
+        }
+        assertTrue(kept);
+    }
+
+    @Test
+    public void linkIsOpenedThroughTheRouterAfterConfirming() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        pickImage(capture, qrPng("tcbiz://web/hy?id=4003&route=index.html"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tcw__tv_message)).getText().toString()
+                .contains("tcbiz://web/hy?id=4003&route=index.html"));
+        confirm.findViewById(R.id.tcw__btn_right).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void imageWithoutACodeIsRefused() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        BufferedImage blank = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        pickImage(capture, png(blank));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("未扫描到二维码信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tcw__tv_message)).getText().toString());
+        assertFalse(capture.isFinishing());
+    }
+
+    /** The gallery answers the scanner's pick with a content Uri of the image. */
+    private void pickImage(CaptureActivity capture, byte[] image) {
+        capture.findViewById(R.id.ll_qrcode_photo).performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/" + (++imageNo));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static byte[] qrPng(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,133 @@
+package com.lanvedor.service.module.traveler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvedor.AppTestBase;
+import com.lanvedor.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TravelerListActivityTest extends AppTestBase {
+
+    @Test
+    public void addEditAndDeleteTravelerThroughTheList() {
+        signIn("13900000101");
+        TravelerListActivity list = openList();
+        assertEquals(0, travelerRows(list));
+
+        list.findViewById(R.id.ll_bottom).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        TravelerEditorActivity add = Robolectric.buildActivity(TravelerEditorActivity.class, addIntent).setup().get();
+        fill(add, R.id.se_traveler_name, "张三");
+        fill(add, R.id.se_traveler_mobile, "13900000102");
+        fillId(add, "110101199003074514");
+        save(add);
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        waitFor(() -> travelerRows(list) == 1);
+        assertEquals("张三", ((TextView) row(list).findViewById(R.id.tv_traveler_item_name)).getText().toString());
+
+        row(list).findViewById(R.id.iv_traveler_item_edit).performClick();
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        TravelerEditorActivity edit = Robolectric.buildActivity(TravelerEditorActivity.class, editIntent).setup().get();
+        fill(edit, R.id.se_traveler_name, "李四");
+        save(edit);
+        waitFor(edit::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, null);
+        waitFor(() -> "李四".equals(((TextView) row(list).findViewById(R.id.tv_traveler_item_name)).getText().toString()));
+
+        row(list).findViewById(R.id.rl_traveler_item_container).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tcw__btn_right).performClick();
+        waitFor(() -> travelerRows(list) == 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editorRejectsWrongEntriesWithItsMessage() throws InterruptedException {
+        signIn("13900000103");
+        TravelerListActivity list = openList();
+        list.findViewById(R.id.ll_bottom).performClick();
+        TravelerEditorActivity editor = Robolectric.buildActivity(TravelerEditorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        save(editor);
+        assertEquals("请填写中文名", ShadowToast.getTextOfLatestToast());
+
+        fill(editor, R.id.se_traveler_name, "张三");
+        fill(editor, R.id.se_traveler_mobile, "1390000");
+        fillId(editor, "110101199003074514");
+        save(editor);
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        fill(editor, R.id.se_traveler_mobile, "13900000104");
+        fillId(editor, "110101199003074515");
+        save(editor);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(editor.isFinishing());
+    }
+
+    /** As the route action TravelerListHandler opens it. */
+    private TravelerListActivity openList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new TravelerListHandler().actEvent(host, null);
+        TravelerListActivity list = Robolectric.buildActivity(TravelerListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.findViewById(R.id.pb_traveler_list).getVisibility() != View.VISIBLE);
+        return list;
+    }
+
+    private static int travelerRows(TravelerListActivity list) {
+        ListView lv = (ListView) list.findViewById(R.id.lv_traveler_list);
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    private static View row(TravelerListActivity list) {
+        ListView lv = (ListView) list.findViewById(R.id.lv_traveler_list);
+        return lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+    }
+
+    private static void fill(Activity editor, int editorId, String text) {
+        ((EditText) editor.findViewById(editorId).findViewById(R.id.et_editor_input)).setText(text);
+    }
+
+    private static void fillId(Activity editor, String number) {
+        ViewGroup ids = (ViewGroup) editor.findViewById(R.id.ll_identification_container);
+        ((EditText) ids.getChildAt(0).findViewById(R.id.et_editor_input)).setText(number);
+    }
+
+    private static void save(Activity editor) {
+        ViewGroup container = (ViewGroup) editor.findViewById(R.id.ll_traveler_editor_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof android.widget.Button && "保存".contentEquals(((TextView) child).getText())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no save button");
+    }
+}

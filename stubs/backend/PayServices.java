@@ -89,7 +89,8 @@ final class PayServices {
         }
         order.add("itemList", Json.arr(List.of(Json.obj("orderItemSerialNo", c.store.next(), "itemPayMoney", Json.str(order, "totalAmount")))));
         c.store.orders.put(serial, order);
-        return Json.obj("orderSerialNo", serial, "journeySerialNo", "", "journeyFolderSerialNo", "");
+        String journey = isTrip(order) ? TripServices.booked(c, m, order) : "";
+        return Json.obj("orderSerialNo", serial, "journeySerialNo", journey, "journeyFolderSerialNo", "");
     }
 
     private static boolean paid(JsonObject order) {
@@ -185,6 +186,11 @@ final class PayServices {
                         "source", "支付返现红包", "gmtCreate", Store.now()));
             o.addProperty("_paid", "1");
             o.addProperty("payTime", Store.now());
+            JsonObject trip = store.member(Json.str(o, "_memberId")).trips.get(Json.str(o, "_journey"));
+            if (trip != null) {
+                trip.addProperty("payStatus", "1");
+                trip.remove("journeyOrderPayURL");
+            }
         }
         return !orders.isEmpty();
     }

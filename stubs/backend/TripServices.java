@@ -98,6 +98,41 @@ final class TripServices {
         return Json.obj("journeyItems", Json.arr(List.of(added)));
     }
 
+    private static final List<String> BOOKED = List.of("flight", "hotel", "train");
+
+    /**
+     * The booked item (journeyType 0; subtype 0 flight, 1 hotel, 2 train) that an order files,
+     * tomorrow at the template's times, unpaid: its card links the order page and the cashier.
+     */
+    static String booked(Call c, Store.Member m, JsonObject order) {
+        String product = Json.str(order, "productType");
+        int type = BOOKED.indexOf(product);
+        LocalDate day = LocalDate.now().plusDays(1);
+        boolean hotel = type == 1;
+        LocalDateTime start = parseTime(day.format(DAY) + " " + (hotel ? "14:00" : Json.str(order, "departTime")));
+        LocalDateTime end = hotel ? start.plusDays(Long.parseLong(Json.str(order, "countNight"))).withHour(12)
+                : parseTime(day.format(DAY) + " " + Json.str(order, "arriveTime"));
+        String serial = c.store.next();
+        JsonObject item = Json.obj("journeySerialNo", serial, "folderSerialNo", "", "journeyType", "0",
+                "journeySubType", String.valueOf(type), "journeyStatus", "0", "handleStatus", "0", "finishFlag", "0",
+                "feedbackFlag", "N", "fullDayFlag", "0", "startTime", time(start), "endTime", time(end),
+                "desc", hotel ? Json.str(order, "hotelName") : Json.str(order, "goodsDesc"),
+                "startDesc", Json.str(order, hotel ? "hotelName" : "departStationName"), "endDesc", Json.str(order, "arriveStationName"),
+                "trafficNo", Json.str(order, "trafficNumber"), "airways", type == 0 ? InfoServices.airline(c, Json.str(order, "trafficNumber")) : "",
+                "source", "0", "payStatus", "0", "journeyOrderURL", Json.str(order, "orderDetailUrl"),
+                "journeyOrderPayURL", "tcbiz://payment/gotoPay?payType=" + (type + 1) + "&orderSerialNo=" + Json.str(order, "orderSerialNo")
+                        + "&journeySerialNo=" + serial + "&journeyFolderSerialNo=",
+                "files", new JsonArray(), "_created", c.store.next());
+        if (type == 0)
+            item.add("simpleResultFlight", Json.obj("flightDynamicUrl", Json.str(order, "flightDynamicUrl")));
+        if (hotel)
+            item.add("simpleResultHotel", Json.obj("hotelAddress", Json.str(order, "hotelAddress"), "resourceGPSInfos",
+                    Json.arr(List.of(Json.obj("type", "1", "lat", Json.str(order, "lat"), "lon", Json.str(order, "lon"))))));
+        m.trips.put(serial, item);
+        order.addProperty("_journey", serial);
+        return serial;
+    }
+
     /** The files of a body: each gets a serial, a type (1 voice, 2 image) and the voice text sent. */
     private static JsonArray files(Call c, JsonArray sent) {
         JsonArray out = new JsonArray();
@@ -360,9 +395,9 @@ final class TripServices {
         if (end != null && end.isBefore(start))
             end = end.plusDays(1);
         String from = cities.get(0), to = cities.size() > 1 ? cities.get(1) : "";
-        JsonObject item = Json.obj("journeySerialNo", c.store.next(), "folderSerialNo", "", "journeyType", "1",
-                "journeySubType", isFlight ? "2" : "1", "journeyStatus", "0", "handleStatus", "0", "finishFlag", "0",
-                "feedbackFlag", "N", "fullDayFlag", clocks.isEmpty() ? "1" : "0", "startTime", time(start),
+        JsonObject item = Json.obj("journeySerialNo", c.store.next(), "folderSerialNo", "", "journeyType", "2",
+                "journeySubType", isFlight ? "0" : "2", "journeyStatus", "0", "handleStatus", "0", "finishFlag", "0",
+                "feedbackFlag", "0", "fullDayFlag", clocks.isEmpty() ? "1" : "0", "startTime", time(start),
                 "endTime", end == null ? null : time(end), "startDesc", from, "endDesc", to, "trafficNo", trafficNo,
                 "airways", isFlight ? InfoServices.airline(c, trafficNo) : null,
                 "desc", trafficNo + " " + from + (to.isEmpty() ? "" : "-" + to), "source", "2", "sourceId", sourceId,

@@ -22,7 +22,9 @@ import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
  * the form Md5Verifier checks (five dash-separated groups, the first three byte-reversed).
  * A package holds index.html at its root; PackageUpdater unpacks it into webapp/ID/. It is a 7z
  * (what AndUn7z reads) when commons-compress is on the class path, else a zip. The format lives
- * only in {@link #packageName}: change it there if the container expects another.
+ * only in {@link #packageName}: change it there if the container expects another. The same
+ * package is also served as ID.zip, the name a route without a checked version downloads (it
+ * carries no md5 then).
  */
 final class WebappPackages {
     private WebappPackages() {
@@ -51,10 +53,21 @@ final class WebappPackages {
                 "filePath", c.base() + "/webapp/" + name, "zipSize", bytes.length, "hpIPatchEnable", "0");
     }
 
-    /** GET /webapp/ID_VERSION.7z (or .zip) */
+    /**
+     * GET /webapp/ID_VERSION.7z (or .zip); GET /webapp/ID.zip is the module's current full package,
+     * which a route without a checked version downloads (webappPackageDomain or downloadUrlPre + ID.zip).
+     */
     static Object[] serve(StubServer s, String file) {
         byte[] bytes = s.store.packages.get(file);
-        return bytes == null ? null : new Object[]{file.endsWith(".zip") ? "application/zip" : "application/x-7z-compressed", bytes};
+        String id = file.matches("\\d+\\.zip") ? file.substring(0, file.length() - 4) : null;
+        JsonObject m = id == null ? null : module(s.data, id);
+        if (bytes == null && m != null)
+            bytes = s.store.packages.get(packageName(s.store, id, Json.str(m, "title"), Json.str(m, "version")));
+        return bytes == null ? null : new Object[]{isZip(bytes) ? "application/zip" : "application/x-7z-compressed", bytes};
+    }
+
+    private static boolean isZip(byte[] bytes) {
+        return bytes.length > 1 && bytes[0] == 'P' && bytes[1] == 'K';
     }
 
     /** Builds the package once and keeps it; answers its file name. */

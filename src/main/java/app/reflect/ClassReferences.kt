@@ -1,5 +1,13 @@
 package app.reflect
 
+import java.lang.Boolean as JavaBoolean
+import java.lang.Character as JavaCharacter
+import java.lang.Byte as JavaByte
+import java.lang.Short as JavaShort
+import java.lang.Integer as JavaInteger
+import java.lang.Float as JavaFloat
+import java.lang.Long as JavaLong
+import java.lang.Double as JavaDouble
 import kotlin.reflect.KClass
 
 /**
@@ -8,14 +16,14 @@ import kotlin.reflect.KClass
  */
 inline val <T : Any> KClass<T>.javaObjectType: Class<T> get() = (if (java.isPrimitive) {
     when (java.name) {
-        "boolean" -> java.lang.Boolean::class.java
-        "char" -> java.lang.Character::class.java
-        "byte" -> java.lang.Byte::class.java
-        "short" -> java.lang.Short::class.java
-        "int" -> java.lang.Integer::class.java
-        "float" -> java.lang.Float::class.java
-        "long" -> java.lang.Long::class.java
-        "double" -> java.lang.Double::class.java
+        "boolean" -> JavaBoolean::class.java
+        "char" -> JavaCharacter::class.java
+        "byte" -> JavaByte::class.java
+        "short" -> JavaShort::class.java
+        "int" -> JavaInteger::class.java
+        "float" -> JavaFloat::class.java
+        "long" -> JavaLong::class.java
+        "double" -> JavaDouble::class.java
         else -> java
     }
 } else {

@@ -35,7 +35,7 @@ public class AppStart {
     static {
         try {
             AppConfig.baseUrl = StubServer.start(0).baseUrl();
-            AppConfig.webappPackageDomain = AppConfig.baseUrl + "/files/";
+            AppConfig.webappPackageDomain = AppConfig.baseUrl + "/webapp/";
             IPGetter.HTTP_DNS_ADDRESS = new String[][]{{AppConfig.baseUrl + "/1001/r/d", "127.0.0.1"}};
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -2,12 +2,16 @@ package com.lanvedor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.lanvedor.me.LoginActivity;
+import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.config.AppConfig;
+import com.qualerel.location.compat.SystemLocationEngine;
 import com.qualerel.webdns.IPGetter;
 
 import org.junit.After;
@@ -19,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
@@ -42,19 +49,34 @@ public abstract class AppTestBase {
         }
         // Before the Application's onCreate, which Robolectric runs for each test.
         AppConfig.baseUrl = server.baseUrl();
-        AppConfig.webappPackageDomain = server.baseUrl() + "/files/";
+        AppConfig.webappPackageDomain = server.baseUrl() + "/webapp/";
         IPGetter.HTTP_DNS_ADDRESS = new String[][]{{server.baseUrl() + "/1001/r/d", "127.0.0.1"}};
     }
 
     /**
      * One JVM runs an Application per test, where a phone runs one a process: statics that outlive
-     * it (ButterKnife's click debouncing, the account prefs bound to the first context) are reset.
+     * it are reset. ButterKnife's click debouncing (a click whose re-enabling never ran blocks the
+     * next test's); the local broadcast manager, whose receivers of earlier tests' screens would
+     * answer this test's login with requests of their own; the account prefs bound to the first
+     * context; the location client's last fix and pending request, and its engine bound to the
+     * first Application.
      */
     @Before
     public void resetProcessStatics() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
         setStatic(AccountPrefs.class, "prefs", null);
-        AccountPrefs.getInstance(RuntimeEnvironment.getApplication());
+        AccountPrefs.getInstance(app);
+        setStatic(LocationClient.class, "sLastPlace", null);
+        ReflectionHelpers.setField(LocationClient.getDefault(), "mIsLocating", false);
+        ((Set<?>) ReflectionHelpers.getField(LocationClient.getDefault(), "mCallbackSet")).clear();
+        Object engine = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(
+                LocationClient.class.getClassLoader(), LocationClient.class.getName() + "$EngineHolder"), "engine");
+        if (engine instanceof SystemLocationEngine) {
+            ReflectionHelpers.setField(engine, "context", app);
+            ReflectionHelpers.setField(engine, "pendingListener", null);
+        }
     }
 
     /** The default event buses outlive the Application too. */
@@ -85,6 +107,28 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and its clock) for a moment: layout passes, posted work. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** As waitFor, but lets the clock run so layout and delayed work happen meanwhile. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
     }
 
     /** Signs a member in through the app's own login screen with the code the stand-in sent. */

@@ -2,7 +2,6 @@ package com.lanvedor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -30,7 +29,6 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,20 +49,6 @@ import backend.StubServer;
  * network chain with the JourneyApi request bodies.
  */
 public abstract class MainTestBase extends AppTestBase {
-
-    /**
-     * Each test starts signed out, with no trip guides seen and no saved config, as on a fresh
-     * install. The JVM keeps the preferences of earlier tests' Applications (and AccountPrefs the
-     * helper of the first one): empty the main screen's.
-     */
-    @Before
-    public void startAsFreshInstall() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (String name : new String[]{"business_trip_data", "business_calendar", "business_trip_config"}) {
-            app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
-        }
-        AccountPrefs.getInstance(app).clear();
-    }
 
     /**
      * As AppTestBase.signIn, but types the code only once the app took the send answer, which
@@ -97,28 +81,6 @@ public abstract class MainTestBase extends AppTestBase {
             shadowOf(main.get()).getNextStartedActivity();
         }
         return main;
-    }
-
-    /** Runs the main looper (and its clock) for a moment: layout passes, posted work. */
-    protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** As waitFor, but lets the clock run so layout and delayed work happen meanwhile. */
-    protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        settle();
     }
 
     protected static String memberId() {
@@ -214,7 +176,7 @@ public abstract class MainTestBase extends AppTestBase {
         settle();
     }
 
-    /** The next screen the main screen started, with its request code (-1: none); permission prompts are passed over. */
+    /** The screen the main screen started last, with its request code (-1: none); permission prompts are passed over. */
     protected static ShadowActivity.IntentForResult nextStarted(ActivityController<LanveDorMainActivity> main) {
         ShadowActivity.IntentForResult next;
         do {

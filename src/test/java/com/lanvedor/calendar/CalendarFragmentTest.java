@@ -8,14 +8,16 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.provider.CalendarContract;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.lanvedor.AppTestBase;
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.api.JourneyApi;
+import com.lanvedor.calendar.adapter.SchedulePagerAdapter;
 import com.lanvedor.calendar.view.ScheduleModuleLayout;
 import com.lanvedor.calendar.view.ScheduleViewPager;
 import com.lanvedor.calendar.view.WeekCalendarView;
@@ -34,11 +37,11 @@ import com.lanvedor.calendar.view.WeekCalendarView2;
 import com.lanvedor.entity.obj.WeekViewEvent;
 import com.lanvedor.entity.reqbody.AddTripItemNewReqBody;
 import com.lanvedor.entity.resbody.AddTripItemNewResBody;
-import com.lanvedor.trip.QuickRecActivity;
 import com.lanvedor.service.global.entity.Profile;
 import com.lanvedor.service.global.store.ProfileStore;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.request.RequestClient;
+import com.lanvedor.trip.QuickRecActivity;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +97,7 @@ public class CalendarFragmentTest extends AppTestBase {
     private static LanveDorMainActivity openCalendarTab() {
         LanveDorMainActivity main = Robolectric.buildActivity(LanveDorMainActivity.class).setup().get();
         main.findViewById(R.id.navigation_calendar).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -124,18 +128,19 @@ public class CalendarFragmentTest extends AppTestBase {
 
     /** Taps day in the week row, as a finger does, once the row has been drawn. */
     private static void tapDay(View tab, Calendar day) {
+        waitFor(() -> find(tab, WeekCalendarView.class).getCurrentWeekView().getWidth() > 0);
         WeekCalendarView2 week = find(tab, WeekCalendarView.class).getCurrentWeekView();
         week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
         float x = week.getWidth() / 7 * (day.get(Calendar.DAY_OF_WEEK) - 1) + week.getWidth() / 14f;
         long now = SystemClock.uptimeMillis();
         week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, week.getHeight() / 2f, 0));
         week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, week.getHeight() / 2f, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page the day pager shows. */
     private static View pagerPage(ScheduleViewPager pager) {
-        return ((com.lanvedor.calendar.adapter.SchedulePagerAdapter) pager.getAdapter()).getViews().get(pager.getCurrentItem());
+        return ((SchedulePagerAdapter) pager.getAdapter()).getViews().get(pager.getCurrentItem());
     }
 
     /** Names of the all-day rows of the shown day; empty for a day without schedule. */
@@ -166,7 +171,7 @@ public class CalendarFragmentTest extends AppTestBase {
                 DAY.format(find(tab, WeekCalendarView.class).getCurrentWeekView().getCurrentDate()));
 
         tab.findViewById(R.id.today_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ScheduleViewPager pager = find(tab, ScheduleViewPager.class);
         assertEquals(pager.getAdapter().getCount() / 2, pager.getCurrentItem());
         assertTrue(allDay(tab).isEmpty());
@@ -212,14 +217,18 @@ public class CalendarFragmentTest extends AppTestBase {
         }
     }
 
+    private static void switchImportOn() {
+        Profile profile = new ProfileStore().load();
+        profile.importCalendarSwitch = "1";
+        new ProfileStore().save(profile);
+    }
+
     @Test
     public void importedDeviceEventsShowBesideTripsAndOpenTheirEditor() {
         signIn("13800120002");
         Calendar day = otherDayThisWeek();
         addTrip(day, "拜访客户");
-        Profile profile = new ProfileStore().load();
-        profile.importCalendarSwitch = "1";
-        new ProfileStore().save(profile);
+        switchImportOn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ProviderInfo calendars = new ProviderInfo();
         calendars.authority = CalendarContract.AUTHORITY;
@@ -252,5 +261,18 @@ public class CalendarFragmentTest extends AppTestBase {
         editor = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1002, editor.requestCode);
         assertTrue(editor.intent.getBooleanExtra("isUpdate", false));
+    }
+
+    @Test
+    public void refusedCalendarPermissionTurnsTheImportOff() {
+        switchImportOn();
+        LanveDorMainActivity main = openCalendarTab();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CALENDAR, asked.requestedPermissions[0]);
+
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("程序将无法导入您的日历内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", new ProfileStore().load().importCalendarSwitch);
     }
 }

@@ -13,6 +13,7 @@ import com.lanvedor.R;
 import com.lanvedor.flight.citylist.FlightCityListActivity;
 import com.lanvedor.module.H5Page;
 import com.lanvedor.service.module.webapp.core.plugin.map.SelectFlightCityImpl;
+import com.lanvedor.service.module.webapp.core.utils.jsbridge.JsInterfaceType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,12 +25,11 @@ public class FlightCityListTest extends AppTestBase {
     @Test
     public void cityPickedFromTheServerListGoesBackToThePage() throws Exception {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
-        Intent intent = page.call(SelectFlightCityImpl::new, "select_flight_city", CALL);
+        Intent intent = page.call(JsInterfaceType._js_map, SelectFlightCityImpl::new, "select_flight_city", CALL);
         assertEquals(FlightCityListActivity.class.getName(), intent.getComponent().getClassName());
 
         FlightCityListActivity picker = Robolectric.buildActivity(FlightCityListActivity.class, intent).setup().get();
-        waitFor(() -> picker.findViewById(R.id.listview) != null
-                && ((ListView) picker.findViewById(R.id.listview)).getAdapter() != null);
+        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "南京") != null);
         H5Page.row((ListView) picker.findViewById(R.id.listview), "南京").performClick();
 
         JsonObject city = page.answer(picker);
@@ -41,7 +41,7 @@ public class FlightCityListTest extends AppTestBase {
     public void searchWithoutMatchShowsEmptyStateAndAHitGoesBackAsSearch() throws Exception {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
         FlightCityListActivity picker = Robolectric.buildActivity(FlightCityListActivity.class,
-                page.call(SelectFlightCityImpl::new, "select_flight_city", CALL)).setup().get();
+                page.call(JsInterfaceType._js_map, SelectFlightCityImpl::new, "select_flight_city", CALL)).setup().get();
         EditText query = (EditText) picker.findViewById(R.id.et_query);
         ListView results = (ListView) picker.findViewById(R.id.lv_nearcity_list);
 

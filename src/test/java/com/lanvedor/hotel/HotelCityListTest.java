@@ -16,6 +16,7 @@ import com.lanvedor.R;
 import com.lanvedor.hotel.cityselect.HotelCityListActivity;
 import com.lanvedor.module.H5Page;
 import com.lanvedor.service.module.webapp.core.plugin.map.SelectHotelCityImpl;
+import com.lanvedor.service.module.webapp.core.utils.jsbridge.JsInterfaceType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,12 +29,11 @@ public class HotelCityListTest extends AppTestBase {
     @Test
     public void hotCityFromTheServerGoesBackToThePage() throws Exception {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
-        Intent intent = page.call(SelectHotelCityImpl::new, "select_hotel_city", CALL);
+        Intent intent = page.call(JsInterfaceType._js_map, SelectHotelCityImpl::new, "select_hotel_city", CALL);
         assertEquals(HotelCityListActivity.class.getName(), intent.getComponent().getClassName());
 
         HotelCityListActivity picker = Robolectric.buildActivity(HotelCityListActivity.class, intent).setup().get();
-        waitFor(() -> picker.findViewById(R.id.listview) != null
-                && ((ListView) picker.findViewById(R.id.listview)).getAdapter() != null);
+        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "厦门") != null);
         H5Page.row((ListView) picker.findViewById(R.id.listview), "厦门").performClick();
 
         JsonObject city = page.answer(picker);
@@ -45,7 +45,7 @@ public class HotelCityListTest extends AppTestBase {
     public void keywordSearchWithoutMatchShowsEmptyStateAndAHitGoesBackAsSearch() throws Exception {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
         ActivityController<HotelCityListActivity> controller = Robolectric.buildActivity(HotelCityListActivity.class,
-                page.call(SelectHotelCityImpl::new, "select_hotel_city", CALL));
+                page.call(JsInterfaceType._js_map, SelectHotelCityImpl::new, "select_hotel_city", CALL));
         HotelCityListActivity picker = controller.get();
         // The hot-city and city-list loads each rebuild the list, and each rebuild empties the search box.
         int[] lists = {0};

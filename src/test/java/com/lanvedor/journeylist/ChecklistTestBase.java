@@ -1,12 +1,9 @@
 package com.lanvedor.journeylist;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvedor.MainTestBase;
@@ -17,50 +14,15 @@ import com.lanvedor.entity.reqbody.JourneyListAddReqBody;
 import com.lanvedor.entity.reqbody.QueryJourneyListReqBody;
 import com.lanvedor.entity.resbody.JourneyListAddResBody;
 import com.lanvedor.entity.resbody.QueryJourneyListResBody;
-import com.lanvedor.me.LoginActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import backend.StubServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The checklist screens, with the member's list put on and read back from the stand-in. */
 abstract class ChecklistTestBase extends MainTestBase {
-
-    /**
-     * ButterKnife's click debouncing is a static flag, which a click in the test before may have
-     * left off: the post that turns it on again went with that test's looper.
-     */
-    @Before
-    public void enableBoundClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /**
-     * As signIn, but types the code only once the app has handled the send-code answer (which
-     * clears the field), and waits for the login screen to close with this member: AccountPrefs
-     * keeps its preferences in a static that outlives the test before, whose member would count
-     * as signed in before the answer arrives.
-     */
-    static void signInAs(String mobile) {
-        String before = memberId();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(mobile);
-        login.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(StubServer.lastVerifyCode(mobile));
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing() && !memberId().isEmpty() && !memberId().equals(before));
-    }
 
     /** The checklist as the drawer's "行前清单" opens it for a signed-in member. */
     static JourneyListActivity openChecklist() {

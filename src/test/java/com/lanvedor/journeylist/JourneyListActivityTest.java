@@ -18,7 +18,7 @@ public class JourneyListActivityTest extends ChecklistTestBase {
 
     @Test
     public void drawerOpensTheListWhereRowsAreAddedTickedAndHidden() {
-        signInAs("13900140401");
+        signIn("13900140401");
         LanveDorMainActivity main = startMain().get();
         main.findViewById(R.id.tv_line_list).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();

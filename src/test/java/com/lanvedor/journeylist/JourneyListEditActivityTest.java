@@ -32,7 +32,7 @@ public class JourneyListEditActivityTest extends ChecklistTestBase {
 
     @Test
     public void selectedItemsAreMarkedDoneAndUndoneAndDeleted() {
-        signInAs("13900140601");
+        signIn("13900140601");
         addItems("雨伞", "名片", "护照");
         JourneyListActivity list = openChecklist();
         shadowOf(list).clickMenuItem(1);

@@ -26,7 +26,7 @@ public class JourneyListStoreActivityTest extends ChecklistTestBase {
 
     @Test
     public void itemsPickedFromTheLibraryJoinTheList() {
-        signInAs("13900140501");
+        signIn("13900140501");
         JourneyListActivity list = openChecklist();
         list.findViewById(R.id.tv_select_from_lib).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();

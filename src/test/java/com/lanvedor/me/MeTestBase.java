@@ -24,7 +24,6 @@ import com.lanvedor.AppTestBase;
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.SplashActivity;
-import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.request.RequestClient;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.RequestFactory;
@@ -35,8 +34,6 @@ import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,32 +56,6 @@ import backend.StubServer;
  * dialogs and toasts of those screens say.
  */
 public abstract class MeTestBase extends AppTestBase {
-
-    /**
-     * Statics outlive the Application Robolectric makes for each test: ButterKnife's click
-     * debouncing (a click whose re-enabling never ran blocks the next test's) and the account
-     * prefs, bound to the preferences of whichever context asked first (an earlier test's, held
-     * by a singleton), so they are bound to this test's Application at once.
-     */
-    @Before
-    public void resetStatics() throws Exception {
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        setStatic(AccountPrefs.class, "prefs", null);
-        AccountPrefs.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** The default event buses outlive the Application Robolectric makes for each test. */
-    @After
-    public void releaseEventBuses() throws Exception {
-        setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-    }
 
     /**
      * As AppTestBase.signIn, but types the code only once the app has the send's answer, which
@@ -117,28 +87,6 @@ public abstract class MeTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Runs the main looper and its clock for a moment: layout passes, posted work. */
-    protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** As waitFor, but lets the clock run so delayed work happens meanwhile. */
-    protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        settle();
     }
 
     /**

@@ -26,6 +26,8 @@ public class MinePageFragmentTest extends MeTestBase {
         View me = fragment(main, MinePageFragment.class).getView();
         View trip = fragment(main, TripFragment.class).getView();
         waitUntil(() -> me.findViewById(R.id.loadingProgressbar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mine_red_envelope).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_mine_point).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_no_login_header).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.rl_login_header).getVisibility());
         assertEquals("差旅无忧", text(trip, R.id.tv_trip_title));

@@ -36,7 +36,7 @@ import java.util.function.Function;
  */
 public final class H5Page {
 
-    public final WebViewActivity activity;
+    private final WebViewActivity activity;
     private final WebappController controller;
     private ShadowActivity.IntentForResult started;
 
@@ -49,9 +49,9 @@ public final class H5Page {
         return new H5Page(Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get());
     }
 
-    /** Makes the call and returns the intent of the screen the plugin started for a result. */
-    public Intent call(Function<WebappContext, BaseWebappPlugin> plugin, String api, String json) {
-        plugin.apply(controller).subHandler(H5CallContent.createH5CallContent(JsInterfaceType._js_map, api, json));
+    /** Makes the call on a bridge and returns the intent of the screen the plugin started for a result. */
+    public Intent call(JsInterfaceType bridge, Function<WebappContext, BaseWebappPlugin> plugin, String api, String json) {
+        plugin.apply(controller).subHandler(H5CallContent.createH5CallContent(bridge, api, json));
         started = shadowOf(activity).getNextStartedActivityForResult();
         return started.intent;
     }
@@ -68,14 +68,23 @@ public final class H5Page {
 
     /** The clickable view of the row of an adapter view (built as the list builds it) showing text. */
     public static View row(AdapterView<?> list, String text) {
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        View row = findRow(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(list, new StringBuilder()));
+        }
+        return row;
+    }
+
+    /** As row, or null when no list or no such row is shown yet. */
+    public static View findRow(AdapterView<?> list, String text) {
+        Adapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View found = find(adapter.getView(i, null, list), text);
             if (found != null) {
                 return found;
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(list, new StringBuilder()));
+        return null;
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {

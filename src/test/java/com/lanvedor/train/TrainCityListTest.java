@@ -12,6 +12,7 @@ import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
 import com.lanvedor.module.H5Page;
 import com.lanvedor.service.module.webapp.core.plugin.map.SelectTrainCityImpl;
+import com.lanvedor.service.module.webapp.core.utils.jsbridge.JsInterfaceType;
 import com.lanvedor.train.cityselectbusiness.TrainCityListActivity;
 
 import org.junit.Test;
@@ -24,12 +25,11 @@ public class TrainCityListTest extends AppTestBase {
     @Test
     public void stationPickedFromTheServerListGoesBackToThePage() throws Exception {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
-        Intent intent = page.call(SelectTrainCityImpl::new, "select_train_city", CALL);
+        Intent intent = page.call(JsInterfaceType._js_project, SelectTrainCityImpl::new, "select_train_city", CALL);
         assertEquals(TrainCityListActivity.class.getName(), intent.getComponent().getClassName());
 
         TrainCityListActivity picker = Robolectric.buildActivity(TrainCityListActivity.class, intent).setup().get();
-        waitFor(() -> picker.findViewById(R.id.listview) != null
-                && ((ListView) picker.findViewById(R.id.listview)).getAdapter() != null);
+        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "西安北") != null);
         H5Page.row((ListView) picker.findViewById(R.id.listview), "西安北").performClick();
 
         JsonObject station = page.answer(picker);
@@ -42,7 +42,7 @@ public class TrainCityListTest extends AppTestBase {
     public void searchWithoutMatchShowsEmptyStateAndAHitGoesBack() throws Exception {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
         TrainCityListActivity picker = Robolectric.buildActivity(TrainCityListActivity.class,
-                page.call(SelectTrainCityImpl::new, "select_train_city", CALL)).setup().get();
+                page.call(JsInterfaceType._js_project, SelectTrainCityImpl::new, "select_train_city", CALL)).setup().get();
         EditText query = (EditText) picker.findViewById(R.id.et_query);
         ListView results = (ListView) picker.findViewById(R.id.lv_nearcity_list);
 

@@ -23,7 +23,7 @@ public class LocationSearchActivityTest extends TripEditorTestBase {
 
     @Test
     public void placeOfATaskShowsOnItsMapAndNavigates() {
-        signInAs("13900140301");
+        signIn("13900140301");
         String serialNo = addTask("去机场", at(1, 8), "首都机场T3", 40.08, 116.59);
         QuickRecActivity rec = Robolectric.buildActivity(QuickRecActivity.class, listTap(stored(serialNo))).setup().get();
         assertEquals("首都机场T3", ((TextView) rec.findViewById(R.id.tv_location_title)).getText().toString());
@@ -48,7 +48,7 @@ public class LocationSearchActivityTest extends TripEditorTestBase {
     /** AMap's input tips need its servers: unreachable here, the served jar answers 1804. */
     @Test
     public void keywordAsksAMapAndAFailedAnswerOffersNothing() {
-        signInAs("13900140302");
+        signIn("13900140302");
         QuickRecActivity rec = Robolectric.buildActivity(QuickRecActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuickRecActivity.class)).setup().get();
         rec.findViewById(R.id.rl_get_location).performClick();

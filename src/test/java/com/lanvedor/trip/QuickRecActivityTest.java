@@ -64,7 +64,7 @@ public class QuickRecActivityTest extends TripEditorTestBase {
 
     @Test
     public void createsTaskWithParsedTimeAndVoiceNote() throws InterruptedException {
-        signInAs("13900140101");
+        signIn("13900140101");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LanveDorMainActivity main = startMain().get();
         View create = main.findViewById(R.id.tv_create_trip);
@@ -120,7 +120,7 @@ public class QuickRecActivityTest extends TripEditorTestBase {
 
     @Test
     public void editAsksBeforeLeavingWithChangesAndUpdates() {
-        signInAs("13900140102");
+        signIn("13900140102");
         String serialNo = addTask("见客户", at(1, 10), null, 0, 0);
         JourneyItemObj item = stored(serialNo);
 

@@ -38,7 +38,7 @@ public class RemindActivityTest extends TripEditorTestBase {
 
     @Test
     public void reminderPickedFromTheListIsSavedOnTheItem() {
-        signInAs("13900140201");
+        signIn("13900140201");
         String serialNo = addTask("开会", at(1, 10), null, 0, 0);
         QuickRecActivity rec = Robolectric.buildActivity(QuickRecActivity.class, remindFromList(stored(serialNo))).setup().get();
         ShadowActivity.IntentForResult started = startedFor(rec, RemindActivity.class);
@@ -60,7 +60,7 @@ public class RemindActivityTest extends TripEditorTestBase {
 
     @Test
     public void expiredReminderIsRefusedAndAStartedItemTakesNone() throws InterruptedException {
-        signInAs("13900140202");
+        signIn("13900140202");
         Calendar start = Calendar.getInstance();
         start.add(Calendar.SECOND, 6);
         start.set(Calendar.MILLISECOND, 0);

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -21,58 +19,23 @@ import com.lanvedor.entity.reqbody.AddTripItemNewReqBody;
 import com.lanvedor.entity.reqbody.QueryTripReqBody;
 import com.lanvedor.entity.resbody.AddTripItemNewResBody;
 import com.lanvedor.entity.resbody.QueryTripResBody;
-import com.lanvedor.me.LoginActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import backend.StubServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The trip editors opened as the trip list opens them, with items put on and read back from the
  * stand-in through the app's network chain.
  */
 abstract class TripEditorTestBase extends MainTestBase {
-
-    /**
-     * ButterKnife's click debouncing is a static flag, which a click in the test before may have
-     * left off: the post that turns it on again went with that test's looper.
-     */
-    @Before
-    public void enableBoundClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /**
-     * As signIn, but types the code only once the app has handled the send-code answer (which
-     * clears the field), and waits for the login screen to close with this member: AccountPrefs
-     * keeps its preferences in a static that outlives the test before, whose member would count
-     * as signed in before the answer arrives.
-     */
-    static void signInAs(String mobile) {
-        String before = memberId();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(mobile);
-        login.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(StubServer.lastVerifyCode(mobile));
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing() && !memberId().isEmpty() && !memberId().equals(before));
-    }
 
     static String format(Calendar time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(time.getTime());

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lanvedor.AppTestBase;
+import com.lanvedor.service.module.ModuleTestBase;
 import com.lanvedor.R;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.qualerel.urlroute.Router;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddressListActivityTest extends AppTestBase {
+public class AddressListActivityTest extends ModuleTestBase {
 
     @Test
     public void addAddressWithRegionPickerThenListAndDeleteIt() {

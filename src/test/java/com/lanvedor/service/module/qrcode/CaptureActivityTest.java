@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -17,8 +20,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
-import com.lanvedor.service.module.qrcode.history.ScannerHistoryStore;
-import com.lanvedor.service.module.qrcode.history.entity.HistoryObject;
 import com.lanvedor.service.module.webapp.WebViewActivity;
 
 import org.junit.Test;
@@ -46,14 +47,30 @@ public class CaptureActivityTest extends AppTestBase {
         assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
         QRCodeResultActivity page = Robolectric.buildActivity(QRCodeResultActivity.class, result).setup().get();
         assertEquals("会议室 3F 张经理", ((TextView) page.findViewById(R.id.tv_qrcode_result)).getText().toString());
+    }
 
-        // The history screen itself does not open (its layout lacks the action bar views that
-        // ActionbarView binds); the store it lists is checked instead.
-        boolean kept = false;
-        for (HistoryObject.ScannerInfo info : ScannerHistoryStore.getInstance(RuntimeEnvironment.getApplication()).getAll()) {
-            kept |= "会议室 3F 张经理".equals(info.info);
-        }
-        assertTrue(kept);
+    @Test
+    public void keptScanShowsInHistoryAndOpensItsResult() throws Exception {
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        pickImage(scan, qrPng("B2 停车位 117"));
+        nextStarted(scan);
+
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.ll_qrcode_history).performClick();
+        Intent open = shadowOf(capture).getNextStartedActivity();
+        ScannerHistoryActivity history = Robolectric.buildActivity(ScannerHistoryActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) history.findViewById(R.id.list_scanner_history);
+        View row = list.getChildAt(0);
+        TextView info = (TextView) row.findViewById(R.id.txt_scanner_history_info);
+        assertEquals("B2 停车位 117", info.getText().toString());
+        assertTrue(info.isShown());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.menu_item_right).getVisibility());
+
+        list.performItemClick(row, 0, 0);
+        Intent result = shadowOf(history).getNextStartedActivity();
+        assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("B2 停车位 117", result.getStringExtra("qr_result"));
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanvedor.AppTestBase;
+import com.lanvedor.service.module.ModuleTestBase;
 import com.lanvedor.R;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class TravelerListActivityTest extends AppTestBase {
+public class TravelerListActivityTest extends ModuleTestBase {
 
     @Test
     public void addEditAndDeleteTravelerThroughTheList() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
-import com.lanvedor.service.config.AppConfig;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappNavBar;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappUtils;
@@ -39,7 +38,6 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        AppConfig.webappPackageDomain = server.baseUrl() + "/webapp/";
         main = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

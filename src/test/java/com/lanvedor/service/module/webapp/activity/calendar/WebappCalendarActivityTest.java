@@ -12,6 +12,7 @@ import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
 import com.lanvedor.module.H5Page;
 import com.lanvedor.service.module.calendar.view.CalendarPickerView;
+import com.lanvedor.service.module.webapp.core.utils.jsbridge.JsInterfaceType;
 import com.lanvedor.service.module.webapp.plugin.datetime.PickCommonCalendarPlugin;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class WebappCalendarActivityTest extends AppTestBase {
         H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
         String call = "{\"CBPluginName\":\"datetime\",\"CBTagName\":\"date\",\"param\":{\"startDate\":\"" + day(-5)
                 + "\",\"endDate\":\"" + day(30) + "\",\"selectedStartDate\":\"" + day(2) + "\",\"selectedEndDate\":\"" + day(2) + "\"}}";
-        Intent intent = page.call(PickCommonCalendarPlugin::new, "pick_common_calendar", call);
+        Intent intent = page.call(JsInterfaceType._js_datetime, PickCommonCalendarPlugin::new, "pick_common_calendar", call);
         assertEquals(WebappCalendarActivity.class.getName(), intent.getComponent().getClassName());
         WebappCalendarActivity picker = Robolectric.buildActivity(WebappCalendarActivity.class, intent).setup().get();
         CalendarPickerView days = (CalendarPickerView) picker.findViewById(R.id.calendar_view);

@@ -1,0 +1,244 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvedor.calendar.view.ScheduleViewPager;
+import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.config.AppConfig;
+import com.lanvedor.trip.QuickRecActivity;
+import com.lanvedor.trip.TripFragment;
+import com.lanvedor.util.TripUtils;
+import com.lanvedor.widget.TripStateView.TripState;
+import com.qualerel.urlroute.Router;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+public class LanveDorMainActivityTest extends MainTestBase {
+
+    @Test
+    public void configIsAppliedSavedAndUsedWhenTheServerRefuses() {
+        Context app = RuntimeEnvironment.getApplication();
+        String refusing = server.baseUrl() + "/nothing-here";
+        try {
+            AppConfig.baseUrl = refusing;
+            ActivityController<LanveDorMainActivity> main = startMain();
+            TripFragment trip = tripFragment(main);
+            waitUntil(() -> bookingEntries(trip).getChildCount() == 3);
+            assertEquals(View.GONE, banner(trip).getVisibility());
+            assertEquals(5, floatingItems(main.get()).getChildCount());
+            assertEquals("", TripUtils.getConfigJson(app));
+
+            AppConfig.baseUrl = server.baseUrl();
+            main.pause().resume();
+            waitUntil(() -> banner(trip).getVisibility() == View.VISIBLE);
+            assertEquals("会员特权", ((TextView) trip.getView().findViewById(R.id.tv_vip)).getText().toString());
+            assertEquals(2, TripUtils.loadConfig(app).banner.data.size());
+
+            AppConfig.baseUrl = refusing;
+            TripFragment again = tripFragment(startMain());
+            waitUntil(() -> banner(again).getVisibility() == View.VISIBLE);
+        } finally {
+            AppConfig.baseUrl = server.baseUrl();
+        }
+    }
+
+    @Test
+    public void drawerSwitchesTheTripStateAndAsksASignedOutUserToLogIn() {
+        ActivityController<LanveDorMainActivity> main = startMain();
+        TripFragment trip = tripFragment(main);
+        DrawerLayout drawer = (DrawerLayout) main.get().findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+
+        trip.getView().findViewById(R.id.iv_drawer).performClick();
+        settle();
+        chooseState(main, 1);
+        ShadowActivity.IntentForResult login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(LanveDorMainActivity.REQUEST_CODE_LOGIN_FOR_DRAWER, login.requestCode);
+
+        signIn("13900150101");
+        addTask("待办甲", 1);
+        markDone(addTask("完成乙", 1), 1);
+        shadowOf(main.get()).receiveResult(login.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> shownTasks(trip).equals(Collections.singletonList("完成乙")));
+        assertEquals(TripState.COMPLETE, trip.getTripState());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+
+        chooseState(main, 0);
+        waitUntil(() -> shownTasks(trip).equals(Collections.singletonList("待办甲")));
+        assertEquals(TripState.PREPARE.getLabel(), ((TextView) trip.getView().findViewById(R.id.tv_trip_title)).getText().toString());
+
+        chooseState(main, 2);
+        waitUntil(() -> trip.getView().findViewById(R.id.err_layout).getVisibility() == View.VISIBLE);
+        assertEquals(TripState.CANCEL, trip.getTripState());
+        assertTrue(cards(trip).isEmpty());
+    }
+
+    @Test
+    public void deepLinkSwitchesTabAndTripState() {
+        signIn("13900150102");
+        addTask("待办甲", 1);
+        String done = addTask("完成乙", 2);
+        markDone(done, 2);
+        ActivityController<LanveDorMainActivity> main = startMain();
+        TripFragment trip = tripFragment(main);
+        ViewPager pages = (ViewPager) main.get().findViewById(R.id.vp_main);
+        waitUntil(() -> shownTasks(trip).equals(Collections.singletonList("待办甲")));
+
+        deepLink(main, "tcbiz://home/gotoHome?tabType=calendar");
+        assertEquals(LanveDorMainActivity.NAVIGATION_CALENDAR, pages.getCurrentItem());
+
+        deepLink(main, "tcbiz://home/gotoHome?tabType=schedule&category=1&journeyID=" + done);
+        assertEquals(LanveDorMainActivity.NAVIGATION_TRIP, pages.getCurrentItem());
+        waitUntil(() -> shownTasks(trip).equals(Collections.singletonList("完成乙")));
+        assertEquals(TripState.COMPLETE, trip.getTripState());
+
+        deepLink(main, "tcbiz://home/gotoHome?needRefresh=1&tabType=mine");
+        assertEquals(LanveDorMainActivity.NAVIGATION_ME, pages.getCurrentItem());
+        waitUntil(() -> shownTasks(trip).equals(Collections.singletonList("待办甲")));
+        assertEquals(TripState.PREPARE, trip.getTripState());
+    }
+
+    @Test
+    public void floatingButtonOpensQuickAddForTheSelectedDay() {
+        signIn("13900150103");
+        ActivityController<LanveDorMainActivity> main = startMain();
+        waitUntil(() -> floatingItems(main.get()).getChildCount() == 5);
+        main.get().findViewById(R.id.navigation_calendar).performClick();
+        settle();
+        ScheduleViewPager days = find((ViewGroup) main.get().findViewById(R.id.vp_main), ScheduleViewPager.class);
+        int today = days.getCurrentItem();
+
+        days.setCurrentItem(today + 2);
+        settle();
+        tapFloatingButton(main.get());
+        assertTrue(main.get().getMultiBtn().isExpanded());
+        floatingItems(main.get()).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult quickAdd = nextStarted(main);
+        assertEquals(QuickRecActivity.class.getName(), quickAdd.intent.getComponent().getClassName());
+        assertEquals(LanveDorMainActivity.REQUEST_CODE_CREATE_TRIP, quickAdd.requestCode);
+        assertEquals(time(2, 9).substring(0, 16), minute(quickAdd.intent.getLongExtra("startTime", 0)));
+        assertEquals(time(2, 10).substring(0, 16), minute(quickAdd.intent.getLongExtra("endTime", 0)));
+
+        days.setCurrentItem(today - 2);
+        settle();
+        tapFloatingButton(main.get());
+        floatingItems(main.get()).getChildAt(0).performClick();
+        quickAdd = nextStarted(main);
+        assertEquals(QuickRecActivity.class.getName(), quickAdd.intent.getComponent().getClassName());
+        assertFalse(quickAdd.intent.hasExtra("startTime"));
+    }
+
+    @Test
+    public void signedOutUserGetsTheLoginScreenWhereTheCodeAsks() {
+        ActivityController<LanveDorMainActivity> main = startMain();
+        TripFragment trip = tripFragment(main);
+        ViewGroup privileges = (ViewGroup) trip.getView().findViewById(R.id.ll_privilege);
+        waitUntil(() -> privileges.getChildCount() == 2);
+        assertEquals("差旅无忧", ((TextView) trip.getView().findViewById(R.id.tv_trip_title)).getText().toString());
+
+        privileges.getChildAt(0).performClick();
+        assertLogin(nextStarted(main), 9999);
+
+        main.get().findViewById(R.id.tv_line_list).performClick();
+        assertLogin(nextStarted(main), LanveDorMainActivity.REQUEST_CODE_LOGIN_FOR_JOURNEY_LIST);
+
+        main.get().findViewById(R.id.navigation_calendar).performClick();
+        settle();
+        tapFloatingButton(main.get());
+        assertLogin(nextStarted(main), -1);
+        assertFalse(main.get().getMultiBtn().isExpanded());
+
+        main.get().findViewById(R.id.navigation_trip).performClick();
+        settle();
+        trip.getView().findViewById(R.id.tv_create_trip).performClick();
+        settle();
+        ShadowActivity.IntentForResult create = nextStarted(main);
+        assertLogin(create, LanveDorMainActivity.REQUEST_CODE_LOGIN_FOR_CREATE);
+
+        signIn("13900150104");
+        shadowOf(main.get()).receiveResult(create.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult quickAdd = nextStarted(main);
+        assertEquals(QuickRecActivity.class.getName(), quickAdd.intent.getComponent().getClassName());
+        assertEquals(LanveDorMainActivity.REQUEST_CODE_CREATE_TRIP, quickAdd.requestCode);
+    }
+
+    private static void assertLogin(ShadowActivity.IntentForResult started, int requestCode) {
+        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+    }
+
+    /** Opens the route from the main screen and hands the intent it starts to the running screen. */
+    private static void deepLink(ActivityController<LanveDorMainActivity> main, String url) {
+        Router.fromUrl(url).open(main.get());
+        Intent intent = nextStarted(main).intent;
+        assertEquals(LanveDorMainActivity.class.getName(), intent.getComponent().getClassName());
+        main.newIntent(intent);
+        settle();
+    }
+
+    /** A short press: down, then up if the button took the down. */
+    private static void tapFloatingButton(LanveDorMainActivity main) {
+        View fab = main.getMultiBtn().getMainFab();
+        long t = SystemClock.uptimeMillis();
+        if (fab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0))) {
+            fab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        settle();
+    }
+
+    private static ViewGroup floatingItems(LanveDorMainActivity main) {
+        return (ViewGroup) main.getMultiBtn().findViewById(R.id.fl_layout);
+    }
+
+    private static ViewGroup bookingEntries(TripFragment trip) {
+        return (ViewGroup) trip.getView().findViewById(R.id.ll_journey_book);
+    }
+
+    private static View banner(TripFragment trip) {
+        return trip.getView().findViewById(R.id.scroll_point);
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanvedor.service.module.push.PushJson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void pushOfType6OpensMainThenRoutesItsLinkOnceTheGuideWasSeen() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class, fromPush(PushJson.PUSHURL)).setup().get();
+        assertNull(nextScreen(first));
+        first.findViewById(R.id.tv_guide_skip).performClick();
+        assertEquals(LanveDorMainActivity.class.getName(), nextScreen(first).getComponent().getClassName());
+        assertNull(nextScreen(first));
+
+        SplashActivity pushed = Robolectric.buildActivity(SplashActivity.class, fromPush(PushJson.PUSHURL)).setup().get();
+        Intent routed = nextScreen(pushed);
+        assertEquals(LanveDorMainActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("calendar", routed.getStringExtra("tabType"));
+        Intent main = nextScreen(pushed);
+        assertEquals(LanveDorMainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(main.getStringExtra("tabType"));
+        assertTrue(pushed.isFinishing());
+
+        SplashActivity other = Robolectric.buildActivity(SplashActivity.class, fromPush(PushJson.PUSHSECENERY)).setup().get();
+        assertNull(nextScreen(other));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(LanveDorMainActivity.class.getName(), nextScreen(other).getComponent().getClassName());
+    }
+
+    /** The launch a tapped notification makes: the push's JSON parsed as the notification bar does. */
+    private static Intent fromPush(String type) {
+        PushJson push = new PushJson("{\"type\":\"" + type + "\",\"sid\":\"tcbiz://home/gotoHome?tabType=calendar\"}");
+        return new Intent().putExtra("xgPushJson", push);
+    }
+
+    /** The screen started last, passing over permission prompts. */
+    private static Intent nextScreen(SplashActivity splash) {
+        Intent next;
+        do {
+            next = shadowOf(splash).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+}

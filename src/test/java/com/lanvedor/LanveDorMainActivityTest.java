@@ -2,12 +2,15 @@ package com.lanvedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -15,23 +18,32 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvedor.calendar.view.ScheduleViewPager;
+import com.lanvedor.holiday.BookingDateRules;
 import com.lanvedor.me.LoginActivity;
 import com.lanvedor.service.config.AppConfig;
+import com.lanvedor.service.module.webapp.WebViewActivity;
+import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.trip.QuickRecActivity;
 import com.lanvedor.trip.TripFragment;
+import com.lanvedor.util.StoragePathUtils;
 import com.lanvedor.util.TripUtils;
 import com.lanvedor.widget.TripStateView.TripState;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.qualerel.urlroute.Router;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
@@ -132,7 +144,11 @@ public class LanveDorMainActivityTest extends MainTestBase {
         ScheduleViewPager days = find((ViewGroup) main.get().findViewById(R.id.vp_main), ScheduleViewPager.class);
         int today = days.getCurrentItem();
 
-        days.setCurrentItem(today + 2);
+        int ahead = 2;
+        while (BookingDateRules.isHoliday(new Date(System.currentTimeMillis() + ahead * 86400000L))) {
+            ahead++;
+        }
+        days.setCurrentItem(today + ahead);
         settle();
         tapFloatingButton(main.get());
         assertTrue(main.get().getMultiBtn().isExpanded());
@@ -140,8 +156,17 @@ public class LanveDorMainActivityTest extends MainTestBase {
         ShadowActivity.IntentForResult quickAdd = nextStarted(main);
         assertEquals(QuickRecActivity.class.getName(), quickAdd.intent.getComponent().getClassName());
         assertEquals(LanveDorMainActivity.REQUEST_CODE_CREATE_TRIP, quickAdd.requestCode);
-        assertEquals(time(2, 9).substring(0, 16), minute(quickAdd.intent.getLongExtra("startTime", 0)));
-        assertEquals(time(2, 10).substring(0, 16), minute(quickAdd.intent.getLongExtra("endTime", 0)));
+        assertEquals(time(ahead, 9).substring(0, 16), minute(quickAdd.intent.getLongExtra("startTime", 0)));
+        assertEquals(time(ahead, 10).substring(0, 16), minute(quickAdd.intent.getLongExtra("endTime", 0)));
+
+        tapFloatingButton(main.get());
+        ViewGroup items = floatingItems(main.get());
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        Intent flights = nextStarted(main).intent;
+        assertEquals(WebViewActivity.class.getName(), flights.getComponent().getClassName());
+        WebViewBundle page = (WebViewBundle) flights.getSerializableExtra("webViewBundle");
+        assertEquals("4001", page.projectId);
+        assertTrue(page.path, page.path.endsWith("queryDate=" + time(ahead, 9).substring(0, 10)));
 
         days.setCurrentItem(today - 2);
         settle();
@@ -184,6 +209,63 @@ public class LanveDorMainActivityTest extends MainTestBase {
         ShadowActivity.IntentForResult quickAdd = nextStarted(main);
         assertEquals(QuickRecActivity.class.getName(), quickAdd.intent.getComponent().getClassName());
         assertEquals(LanveDorMainActivity.REQUEST_CODE_CREATE_TRIP, quickAdd.requestCode);
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertTrue(welcome.isShowing());
+        welcome.findViewById(R.id.tv_know).performClick();
+        assertFalse(welcome.isShowing());
+    }
+
+    @Test
+    public void operationGuidesShowOnceAndTheLongPressOneFollowsAVoiceTrip() {
+        signIn("13900150106");
+        addTask("待办甲", 1);
+        ActivityController<LanveDorMainActivity> main = startMain();
+        TripFragment trip = tripFragment(main);
+        waitUntil(() -> shownTasks(trip).equals(Collections.singletonList("待办甲")));
+        Dialog addGuide = dismissGuide(R.drawable.icon_add_operate_guide);
+
+        ShadowActivity.IntentForResult quickAdd = quickAddFromTheFloatingButton(main);
+        String voiceTrip = addTask("语音乙", 1);
+        shadowOf(main.get()).receiveResult(quickAdd.intent, Activity.RESULT_OK,
+                new Intent().putExtra("journeySerialNo", voiceTrip).putExtra("hasVoice", true));
+        waitUntil(() -> shownTasks(trip).size() == 2);
+        assertTrue(addGuide != dismissGuide(R.drawable.icon_long_click_operate_guide));
+
+        quickAdd = quickAddFromTheFloatingButton(main);
+        String another = addTask("语音丙", 1);
+        shadowOf(main.get()).receiveResult(quickAdd.intent, Activity.RESULT_OK,
+                new Intent().putExtra("journeySerialNo", another).putExtra("hasVoice", true));
+        waitUntil(() -> shownTasks(trip).size() == 3);
+        assertEquals(2, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.iv_operate_type) != null).count());
+    }
+
+    @Test
+    public void holdingTheFloatingButtonTurnsSpeechIntoANewTripAndSwipingUpDiscardsIt() {
+        signIn("13900150105");
+        addTask("待办甲", 1);
+        ActivityController<LanveDorMainActivity> main = startMain();
+        waitUntil(() -> shownTasks(tripFragment(main)).equals(Collections.singletonList("待办甲")));
+        View voiceToast = main.get().findViewById(R.id.rl_voice_toast);
+        File wav = new File(StoragePathUtils.getStoragePath(main.get(), "/business_trip.wav"));
+
+        main.get().canRecord = true;
+        SpeechRecognizer.setSimulatedText("明天上午十点开会");
+        pressFloatingButton(main.get());
+        assertEquals(View.VISIBLE, voiceToast.getVisibility());
+        releaseFloatingButton(main.get(), 0);
+        assertEquals(View.INVISIBLE, voiceToast.getVisibility());
+        ShadowActivity.IntentForResult quickAdd = nextStarted(main);
+        assertEquals(QuickRecActivity.class.getName(), quickAdd.intent.getComponent().getClassName());
+        assertEquals(LanveDorMainActivity.REQUEST_CODE_CREATE_TRIP, quickAdd.requestCode);
+        assertEquals("明天上午十点开会", quickAdd.intent.getStringExtra("voiceDesc"));
+        assertEquals("1", quickAdd.intent.getStringExtra("voiceSecond"));
+        assertTrue(wav.length() > 44);
+
+        pressFloatingButton(main.get());
+        releaseFloatingButton(main.get(), -200);
+        assertNull(nextStarted(main));
+        assertFalse(wav.exists());
     }
 
     private static void assertLogin(ShadowActivity.IntentForResult started, int requestCode) {
@@ -197,6 +279,43 @@ public class LanveDorMainActivityTest extends MainTestBase {
         Intent intent = nextStarted(main).intent;
         assertEquals(LanveDorMainActivity.class.getName(), intent.getComponent().getClassName());
         main.newIntent(intent);
+        settle();
+    }
+
+    /** The guide shown last, with its icon; a tap on the icon closes it. */
+    private static Dialog dismissGuide(int icon) {
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        ImageView image = (ImageView) guide.findViewById(R.id.iv_operate_type);
+        assertEquals(icon, shadowOf(image.getDrawable()).getCreatedFromResId());
+        image.performClick();
+        assertFalse(guide.isShowing());
+        return guide;
+    }
+
+    private static ShadowActivity.IntentForResult quickAddFromTheFloatingButton(ActivityController<LanveDorMainActivity> main) {
+        tapFloatingButton(main.get());
+        floatingItems(main.get()).getChildAt(0).performClick();
+        return nextStarted(main);
+    }
+
+    /** Presses the button and lets the long-press timer run out. */
+    private static void pressFloatingButton(LanveDorMainActivity main) {
+        long t = SystemClock.uptimeMillis();
+        main.getMultiBtn().getMainFab().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    /** Speaks for a second (the press is timed with the wall clock), then lets go dy pixels lower. */
+    private static void releaseFloatingButton(LanveDorMainActivity main, int dy) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        long t = SystemClock.uptimeMillis();
+        main.getMultiBtn().getMainFab().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5 + dy, 0));
         settle();
     }
 

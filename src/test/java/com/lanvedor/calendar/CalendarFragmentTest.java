@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -28,8 +29,10 @@ import android.widget.TextView;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
+import com.lanvedor.api.FlightApi;
 import com.lanvedor.api.JourneyApi;
 import com.lanvedor.calendar.adapter.SchedulePagerAdapter;
+import com.lanvedor.calendar.view.MonthCalendarView;
 import com.lanvedor.calendar.view.ScheduleModuleLayout;
 import com.lanvedor.calendar.view.ScheduleViewPager;
 import com.lanvedor.calendar.view.WeekCalendarView;
@@ -39,14 +42,19 @@ import com.lanvedor.entity.reqbody.AddTripItemNewReqBody;
 import com.lanvedor.entity.resbody.AddTripItemNewResBody;
 import com.lanvedor.service.global.entity.Profile;
 import com.lanvedor.service.global.store.ProfileStore;
+import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
+import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.request.RequestClient;
+import com.lanvedor.service.module.webapp.WebViewActivity;
+import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.trip.QuickRecActivity;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
+import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,12 +80,16 @@ public class CalendarFragmentTest extends AppTestBase {
         return day;
     }
 
-    /** Adds an all-day trip item for the signed-in member through the stand-in. */
+    /** Adds an all-day task for the signed-in member through the stand-in. */
     private static void addTrip(Calendar day, String desc) {
+        addTrip(day, desc, "1", "2");
+    }
+
+    private static void addTrip(Calendar day, String desc, String journeyType, String journeySubType) {
         AddTripItemNewReqBody add = new AddTripItemNewReqBody();
         add.memberId = AccountPrefs.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
-        add.journeyType = "1";
-        add.journeySubType = "2";
+        add.journeyType = journeyType;
+        add.journeySubType = journeySubType;
         add.startTime = DAY.format(day.getTime()) + " 00:00:00";
         add.endTime = DAY.format(day.getTime()) + " 23:59:59";
         add.fullDayFlag = "1";
@@ -138,6 +150,43 @@ public class CalendarFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Draws the window twice, as frames do: scrolls under way (pagers settling on a page) end. */
+    private static void drawFrames(View window) {
+        settle();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        window.draw(frame);
+        window.draw(frame);
+        settle();
+    }
+
+    /** A finger sliding over view between two points given as fractions of its size, delivered through the window. */
+    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        View window = view.getRootView();
+        drawFrames(window);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x0 = at[0] + view.getWidth() * fromX;
+        float y0 = at[1] + view.getHeight() * fromY;
+        float x1 = at[0] + view.getWidth() * toX;
+        float y1 = at[1] + view.getHeight() * toY;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+        drawFrames(window);
+    }
+
+    private static String title(View tab) {
+        return ((TextView) tab.findViewById(R.id.tv_title_month)).getText().toString();
+    }
+
+    private static String month(Calendar day) {
+        return day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月";
+    }
+
     /** The page the day pager shows. */
     private static View pagerPage(ScheduleViewPager pager) {
         return ((SchedulePagerAdapter) pager.getAdapter()).getViews().get(pager.getCurrentItem());
@@ -165,8 +214,7 @@ public class CalendarFragmentTest extends AppTestBase {
 
         tapDay(tab, day);
         waitFor(() -> allDay(tab).contains("拜访客户"));
-        assertEquals(day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月",
-                ((TextView) tab.findViewById(R.id.tv_title_month)).getText().toString());
+        assertEquals(month(day), title(tab));
         assertEquals(DAY.format(day.getTime()),
                 DAY.format(find(tab, WeekCalendarView.class).getCurrentWeekView().getCurrentDate()));
 
@@ -177,6 +225,85 @@ public class CalendarFragmentTest extends AppTestBase {
         assertTrue(allDay(tab).isEmpty());
         assertEquals(DAY.format(Calendar.getInstance().getTime()),
                 DAY.format(find(tab, WeekCalendarView.class).getCurrentWeekView().getCurrentDate()));
+    }
+
+    @Test
+    public void swipingWeeksAndMonthsMovesTheDayAndLoadsThatMonthsTrips() {
+        signIn("13800120003");
+        Calendar sunday = Calendar.getInstance();
+        sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        sunday.add(Calendar.WEEK_OF_YEAR, 1);
+        Calendar later = (Calendar) sunday.clone();
+        later.set(Calendar.DAY_OF_MONTH, 1);
+        later.add(Calendar.MONTH, 2);
+        addTrip(sunday, "周例会");
+        addTrip(later, "季度出差");
+        View tab = calendarTab(openCalendarTab());
+        CalendarLayout calendar = find(tab, CalendarLayout.class);
+        WeekCalendarView weeks = find(tab, WeekCalendarView.class);
+        waitFor(() -> weeks.getWidth() > 0);
+
+        swipe(weeks, 0.8f, 0.5f, 0.2f, 0.5f);
+        waitFor(() -> allDay(tab).contains("周例会"));
+        assertEquals(month(sunday), title(tab));
+        assertEquals(DAY.format(sunday.getTime()), DAY.format(weeks.getCurrentWeekView().getCurrentDate()));
+
+        swipe(weeks, 0.5f, 0.5f, 0.5f, 4f);
+        assertEquals(ViewMode.MONTH, calendar.getState());
+        MonthCalendarView months = find(tab, MonthCalendarView.class);
+        swipe(months, 0.8f, 0.1f, 0.2f, 0.1f);
+        swipe(months, 0.8f, 0.1f, 0.2f, 0.1f);
+        waitFor(() -> allDay(tab).contains("季度出差"));
+        assertEquals(month(later), title(tab));
+        assertEquals(DAY.format(later.getTime()), DAY.format(months.getCurrentMonthView().getCurrentDate()));
+    }
+
+    /** An order made as BasePayAction.createOrder makes it; the stand-in files its booked trip for tomorrow. */
+    private static void createOrder(GatewayOptions api) {
+        PaymentReq body = new PaymentReq();
+        body.memberId = AccountPrefs.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
+        boolean[] made = {false};
+        new RequestClient().send(RequestFactory.create(new GatewayRequest(api), body, GetPayHeaderInfoReqBody.class),
+                new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JsonResponse response, RequestInfo info) {
+                        made[0] = true;
+                    }
+                });
+        waitFor(() -> made[0]);
+    }
+
+    @Test
+    public void bookedFlightOpensItsOrderPageAndAnSmsImportShowsAToast() {
+        signIn("13800120004");
+        createOrder(FlightApi.CREATE_ORDER);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        addTrip(tomorrow, "", "2", "0");
+        LanveDorMainActivity main = openCalendarTab();
+        View tab = calendarTab(main);
+        ScheduleViewPager days = find(tab, ScheduleViewPager.class);
+        waitFor(() -> days.getWidth() > 0);
+
+        swipe(days, 0.7f, 0.4f, 0.1f, 0.4f);
+        waitFor(() -> allDay(tab).size() == 1);
+        View page = pagerPage(days);
+        ((ListView) page.findViewById(R.id.lv_all_day)).performItemClick(null, 0, 0);
+        assertEquals("暂不支持查看行程详情", ShadowToast.getTextOfLatestToast());
+
+        View timeline = page.findViewById(R.id.day_event_view);
+        float x = timeline.getWidth() * 0.75f;
+        float y = timeline.getHeight() * 9.5f / 24;
+        long now = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        while (order != null && order.getComponent() == null) {
+            order = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), order == null ? null : order.getComponent().getClassName());
+        assertEquals("4001/index.html?tabType=calendar", ((WebViewBundle) order.getSerializableExtra("webViewBundle")).path);
     }
 
     /** The device calendar provider: its events in a table, as CalendarContract names them. */

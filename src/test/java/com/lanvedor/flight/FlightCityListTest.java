@@ -58,4 +58,18 @@ public class FlightCityListTest extends AppTestBase {
         assertEquals("上海", search.get("cityName").getAsString());
         assertEquals("SHA", search.get("code").getAsString());
     }
+
+    @Test
+    public void rightTabOpensTheInternationalListAndItsCityGoesBack() throws Exception {
+        H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
+        FlightCityListActivity picker = Robolectric.buildActivity(FlightCityListActivity.class, page.call(JsInterfaceType._js_map,
+                SelectFlightCityImpl::new, "select_flight_city",
+                "{\"CBPluginName\":\"map\",\"CBTagName\":\"city\",\"param\":{\"title\":\"到达城市\",\"tabType\":\"right\"}}")).setup().get();
+        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "东京") != null);
+        H5Page.row((ListView) picker.findViewById(R.id.listview), "东京").performClick();
+
+        JsonObject city = page.answer(picker);
+        assertEquals("东京", city.get("cityName").getAsString());
+        assertEquals("NRT", city.get("code").getAsString());
+    }
 }

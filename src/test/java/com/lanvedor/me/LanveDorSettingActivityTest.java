@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Switch;
 
@@ -75,6 +78,21 @@ public class LanveDorSettingActivityTest extends MeTestBase {
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000-000-000", dial.getDataString());
+    }
+
+    @Test
+    public void notificationRowOpensSystemSettingsOnlyWhileNotificationsAreOff() {
+        LanveDorMainActivity main = startMain();
+        View on = openSettings(main).findViewById(R.id.bsi_accept_notification);
+        assertEquals("如需关闭请在手机\"设置\"中处理", text(on, R.id.tv_tips));
+        assertFalse(on.isClickable());
+
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        LanveDorSettingActivity settings = openSettings(main);
+        View off = settings.findViewById(R.id.bsi_accept_notification);
+        assertEquals("已关闭--去设置", text(off, R.id.tv_tips));
+        off.performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
     }
 
     /** The device calendar provider, with one calendar. */

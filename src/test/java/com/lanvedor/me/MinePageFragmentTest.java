@@ -2,19 +2,29 @@ package com.lanvedor.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
+import com.lanvedor.api.FlightApi;
+import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
+import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
+import com.lanvedor.service.module.webapp.WebViewActivity;
+import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.lanvedor.trip.TripFragment;
 import com.lanvedor.widget.TripStateView.TripState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StubServer;
 
@@ -54,5 +64,43 @@ public class MinePageFragmentTest extends MeTestBase {
         assertEquals(main.getString(R.string.me_member_name), text(me, R.id.tv_member_name));
         assertEquals(main.getString(R.string.me_no_privilege_is_granted), text(me, R.id.tv_is_real_name));
         assertEquals(TripState.PREPARE.getLabel(), text(trip, R.id.tv_trip_title));
+    }
+
+    @Test
+    public void signedInMenuShowsTheRedEnvelopeCountAndOpensItsWebPages() {
+        signIn("13700130002");
+        LanveDorMainActivity main = startMain();
+        View me = fragment(main, MinePageFragment.class).getView();
+        View redEnvelope = me.findViewById(R.id.mine_red_envelope);
+        waitUntil(() -> "1个".equals(text(redEnvelope, R.id.tv_tips)));
+
+        me.findViewById(R.id.mine_reimbursement).performClick();
+        assertEquals("4004/index.html?tcwvclogin/#!/applyMail/", awaitWebPage(main));
+        call(FlightApi.CREATE_ORDER, new PaymentReq(), GetPayHeaderInfoReqBody.class);
+        me.findViewById(R.id.mine_reimbursement).performClick();
+        assertEquals("4004/index.html?tcwvclogin/#!/orderList", awaitWebPage(main));
+
+        me.findViewById(R.id.mine_bill).performClick();
+        assertEquals("4004/index.html?tcwvclogin/#!/bill", awaitWebPage(main));
+        redEnvelope.performClick();
+        assertEquals("4004/index.html?tcwvclogin/#!/redBagList", awaitWebPage(main));
+
+        me.findViewById(R.id.mine_bank).performClick();
+        settle();
+        assertTrue(startedScreens(main).isEmpty());
+    }
+
+    private static String awaitWebPage(Activity main) {
+        List<String> pages = new ArrayList<>();
+        waitUntil(() -> {
+            for (Intent web; (web = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (web.getComponent() != null && WebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
+                    pages.add(((WebViewBundle) web.getSerializableExtra("webViewBundle")).path);
+                }
+            }
+            return !pages.isEmpty();
+        });
+        assertEquals(1, pages.size());
+        return pages.get(0);
     }
 }

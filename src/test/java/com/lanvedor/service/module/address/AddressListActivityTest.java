@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 
 import com.lanvedor.service.module.ModuleTestBase;
 import com.lanvedor.R;
+import com.lanvedor.service.module.address.entity.obj.AddressObject;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.qualerel.urlroute.Router;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +86,45 @@ public class AddressListActivityTest extends ModuleTestBase {
         editor.findViewById(R.id.btn_address_submit).performClick();
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void commonAddressRoutePicksASavedAddressForThePage() {
+        signIn("13900000204");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putSerializable("addressObject", null);
+        Router.fromUrl("tcbiz://address/commonAddress").withBundle(data).withRequestCode(7).start(host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        AddressListActivity picker = Robolectric.buildActivity(AddressListActivity.class, started.intent).setup().get();
+        waitFor(() -> picker.findViewById(R.id.pb_address_list).getVisibility() != View.VISIBLE);
+
+        shadowOf(picker).clickMenuItem(0);
+        assertEquals("请选择邮寄地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        picker.findViewById(R.id.ll_bottom).performClick();
+        Intent editorIntent = shadowOf(picker).getNextStartedActivity();
+        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class, editorIntent).setup().get();
+        ((EditText) editor.findViewById(R.id.et_address_name)).setText("赵六");
+        ((EditText) editor.findViewById(R.id.et_address_phone)).setText("13900000205");
+        editor.findViewById(R.id.tv_place).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        ((EditText) editor.findViewById(R.id.et_address_detail)).setText("长安街2号");
+        editor.findViewById(R.id.btn_address_submit).performClick();
+        waitFor(editor::isFinishing);
+        shadowOf(picker).receiveResult(editorIntent, Activity.RESULT_OK, null);
+        waitFor(() -> rows(picker) == 1);
+
+        ListView lv = (ListView) picker.findViewById(R.id.lv_address);
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).performClick();
+        shadowOf(picker).clickMenuItem(0);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        AddressObject picked = (AddressObject) shadowOf(picker).getResultIntent().getSerializableExtra("addressObject");
+        assertEquals("赵六", picked.name);
+        assertEquals("长安街2号", picked.streetAddress);
     }
 
     private AddressListActivity openList(Activity host) {

@@ -17,11 +17,19 @@ import android.widget.TextView;
 
 import com.lanvedor.service.module.ModuleTestBase;
 import com.lanvedor.R;
+import com.lanvedor.service.module.traveler.entity.IdentificationType;
+import com.lanvedor.service.module.traveler.entity.TravelerConfig;
+import com.lanvedor.service.module.traveler.entity.TravelerConstant;
+import com.lanvedor.service.module.traveler.entity.obj.SelectTraveler;
+import com.lanvedor.service.module.traveler.view.SelectableInfoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TravelerListActivityTest extends ModuleTestBase {
 
@@ -88,6 +96,64 @@ public class TravelerListActivityTest extends ModuleTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void selectModeOffersOnlyTravelersWithTheRequiredInfoAndReturnsTheChosenOne() {
+        signIn("13900000105");
+        TravelerListActivity manage = openList();
+        addTraveler(manage, "张三", "13900000106", "110101199003074514");
+        addTraveler(manage, "李四", "", "110101199003076114");
+
+        TravelerConfig config = new TravelerConfig();
+        config.needCheckMobile = true;
+        Intent intent = new Intent(manage, TravelerListActivity.class);
+        intent.putExtra(TravelerConstant.KEY_TRAVELER_CONFIG, config);
+        TravelerListActivity select = Robolectric.buildActivity(TravelerListActivity.class, intent).setup().get();
+        waitFor(() -> travelerRows(select) == 2);
+
+        ListView lv = (ListView) select.findViewById(R.id.lv_traveler_list);
+        View withMobile = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        View withoutMobile = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+        assertEquals(View.VISIBLE, withoutMobile.findViewById(R.id.tv_traveler_item_tip).getVisibility());
+        assertEquals(0, selectableRows(withoutMobile).size());
+        assertEquals(View.GONE, withMobile.findViewById(R.id.tv_traveler_item_tip).getVisibility());
+        selectableRows(withMobile).get(0).performClick();
+        assertTrue(select.menuView.getConfirmView().isEnabled());
+
+        select.menuView.getConfirmView().performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        ArrayList<SelectTraveler> chosen = (ArrayList<SelectTraveler>) shadowOf(select).getResultIntent()
+                .getSerializableExtra(TravelerConstant.KEY_SELECT_TRAVELERS);
+        assertEquals(1, chosen.size());
+        assertEquals("张三", chosen.get(0).travelerInfo.chineseName);
+        assertEquals(IdentificationType.ID_CARD.getType(), chosen.get(0).selectInfo.identification.certType);
+    }
+
+    private void addTraveler(TravelerListActivity list, String name, String mobile, String idNumber) {
+        int before = travelerRows(list);
+        list.findViewById(R.id.ll_bottom).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        TravelerEditorActivity add = Robolectric.buildActivity(TravelerEditorActivity.class, addIntent).setup().get();
+        fill(add, R.id.se_traveler_name, name);
+        fill(add, R.id.se_traveler_mobile, mobile);
+        fillId(add, idNumber);
+        save(add);
+        waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        waitFor(() -> travelerRows(list) == before + 1);
+    }
+
+    private static List<View> selectableRows(View row) {
+        List<View> found = new ArrayList<>();
+        ViewGroup infos = (ViewGroup) row.findViewById(R.id.ll_traveler_item_container);
+        for (int i = 0; i < infos.getChildCount(); i++) {
+            if (infos.getChildAt(i) instanceof SelectableInfoView) {
+                found.add(infos.getChildAt(i));
+            }
+        }
+        return found;
     }
 
     /** As the route action TravelerListHandler opens it. */

@@ -1,6 +1,7 @@
 package com.lanvedor.service.module.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.mytcjson.JsonObject;
+import com.google.mytcjson.JsonParser;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
+import com.lanvedor.me.LanveDorMonthFreeMailActivity;
+import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.module.traveler.TravelerListActivity;
+import com.lanvedor.service.module.traveler.entity.IdentificationType;
+import com.lanvedor.service.module.traveler.entity.TravelerConfig;
+import com.lanvedor.service.module.traveler.entity.TravelerConstant;
+import com.lanvedor.service.module.traveler.entity.obj.Identification;
+import com.lanvedor.service.module.traveler.entity.obj.Traveler;
+import com.lanvedor.service.module.traveler.entity.obj.TravelerFailInfo;
+import com.lanvedor.service.module.traveler.repository.TravelerRepository;
+import com.lanvedor.service.module.traveler.repository.remote.NetworkTravelerRepository;
+import com.lanvedor.service.module.traveler.view.SelectableInfoView;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
+import com.lanvedor.service.module.webapp.core.jsinterface.WebViewJavaScript;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappNavBar;
+import com.lanvedor.service.module.webapp.core.jsinterface.WebappUser;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappUtils;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappWeb;
+import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.urlroute.Router;
 import com.qualerel.wxshare.WXShareActivity;
 
@@ -30,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
 
 public class WebViewActivityTest extends AppTestBase {
 
@@ -129,6 +151,133 @@ public class WebViewActivityTest extends AppTestBase {
         assertTrue(callback, callback.contains("\\\"status\\\":\\\"1\\\""));
     }
 
+    @Test
+    public void linksInAPageOpenWhereTheyBelong() {
+        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebViewActivity web = (WebViewActivity) webView.getContext();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, server.baseUrl() + "/static/next.html"));
+        String inPlace = server.baseUrl() + "/static/next.html?tcwvshare";
+        assertTrue(client.shouldOverrideUrlLoading(webView, inPlace));
+        assertEquals(inPlace, shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(web).getNextStartedActivity().getAction());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tcbiz://privilege/freeMail"));
+        assertEquals(LanveDorMonthFreeMailActivity.class.getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, server.baseUrl() + "/static/next.html?tcwvcnew"));
+        assertEquals(server.baseUrl() + "/static/next.html?tcopen", bundle(startedWebScreen(web)).url);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://m.webapp.example/app/h5/file/4003/index.html?tcwvcnew"));
+        WebViewBundle module = bundle(startedWebScreen(web));
+        assertEquals("4003", module.projectId);
+        assertEquals("4003/index.html?tcopen", module.path);
+
+        Router.fromUrl("https://m.webapp.example/app/h5/file/4002/index.html").open(main);
+        assertEquals("4002/index.html", bundle(startedWebScreen(main)).path);
+    }
+
+    @Test
+    public void userBridgeAsksForLoginThenReportsTheMember() {
+        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebViewActivity web = (WebViewActivity) webView.getContext();
+        WebappUser user = bridge(webView, "_tc_ntv_user");
+        String login = "{\"CBPluginName\":\"_tc_ntv_user\",\"CBTagName\":\"login\",\"param\":{\"tagname\":\"login\"}}";
+        user_login(user, login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13700139032");
+        user_login(user, login);
+        JsonObject status = cbData(webView);
+        assertEquals("0", status.get("status").getAsString());
+        assertEquals("13700139032", status.getAsJsonObject("memberInfo").get("mobile").getAsString());
+
+        get_device_info(user, "{\"CBPluginName\":\"_tc_ntv_user\",\"CBTagName\":\"device\",\"param\":{\"tagname\":\"device\"}}");
+        JsonObject device = cbData(webView);
+        assertEquals("13700139032", device.getAsJsonObject("memberInfo").get("mobile").getAsString());
+        assertEquals("android", device.getAsJsonObject("deviceInfo").get("appVersionType").getAsString());
+
+        get_contacts(user, "{\"CBPluginName\":\"_tc_ntv_user\",\"CBTagName\":\"contacts\",\"param\":{\"tagname\":\"contacts\"}}");
+        assertEquals(Intent.ACTION_PICK, shadowOf(web).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void flightContactsBridgeOpensTheTravelerPickerAndReportsTheChosenTraveler() {
+        signIn("13700139034");
+        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebViewActivity web = (WebViewActivity) webView.getContext();
+        Traveler traveler = new Traveler();
+        traveler.chineseName = "张三";
+        traveler.mobile = "13700139035";
+        traveler.certList = new ArrayList<>();
+        traveler.certList.add(new Identification());
+        traveler.certList.get(0).certType = IdentificationType.ID_CARD.getType();
+        traveler.certList.get(0).certNo = "110101199003074514";
+        boolean[] added = {false};
+        new NetworkTravelerRepository(web).addTraveler(traveler, new TravelerRepository.OperationCallback() {
+            @Override
+            public void onSuccess(JsonResponse response) {
+                added[0] = true;
+            }
+
+            @Override
+            public void onFailure(TravelerFailInfo failInfo) {
+                throw new AssertionError(failInfo.msg);
+            }
+        });
+        waitFor(() -> added[0]);
+
+        pick_flight_common_contacts(bridge(webView, "_tc_ntv_user"), "{\"CBPluginName\":\"_tc_ntv_user\",\"CBTagName\":\"pick\","
+                + "\"param\":{\"tagname\":\"pick\",\"isNeedMobile\":\"1\",\"ticketNum\":\"1\"}}");
+        Intent pickIntent = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(TravelerListActivity.class.getName(), pickIntent.getComponent().getClassName());
+        assertTrue(((TravelerConfig) pickIntent.getSerializableExtra(TravelerConstant.KEY_TRAVELER_CONFIG)).needCheckMobile);
+        TravelerListActivity pick = Robolectric.buildActivity(TravelerListActivity.class, pickIntent).setup().get();
+        ListView list = (ListView) pick.findViewById(R.id.lv_traveler_list);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        ViewGroup infos = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.ll_traveler_item_container);
+        for (int i = 0; i < infos.getChildCount(); i++) {
+            if (infos.getChildAt(i) instanceof SelectableInfoView) {
+                infos.getChildAt(i).performClick();
+                break;
+            }
+        }
+        shadowOf(pick).clickMenuItem(0);
+        assertTrue(pick.isFinishing());
+
+        shadowOf(web).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        JsonObject picked = cbData(webView);
+        assertEquals("selectDone", picked.get("status").getAsString());
+        JsonObject contact = picked.getAsJsonArray("contactList").get(0).getAsJsonObject();
+        assertEquals("张三", contact.get("linkerName").getAsString());
+        assertEquals("13700139035", contact.get("mobile").getAsString());
+        assertEquals(IdentificationType.ID_CARD.getType(), contact.get("defaultCertType").getAsString());
+    }
+
+    @Test
+    public void androidObjectAnswersThePageAtOnce() {
+        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebViewActivity web = (WebViewActivity) webView.getContext();
+        WebViewJavaScript android = bridge(webView, "Android");
+
+        get_network_type(bridge(webView, "_tc_ntv_util"), "{\"CBPluginName\":\"_tc_ntv_util\",\"CBTagName\":\"net\","
+                + "\"bridgeInfo\":{\"callBackCache\":\"true\"},\"param\":{\"tagname\":\"net\"}}");
+        JsonObject sent = callbackJson(webView);
+        assertFalse(sent.toString(), sent.getAsJsonObject("param").has("CBData"));
+        String key = sent.get("cacheKey").getAsString();
+        String cached = android.getCacheByKey(key);
+        assertTrue(cached, cached.contains("networkType"));
+        assertNull(android.getCacheByKey(key));
+
+        assertTrue(android.getCorrectLocalTime(), android.getCorrectLocalTime().matches("\\{\"delta\":-?\\d+}"));
+        android.showSource("我的行程");
+        assertEquals("我的行程", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
     /** A plain address given to the router opens in a web screen, as a banner or link does. */
     private WebView openPage(String url) {
         Router.fromUrl(url).open(main);
@@ -151,6 +300,19 @@ public class WebViewActivityTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static WebViewBundle bundle(Intent webScreen) {
+        return (WebViewBundle) webScreen.getSerializableExtra("webViewBundle");
+    }
+
+    private static JsonObject callbackJson(WebView webView) {
+        String js = lastCallback(webView);
+        return new JsonParser().parse(js.substring(js.indexOf("ntvCB(\"") + 7, js.lastIndexOf("\")"))).getAsJsonObject();
+    }
+
+    private static JsonObject cbData(WebView webView) {
+        return new JsonParser().parse(callbackJson(webView).getAsJsonObject("param").get("CBData").getAsString()).getAsJsonObject();
     }
 
     @SuppressWarnings("unchecked")
@@ -184,5 +346,25 @@ public class WebViewActivityTest extends AppTestBase {
 
     private static void open_newurl(WebappWeb bridge, String json) {
         bridge.open_newurl(json);
+    }
+
+    private static void user_login(WebappUser bridge, String json) {
+        bridge.user_login(json);
+    }
+
+    private static void get_device_info(WebappUser bridge, String json) {
+        bridge.get_device_info(json);
+    }
+
+    private static void get_contacts(WebappUser bridge, String json) {
+        bridge.get_contacts(json);
+    }
+
+    private static void pick_flight_common_contacts(WebappUser bridge, String json) {
+        bridge.pick_flight_common_contacts(json);
+    }
+
+    private static void get_network_type(WebappUtils bridge, String json) {
+        bridge.get_network_type(json);
     }
 }

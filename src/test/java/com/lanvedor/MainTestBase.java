@@ -22,7 +22,10 @@ import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.request.RequestClient;
 import com.lanvedor.trip.TripFragment;
 import com.lanvedor.widget.TripItemView;
+import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
+import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
 import com.qualerel.netframe.GatewayRequest;
+import com.qualerel.netframe.serv.gateway.GatewayOptions;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
@@ -130,7 +133,7 @@ public abstract class MainTestBase extends AppTestBase {
     }
 
     /** Sends one request through the app's network chain and waits for a successful answer. */
-    protected static JsonResponse call(JourneyApi api, Object body, Class<?> resType) {
+    protected static JsonResponse call(GatewayOptions api, Object body, Class<?> resType) {
         final JsonResponse[] ok = new JsonResponse[1];
         final String[] failed = new String[1];
         new RequestClient().send(resType == null ? RequestFactory.create(new GatewayRequest(api), body)
@@ -155,6 +158,14 @@ public abstract class MainTestBase extends AppTestBase {
             throw new AssertionError(api + ": " + failed[0]);
         }
         return ok[0];
+    }
+
+    /** An order made as BasePayAction.createOrder makes it; the stand-in files its booked trip for tomorrow. */
+    protected static String order(GatewayOptions api) {
+        PaymentReq body = new PaymentReq();
+        body.memberId = memberId();
+        GetPayHeaderInfoReqBody made = call(api, body, GetPayHeaderInfoReqBody.class).getPreParseResponseBody();
+        return made.orderSerialNo;
     }
 
     /** Waits until the stand-in lists count items of the member in the scene (0 to do, 1 done). */

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanvedor.AppTestBase;
+import com.lanvedor.MainTestBase;
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.api.FlightApi;
@@ -42,8 +42,6 @@ import com.lanvedor.entity.reqbody.AddTripItemNewReqBody;
 import com.lanvedor.entity.resbody.AddTripItemNewResBody;
 import com.lanvedor.service.global.entity.Profile;
 import com.lanvedor.service.global.store.ProfileStore;
-import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
-import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.request.RequestClient;
 import com.lanvedor.service.module.webapp.WebViewActivity;
@@ -54,7 +52,6 @@ import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
-import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class CalendarFragmentTest extends AppTestBase {
+public class CalendarFragmentTest extends MainTestBase {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
@@ -258,25 +255,10 @@ public class CalendarFragmentTest extends AppTestBase {
         assertEquals(DAY.format(later.getTime()), DAY.format(months.getCurrentMonthView().getCurrentDate()));
     }
 
-    /** An order made as BasePayAction.createOrder makes it; the stand-in files its booked trip for tomorrow. */
-    private static void createOrder(GatewayOptions api) {
-        PaymentReq body = new PaymentReq();
-        body.memberId = AccountPrefs.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
-        boolean[] made = {false};
-        new RequestClient().send(RequestFactory.create(new GatewayRequest(api), body, GetPayHeaderInfoReqBody.class),
-                new ResponseCallback() {
-                    @Override
-                    public void onSuccess(JsonResponse response, RequestInfo info) {
-                        made[0] = true;
-                    }
-                });
-        waitFor(() -> made[0]);
-    }
-
     @Test
     public void bookedFlightOpensItsOrderPageAndAnSmsImportShowsAToast() {
         signIn("13800120004");
-        createOrder(FlightApi.CREATE_ORDER);
+        order(FlightApi.CREATE_ORDER);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         addTrip(tomorrow, "", "2", "0");

@@ -36,21 +36,12 @@ import com.lanvedor.me.LanveDorMonthFreeMailActivity;
 import com.lanvedor.service.module.map.TcMapActivity;
 import com.lanvedor.service.module.map.entity.MarkerInfo;
 import com.lanvedor.service.module.map.entity.TcMapParameters;
-import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
-import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.lanvedor.service.module.pay.entity.resbody.GetPayHeaderInfoResBody;
 import com.lanvedor.service.module.photopick.PhotoPickViewerActivity;
-import com.lanvedor.service.module.request.RequestClient;
 import com.lanvedor.service.module.webapp.WebViewActivity;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.widget.TripItemView;
 import com.lanvedor.widget.TripStateView.TripState;
-import com.qualerel.netframe.GatewayRequest;
-import com.qualerel.netframe.RequestFactory;
-import com.qualerel.netframe.ResponseCallback;
-import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.netframe.entity.RequestInfo;
-import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -280,7 +271,7 @@ public class TripFragmentTest extends MainTestBase {
     @Test
     public void bookedFlightCardOpensItsOrderThenTheCashierAndOncePaidTheFlightStatus() {
         signIn("13900150009");
-        String order = createOrder(FlightApi.CREATE_ORDER);
+        String order = order(FlightApi.CREATE_ORDER);
         ActivityController<LanveDorMainActivity> main = startMain();
         TripFragment trip = tripFragment(main);
         waitUntil(() -> cards(trip).size() == 1);
@@ -312,7 +303,7 @@ public class TripFragmentTest extends MainTestBase {
     @Test
     public void bookedHotelCardsLocationOpensTheMapAtTheHotel() {
         signIn("13900150010");
-        createOrder(HotelApiEndpoint.CREATE_ORDER);
+        order(HotelApiEndpoint.CREATE_ORDER);
         ActivityController<LanveDorMainActivity> main = startMain();
         TripFragment trip = tripFragment(main);
         waitUntil(() -> cards(trip).size() == 1);
@@ -326,21 +317,6 @@ public class TripFragmentTest extends MainTestBase {
         assertEquals("上海市闵行区申虹路1号", hotel.address);
         assertEquals(31.1945, hotel.lat, 1e-6);
         assertEquals(121.3180, hotel.lon, 1e-6);
-    }
-
-    /** An order made as BasePayAction.createOrder makes it; the stand-in files its booked trip. */
-    private static String createOrder(GatewayOptions api) {
-        PaymentReq body = new PaymentReq();
-        body.memberId = memberId();
-        final GetPayHeaderInfoReqBody[] made = new GetPayHeaderInfoReqBody[1];
-        new RequestClient().send(RequestFactory.create(new GatewayRequest(api), body, GetPayHeaderInfoReqBody.class), new ResponseCallback() {
-            @Override
-            public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
-                made[0] = (GetPayHeaderInfoReqBody) response.getPreParseResponseBody();
-            }
-        });
-        waitFor(() -> made[0] != null);
-        return made[0].orderSerialNo;
     }
 
     /** An item imported from a flight SMS (journeyType 2, subtype 0) whose feedback is pending. */

@@ -16,12 +16,11 @@ import java.util.Map;
 public abstract class b_2 {
 
     protected final SQLiteDatabase db;
-    protected final int schemaVersion;
     protected final Map<Class<? extends a_2<?, ?>>, b.a.a.c.a_2> daoConfigMap;
 
     public b_2(SQLiteDatabase db, int schemaVersion) {
+        // nothing reads the schema version, so it is not kept
         this.db = db;
-        this.schemaVersion = schemaVersion;
         daoConfigMap = new HashMap<>();
     }
 

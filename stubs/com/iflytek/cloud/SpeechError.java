@@ -3,14 +3,8 @@ package com.iflytek.cloud;
 
 public class SpeechError extends Exception {
 
-    private final int errorCode;
-
     public SpeechError(int errorCode, String description) {
+        // the app reads only that an error came, so the code is not kept
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -69,16 +69,8 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     /** Shows the window's view over the map, in place of the one shown before. */

@@ -8,12 +8,11 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
 
     final View view;
-    final LatLng position;
     final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
+        // the view is shown at the map view's centre (see BaiduMap.showInfoWindow), so the point is not kept
         this.view = view;
-        this.position = position;
         this.yOffset = yOffset;
     }
 }

@@ -7,8 +7,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    // nothing is drawn, in perspective or flat
-    private boolean perspective = true;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -21,7 +19,7 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions perspective(boolean perspective) {
-        this.perspective = perspective;
+        // nothing is drawn, in perspective or flat
         return this;
     }
 

@@ -34,7 +34,7 @@ import com.lanvedor.util.ResourceEncoder;
 import com.lanvedor.util.TripUtils;
 import com.google.mytcjson.reflect.TypeToken;
 import com.qualerel.cache.CacheBuilder;
-import com.qualerel.imageloader.ImageLoadTarget;
+import com.qualerel.imageloader.BitmapLoadCallback;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.squareup.picasso.Picasso;
@@ -267,7 +267,7 @@ public class LanveDorPersonalPictureActivity extends AbstractPhotoShowActivity<S
     private void saveImageToAlbum() {
         if (getPagerAdapter() != null) {
             ImageLoader.getInstance().loadBitmap(getPhotoUrl(getPagerAdapter().getItem(0)),
-                    new ImageLoadTarget() {
+                    new BitmapLoadCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             saveBitmapToAlbum(bitmap);

@@ -25,8 +25,8 @@ import com.lanvedor.entity.reqbody.UpdateTripItemReqBody;
 import com.lanvedor.entity.resbody.QueryTripResBody;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.global.UserInfoHolder;
-import com.qualerel.netframe.RequestCallback;
-import com.qualerel.netframe.RequesterFactory;
+import com.qualerel.netframe.ResponseCallback;
+import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.WebService;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
@@ -79,7 +79,7 @@ public class TripFolderListActivity extends ActionBarActivity {
         body.fullDayFlag = journeyItem.fullDayFlag;
         body.files = journeyItem.files;
 
-        sendRequest(RequesterFactory.create(new WebService(TripRequestCode.UPDATE_TRIP_ITEM), body), new RequestCallback() {
+        sendRequest(RequestFactory.create(new WebService(TripRequestCode.UPDATE_TRIP_ITEM), body), new ResponseCallback() {
             @Override
             public void onBizError(JsonResponse response, RequestInfo info) {
                 ToastUtils.showToast(response.getRspDesc(), mActivity);

@@ -29,10 +29,6 @@ public abstract class RouteStep implements Parcelable {
     }
 
     /** In metres. */
-    public int getDistance() {
-        return distance;
-    }
-
     public void setDistance(int distance) {
         this.distance = distance;
     }

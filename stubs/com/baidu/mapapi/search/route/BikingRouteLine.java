@@ -8,9 +8,6 @@ import com.baidu.mapapi.search.core.RouteStep;
 
 public class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
 
-    public BikingRouteLine() {
-    }
-
     protected BikingRouteLine(Parcel in) {
         super(in, BikingStep.CREATOR);
     }
@@ -28,9 +25,6 @@ public class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
     };
 
     public static class BikingStep extends RouteStep {
-
-        public BikingStep() {
-        }
 
         protected BikingStep(Parcel in) {
             super(in);

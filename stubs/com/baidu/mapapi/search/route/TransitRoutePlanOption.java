@@ -5,7 +5,6 @@ public class TransitRoutePlanOption {
 
     PlanNode from;
     PlanNode to;
-    String city;
 
     public TransitRoutePlanOption from(PlanNode from) {
         this.from = from;
@@ -18,7 +17,7 @@ public class TransitRoutePlanOption {
     }
 
     public TransitRoutePlanOption city(String city) {
-        this.city = city;
+        // a straight line needs no timetable, so the search does not look at the city
         return this;
     }
 }

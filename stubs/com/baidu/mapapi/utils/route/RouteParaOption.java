@@ -12,7 +12,6 @@ public class RouteParaOption {
     LatLng startPoint;
     LatLng endPoint;
     String endName;
-    EBusStrategyType busStrategyType;
 
     public RouteParaOption startPoint(LatLng startPoint) {
         this.startPoint = startPoint;
@@ -30,7 +29,7 @@ public class RouteParaOption {
     }
 
     public RouteParaOption busStrategyType(EBusStrategyType busStrategyType) {
-        this.busStrategyType = busStrategyType;
+        // only driving routes are opened, so the bus strategy is not used
         return this;
     }
 }

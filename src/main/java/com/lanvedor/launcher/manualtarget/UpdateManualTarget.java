@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvedor.service.module.update.UpdateChecker;
 import com.lanvedor.service.module.update.entity.resbody.GetUpInfoResBody;
-import com.qualerel.netframe.RequestCallback;
+import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
@@ -20,7 +20,7 @@ public class UpdateManualTarget extends ContextAction {
     public void actEvent(final Context context, final RouteHandler action) {
         // The result is reported only through a toast or through the route bundle; nothing is
         // returned to the caller.
-        UpdateChecker.getInstance().checkUpdate(context, new RequestCallback() {
+        UpdateChecker.getInstance().checkUpdate(context, new ResponseCallback() {
             @Override
             public void onBizError(JsonResponse response, RequestInfo info) {
                 ToastUtils.showToast("已是最新版本", context);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanvedor.R;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.service.module.photopick.actions.ViewActionCallback;
-import com.qualerel.image.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.photo.view.PhotoView;
@@ -149,7 +149,7 @@ public abstract class AbstractPhotoShowActivity<T>
                 }
             } else {
                 // Both callbacks hide the progress view. The error image appears only on failure.
-                ImageLoader.getInstance().load(getPhotoUrl(getItemAt(position))).into(image, new ImageLoadCallback() {
+                ImageLoader.getInstance().load(getPhotoUrl(getItemAt(position))).into(image, new Callback() {
                     @Override
                     public void onSuccess() {
                         progress.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.qualerel.image.ImageLoader;
-import com.qualerel.imageloader.ImageTarget;
 import com.squareup.picasso.Picasso;
 import com.qualerel.utils.image.BitmapUtils;
 import com.qualerel.wxshare.BitmapLoader;
@@ -16,7 +15,7 @@ import com.qualerel.wxshare.entity.ShareContent;
  *  分享组件 加载图片加载器
  */
 public class ShareDataLoader implements BitmapLoader {
-    private ImageTarget target;
+    private com.qualerel.imageloader.BitmapLoadCallback target;
 
     // 计算inSampleSize
     private int calculateInSampleSize(String filePath){
@@ -47,7 +46,7 @@ public class ShareDataLoader implements BitmapLoader {
         if (TextUtils.isEmpty(imageUrl))return;
         // 尝试联网加载
         if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
-            target = new ImageTarget() {
+            target = new com.qualerel.imageloader.BitmapLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (loadCallback!=null) {

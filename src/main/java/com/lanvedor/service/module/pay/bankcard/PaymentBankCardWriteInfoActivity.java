@@ -47,7 +47,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.ui.ToastUtils;
-import com.qualerel.utils.validate.IdCardValidator;
+import com.qualerel.utils.idcard.IdCardParser;
 import com.qualerel.utils.validate.PhoneValidator;
 import com.qualerel.widget.dialog.ConfirmDialog;
 import com.qualerel.widget.edittext.AutoClearEditText;
@@ -229,7 +229,7 @@ public class PaymentBankCardWriteInfoActivity extends PayBaseActivity implements
 			ToastUtils.showToast("证件号码不能为空", mActivity);
 			return false;
 		}
-		if ("0".equals(idType) && !new IdCardValidator().isValid(idNumber)) {
+		if ("0".equals(idType) && !new IdCardParser().isValid(idNumber)) {
 			DeviceInfoUtil.showDialog(mActivity, "",
 					R.string.payment_dialog_ok_str);
 			return false;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lanvedor.service.module.photopick.AbstractPhotoShowActivity;
 import com.qualerel.cache.CacheBuilder;
-import com.qualerel.imageloader.BitmapTarget;
+import com.qualerel.imageloader.BitmapLoadCallback;
 import com.qualerel.image.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.qualerel.utils.date.TimeSource;
@@ -32,7 +32,7 @@ public class SaveImageAction<T> implements ViewActionCallback<T> {
     public void onItemAction(View v, T item) {
         // Loading is asynchronous, so the result toast comes from these callbacks, not when
         // onItemAction returns.
-        ImageLoader.getInstance().loadBitmap(activity.getPhotoUrl(item), new BitmapTarget() {
+        ImageLoader.getInstance().loadBitmap(activity.getPhotoUrl(item), new BitmapLoadCallback() {
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
                 ToastUtils.showToast("保持图片失败", activity);

@@ -25,7 +25,7 @@ import com.lanvedor.service.module.traveler.view.editor.IdentityEditable;
 import com.lanvedor.service.module.traveler.view.editor.NameMobileContract;
 import com.lanvedor.service.module.traveler.view.editor.NameMobileEditor;
 import com.lanvedor.service.module.traveler.view.editor.TitleEditor;
-import com.qualerel.utils.idcard.IdCardUtils;
+import com.qualerel.utils.idcard.IdCardParser;
 import com.qualerel.widget.dialog.DialogFactory;
 
 import java.util.ArrayList;
@@ -330,7 +330,7 @@ public class EditorPanelBuilder {
 
 				if (targetView instanceof BirthdayEditable
                         && TextUtils.isEmpty(((BirthdayEditable) targetView).getBirthDay())) {
-					((BirthdayEditable) targetView).setBirthDay(new IdCardUtils().getBirthday(cardNo));
+					((BirthdayEditable) targetView).setBirthDay(new IdCardParser().getBirthday(cardNo));
 				}
 			}
 
@@ -463,7 +463,7 @@ public class EditorPanelBuilder {
 							// prefill. level is read when the callback fires, not when the
 							// listener is made.
 							if (!TextUtils.isEmpty(cardNo) && level <= 1) {
-								if (new IdCardUtils().isValid(cardNo)) {
+								if (new IdCardParser().isValid(cardNo)) {
 									renderLevel(newLevel, cardNo);
 								} else {
 									renderLevel(newLevel, null);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvedor.service.module.traveler.entity.IdentificationType;
 import com.lanvedor.service.module.traveler.entity.obj.Identification;
-import com.qualerel.utils.validate.IdCardValidator;
+import com.qualerel.utils.idcard.IdCardParser;
 
 import java.util.ArrayList;
 
@@ -167,7 +167,7 @@ public class IdentificationUtils {
         String sex = null;
         // Returns null for null, invalid or non-18-character numbers. Otherwise it returns "1" or
         // "0", matching getGenderName's codes.
-        if (identificationCode != null && new IdCardValidator().isValid(identificationCode)) {
+        if (identificationCode != null && new IdCardParser().isValid(identificationCode)) {
             if (identificationCode.length() == 18) {
                 // 18位身份证第17位：奇数为男(1)，偶数为女(0)
                 int sexCode = Integer.parseInt(identificationCode.substring(16, 17));

@@ -8,7 +8,7 @@ import com.lanvedor.service.module.traveler.entity.reqbody.GetTravelersReqBody;
 import com.lanvedor.service.module.traveler.entity.reqbody.RemoveTravelerReqBody;
 import com.lanvedor.service.module.traveler.entity.resbody.GetTravelersResBody;
 import com.lanvedor.service.module.traveler.repository.TravelerRepository;
-import com.qualerel.netframe.SimpleResponseListener;
+import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
@@ -26,7 +26,7 @@ public class NetworkTravelerRepository implements TravelerRepository {
 
     @Override
     public void addTraveler(Traveler traveler, final OperationCallback callback) {
-        TravelerApi.addTraveler(activity, traveler, new SimpleResponseListener() {
+        TravelerApi.addTraveler(activity, traveler, new ResponseCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 if (callback != null) {
@@ -62,7 +62,7 @@ public class NetworkTravelerRepository implements TravelerRepository {
         reqBody.memberId = AccountPrefs.getInstance(activity).getMemberId();
         // A null tag is sent as an empty string.
         reqBody.projectTag = projectTag == null ? "" : projectTag;
-        TravelerApi.queryTravelers(activity, reqBody, new SimpleResponseListener() {
+        TravelerApi.queryTravelers(activity, reqBody, new ResponseCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 if (callback != null) {
@@ -104,7 +104,7 @@ public class NetworkTravelerRepository implements TravelerRepository {
         RemoveTravelerReqBody reqBody = new RemoveTravelerReqBody();
         reqBody.memberId = AccountPrefs.getInstance(activity).getMemberId();
         reqBody.linkerId = traveler.linkerId;
-        TravelerApi.deleteTraveler(activity, reqBody, new SimpleResponseListener() {
+        TravelerApi.deleteTraveler(activity, reqBody, new ResponseCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 if (callback != null) {
@@ -134,7 +134,7 @@ public class NetworkTravelerRepository implements TravelerRepository {
 
     @Override
     public void updateTraveler(Traveler traveler, final OperationCallback callback) {
-        TravelerApi.updateTraveler(activity, traveler, new SimpleResponseListener() {
+        TravelerApi.updateTraveler(activity, traveler, new ResponseCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 if (callback != null) {

@@ -23,7 +23,7 @@ import com.lanvedor.service.module.traveler.format.TemplateFormatter;
 import com.lanvedor.service.module.traveler.layout.IdentificationUtils;
 import com.lanvedor.service.module.traveler.layout.InfoLevelChecker;
 import com.qualerel.utils.ui.ToastUtils;
-import com.qualerel.utils.validate.IDValidate;
+import com.qualerel.utils.idcard.IdCardParser;
 import com.qualerel.widget.dialog.list.ListDialog;
 import com.qualerel.widget.dialog.list.ListDialogAdapter;
 
@@ -83,7 +83,7 @@ public class IdentificationEditor2 extends LinearLayout implements IdCardEditor 
                         gender = t.sex;
                     }
                     t.sex = gender;
-                    String birthday = new IDValidate().getBirthday(id.certNo);
+                    String birthday = new IdCardParser().getBirthday(id.certNo);
                     if (TextUtils.isEmpty(birthday)) {
                         birthday = t.birthday;
                     }
@@ -445,7 +445,7 @@ public class IdentificationEditor2 extends LinearLayout implements IdCardEditor 
             IdentificationType type = rowsByType.get(row);
             if (IdentificationType.ID_CARD.equals(type)) {
                 String s = row.getInputValue();
-                IDValidate idValidate = new IDValidate();
+                IdCardParser idValidate = new IdCardParser();
                 boolean b = idValidate.isValid(s);
                 if (!b) {
                     ToastUtils.showToast((""), getContext());
@@ -551,7 +551,7 @@ public class IdentificationEditor2 extends LinearLayout implements IdCardEditor 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (new IDValidate().isValid(getIDCardValue())) {
+                if (new IdCardParser().isValid(getIDCardValue())) {
                     refreshInfoLevel();
                 }
             }

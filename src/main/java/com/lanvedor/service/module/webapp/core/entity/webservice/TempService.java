@@ -2,7 +2,7 @@ package com.lanvedor.service.module.webapp.core.entity.webservice;
 
 import com.qualerel.netframe.WebService;
 import com.qualerel.netframe.cache.CacheOptions;
-import com.qualerel.netframe.serv.gateway.ServiceParameter;
+import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
 /**
  * Every request built from this service goes to one fixed gateway endpoint, whatever the parameter
@@ -10,9 +10,9 @@ import com.qualerel.netframe.serv.gateway.ServiceParameter;
  */
 public class TempService extends WebService {
 
-    private final ServiceParameter parameter;
+    private final GatewayOptions parameter;
 
-    public TempService(ServiceParameter builder) {
+    public TempService(GatewayOptions builder) {
         super(builder);
         this.parameter = builder;
     }

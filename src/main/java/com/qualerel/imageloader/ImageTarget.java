@@ -1,7 +1,0 @@
-package com.qualerel.imageloader;
-
-/**
- * A {@link BitmapLoadCallback} under the name some callers use.
- */
-public abstract class ImageTarget extends BitmapLoadCallback {
-}

@@ -29,8 +29,9 @@ public class FlightCityListTest extends AppTestBase {
         assertEquals(FlightCityListActivity.class.getName(), intent.getComponent().getClassName());
 
         FlightCityListActivity picker = Robolectric.buildActivity(FlightCityListActivity.class, intent).setup().get();
-        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "南京") != null);
-        H5Page.row((ListView) picker.findViewById(R.id.listview), "南京").performClick();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = H5Page.findRow((ListView) picker.findViewById(R.id.listview), "南京")) != null);
+        row[0].performClick();
 
         JsonObject city = page.answer(picker);
         assertEquals("南京", city.get("cityName").getAsString());
@@ -65,8 +66,9 @@ public class FlightCityListTest extends AppTestBase {
         FlightCityListActivity picker = Robolectric.buildActivity(FlightCityListActivity.class, page.call(JsInterfaceType._js_map,
                 SelectFlightCityImpl::new, "select_flight_city",
                 "{\"CBPluginName\":\"map\",\"CBTagName\":\"city\",\"param\":{\"title\":\"到达城市\",\"tabType\":\"right\"}}")).setup().get();
-        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "东京") != null);
-        H5Page.row((ListView) picker.findViewById(R.id.listview), "东京").performClick();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = H5Page.findRow((ListView) picker.findViewById(R.id.listview), "东京")) != null);
+        row[0].performClick();
 
         JsonObject city = page.answer(picker);
         assertEquals("东京", city.get("cityName").getAsString());

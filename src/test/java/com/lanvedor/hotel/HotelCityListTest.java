@@ -33,8 +33,9 @@ public class HotelCityListTest extends AppTestBase {
         assertEquals(HotelCityListActivity.class.getName(), intent.getComponent().getClassName());
 
         HotelCityListActivity picker = Robolectric.buildActivity(HotelCityListActivity.class, intent).setup().get();
-        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "厦门") != null);
-        H5Page.row((ListView) picker.findViewById(R.id.listview), "厦门").performClick();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = H5Page.findRow((ListView) picker.findViewById(R.id.listview), "厦门")) != null);
+        row[0].performClick();
 
         JsonObject city = page.answer(picker);
         assertEquals("厦门", city.get("hCCIName").getAsString());

@@ -90,7 +90,7 @@ public final class H5Page {
     private static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
                 texts(adapter.getView(i, null, (AdapterView<?>) view), out);
             }
         } else if (view instanceof TextView) {

@@ -29,8 +29,9 @@ public class TrainCityListTest extends AppTestBase {
         assertEquals(TrainCityListActivity.class.getName(), intent.getComponent().getClassName());
 
         TrainCityListActivity picker = Robolectric.buildActivity(TrainCityListActivity.class, intent).setup().get();
-        waitFor(() -> H5Page.findRow((ListView) picker.findViewById(R.id.listview), "西安北") != null);
-        H5Page.row((ListView) picker.findViewById(R.id.listview), "西安北").performClick();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = H5Page.findRow((ListView) picker.findViewById(R.id.listview), "西安北")) != null);
+        row[0].performClick();
 
         JsonObject station = page.answer(picker);
         assertEquals("西安北", station.get("cName").getAsString());

@@ -80,13 +80,20 @@ public class CityDataLoader {
                         || TextUtils.equals(version, resBody.dataVersion)) {
                     return;
                 }
-                List<FlightInternationalCity> cities = new ArrayList<FlightInternationalCity>();
+                final List<FlightInternationalCity> cities = new ArrayList<FlightInternationalCity>();
                 for (com.lanvedor.flight.entity.obj.FlightInternationalCity item : resBody.interFlightCityInfoList) {
                     cities.add(new FlightInternationalCity(item.cityName, item.airportCode, item.hot, item.cityPY,
                             item.cityPYS, item.cityPYF, item.cityENName, item.showName, item.cityid, null));
                 }
-                interCityDao().deleteAll();
-                interCityDao().insertInTx(cities);
+                // One transaction: the list reads the table on a background thread and is not
+                // rebuilt after this, so it must never see the table emptied.
+                DatabaseHelper.getDaoSession().runInTx(new Runnable() {
+                    @Override
+                    public void run() {
+                        interCityDao().deleteAll();
+                        interCityDao().insertInTx(cities);
+                    }
+                });
                 SharedPrefs prefs = FlightPrefs.get(activity);
                 prefs.putString(KEY_INTER_VERSION, resBody.dataVersion);
                 prefs.commit();

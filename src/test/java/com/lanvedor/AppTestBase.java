@@ -13,6 +13,14 @@ import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.config.AppConfig;
 import com.qualerel.location.compat.SystemLocationEngine;
 import com.qualerel.webdns.IPGetter;
+import com.lanvedor.service.module.request.RequestClient;
+import com.qualerel.netframe.GatewayRequest;
+import com.qualerel.netframe.RequestFactory;
+import com.qualerel.netframe.ResponseCallback;
+import com.qualerel.netframe.entity.ErrorInfo;
+import com.qualerel.netframe.entity.JsonResponse;
+import com.qualerel.netframe.entity.RequestInfo;
+import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +137,34 @@ public abstract class AppTestBase {
             }
         }
         settle();
+    }
+
+    /** Sends one request through the app's network chain and waits for a successful answer. */
+    protected static JsonResponse call(GatewayOptions api, Object body, Class<?> resType) {
+        final JsonResponse[] ok = new JsonResponse[1];
+        final String[] failed = new String[1];
+        new RequestClient().send(resType == null ? RequestFactory.create(new GatewayRequest(api), body)
+                : RequestFactory.create(new GatewayRequest(api), body, resType), new ResponseCallback() {
+            @Override
+            public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
+                ok[0] = response;
+            }
+
+            @Override
+            public void onBizError(JsonResponse response, RequestInfo requestInfo) {
+                failed[0] = response.getRspDesc();
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+                failed[0] = errorInfo.getDesc();
+            }
+        });
+        waitFor(() -> ok[0] != null || failed[0] != null);
+        if (failed[0] != null) {
+            throw new AssertionError(api + ": " + failed[0]);
+        }
+        return ok[0];
     }
 
     /** Signs a member in through the app's own login screen with the code the stand-in sent. */

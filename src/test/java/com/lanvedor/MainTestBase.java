@@ -3,7 +3,6 @@ package com.lanvedor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +18,11 @@ import com.lanvedor.entity.resbody.AddTripItemNewResBody;
 import com.lanvedor.entity.resbody.QueryTripResBody;
 import com.lanvedor.me.LoginActivity;
 import com.lanvedor.service.module.prefs.AccountPrefs;
-import com.lanvedor.service.module.request.RequestClient;
 import com.lanvedor.trip.TripFragment;
 import com.lanvedor.widget.TripItemView;
 import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
-import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
-import com.qualerel.netframe.RequestFactory;
-import com.qualerel.netframe.ResponseCallback;
-import com.qualerel.netframe.entity.ErrorInfo;
-import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.netframe.entity.RequestInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,12 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
 
@@ -130,34 +120,6 @@ public abstract class MainTestBase extends AppTestBase {
         body.endTime = time(days, 10);
         body.finishFlag = "1";
         call(JourneyApi.UPDATE_TRIP_ITEM, body, null);
-    }
-
-    /** Sends one request through the app's network chain and waits for a successful answer. */
-    protected static JsonResponse call(GatewayOptions api, Object body, Class<?> resType) {
-        final JsonResponse[] ok = new JsonResponse[1];
-        final String[] failed = new String[1];
-        new RequestClient().send(resType == null ? RequestFactory.create(new GatewayRequest(api), body)
-                : RequestFactory.create(new GatewayRequest(api), body, resType), new ResponseCallback() {
-            @Override
-            public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
-                ok[0] = response;
-            }
-
-            @Override
-            public void onBizError(JsonResponse response, RequestInfo requestInfo) {
-                failed[0] = response.getRspDesc();
-            }
-
-            @Override
-            public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
-                failed[0] = errorInfo.getDesc();
-            }
-        });
-        waitFor(() -> ok[0] != null || failed[0] != null);
-        if (failed[0] != null) {
-            throw new AssertionError(api + ": " + failed[0]);
-        }
-        return ok[0];
     }
 
     /** An order made as BasePayAction.createOrder makes it; the stand-in files its booked trip for tomorrow. */

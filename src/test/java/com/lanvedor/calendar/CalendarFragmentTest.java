@@ -42,16 +42,9 @@ import com.lanvedor.entity.reqbody.AddTripItemNewReqBody;
 import com.lanvedor.entity.resbody.AddTripItemNewResBody;
 import com.lanvedor.service.global.entity.Profile;
 import com.lanvedor.service.global.store.ProfileStore;
-import com.lanvedor.service.module.prefs.AccountPrefs;
-import com.lanvedor.service.module.request.RequestClient;
 import com.lanvedor.service.module.webapp.WebViewActivity;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.trip.QuickRecActivity;
-import com.qualerel.netframe.GatewayRequest;
-import com.qualerel.netframe.RequestFactory;
-import com.qualerel.netframe.ResponseCallback;
-import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.netframe.entity.RequestInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,7 +77,7 @@ public class CalendarFragmentTest extends MainTestBase {
 
     private static void addTrip(Calendar day, String desc, String journeyType, String journeySubType) {
         AddTripItemNewReqBody add = new AddTripItemNewReqBody();
-        add.memberId = AccountPrefs.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
+        add.memberId = memberId();
         add.journeyType = journeyType;
         add.journeySubType = journeySubType;
         add.startTime = DAY.format(day.getTime()) + " 00:00:00";
@@ -92,15 +85,7 @@ public class CalendarFragmentTest extends MainTestBase {
         add.fullDayFlag = "1";
         add.source = "0";
         add.desc = desc;
-        boolean[] added = {false};
-        new RequestClient().send(RequestFactory.create(new GatewayRequest(JourneyApi.ADD_TRIP_ITEM), add, AddTripItemNewResBody.class),
-                new ResponseCallback() {
-                    @Override
-                    public void onSuccess(JsonResponse response, RequestInfo info) {
-                        added[0] = true;
-                    }
-                });
-        waitFor(() -> added[0]);
+        call(JourneyApi.ADD_TRIP_ITEM, add, AddTripItemNewResBody.class);
     }
 
     private static LanveDorMainActivity openCalendarTab() {

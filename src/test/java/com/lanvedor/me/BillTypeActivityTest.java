@@ -88,7 +88,7 @@ public class BillTypeActivityTest extends MeTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_item));
         waitUntil(() -> list.getChildCount() == 6);
 
-        QueryBillTypeResBody saved = call(JourneyApi.QUERY_BILL_TYPE, new MemberIdCommonReqBody(), QueryBillTypeResBody.class);
+        QueryBillTypeResBody saved = call(JourneyApi.QUERY_BILL_TYPE, new MemberIdCommonReqBody(), QueryBillTypeResBody.class).getPreParseResponseBody();
         List<String> onServer = new ArrayList<>();
         for (QueryBillTypeResBody.BillTypeEntity t : saved.expenseBillTypeList) {
             onServer.add(t.billTypeName);

@@ -24,14 +24,6 @@ import com.lanvedor.AppTestBase;
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.SplashActivity;
-import com.lanvedor.service.module.request.RequestClient;
-import com.qualerel.netframe.GatewayRequest;
-import com.qualerel.netframe.RequestFactory;
-import com.qualerel.netframe.ResponseCallback;
-import com.qualerel.netframe.entity.ErrorInfo;
-import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.netframe.entity.RequestInfo;
-import com.qualerel.netframe.serv.gateway.GatewayOptions;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.robolectric.Robolectric;
@@ -42,10 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,32 +199,5 @@ public abstract class MeTestBase extends AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Sends one request through the app's network chain and waits for a successful answer. */
-    protected static <T> T call(GatewayOptions api, Object body, Class<T> resType) {
-        final JsonResponse[] ok = new JsonResponse[1];
-        final String[] failed = new String[1];
-        new RequestClient().send(RequestFactory.create(new GatewayRequest(api), body, resType), new ResponseCallback() {
-            @Override
-            public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
-                ok[0] = response;
-            }
-
-            @Override
-            public void onBizError(JsonResponse response, RequestInfo requestInfo) {
-                failed[0] = response.getRspDesc();
-            }
-
-            @Override
-            public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
-                failed[0] = errorInfo.getDesc();
-            }
-        });
-        waitFor(() -> ok[0] != null || failed[0] != null);
-        if (failed[0] != null) {
-            throw new AssertionError(api + ": " + failed[0]);
-        }
-        return ok[0].getPreParseResponseBody();
     }
 }

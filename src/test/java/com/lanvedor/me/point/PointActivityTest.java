@@ -23,7 +23,7 @@ public class PointActivityTest extends MeTestBase {
     public void pointsShowTheSignInBalanceItsDetailAndTheRules() {
         signIn("13700130041");
         LanveDorMainActivity main = startMain();
-        waitUntil(() -> "5".equals(call(JourneyApi.VIRTUAL_QUERY, new PointReqBody(), PointResBody.class).totalDiligents));
+        waitUntil(() -> "5".equals(call(JourneyApi.VIRTUAL_QUERY, new PointReqBody(), PointResBody.class).<PointResBody>getPreParseResponseBody().totalDiligents));
 
         fragment(main, MinePageFragment.class).getView().findViewById(R.id.tv_mine_point).performClick();
         PointActivity points = next(main, PointActivity.class);

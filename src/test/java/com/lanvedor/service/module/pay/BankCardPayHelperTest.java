@@ -49,6 +49,6 @@ public class BankCardPayHelperTest extends PayTestBase {
 
         GetPayHeaderInfoReqBody order = new GetPayHeaderInfoReqBody();
         order.orderSerialNo = orderSerialNo;
-        assertEquals(orderSerialNo, call(FlightApi.QUERY_PAY_HEADER_INFO, order, FlightGetPayHeaderInfoResBody.class).orderSerialNo);
+        assertEquals(orderSerialNo, call(FlightApi.QUERY_PAY_HEADER_INFO, order, FlightGetPayHeaderInfoResBody.class).<FlightGetPayHeaderInfoResBody>getPreParseResponseBody().orderSerialNo);
     }
 }

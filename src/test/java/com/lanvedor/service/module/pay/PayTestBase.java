@@ -25,7 +25,7 @@ public abstract class PayTestBase extends MeTestBase {
     protected FlightChoosePaymentActivity openFlightCheckout(String mobile) {
         signIn(mobile);
         main = startMain();
-        orderSerialNo = call(FlightApi.CREATE_ORDER, new PaymentReq(), GetPayHeaderInfoReqBody.class).orderSerialNo;
+        orderSerialNo = call(FlightApi.CREATE_ORDER, new PaymentReq(), GetPayHeaderInfoReqBody.class).<GetPayHeaderInfoReqBody>getPreParseResponseBody().orderSerialNo;
         Router.fromUrl("tcbiz://payment/gotoPay?payType=1&orderSerialNo=" + orderSerialNo).open(main);
         FlightChoosePaymentActivity pay = awaitNext(main, FlightChoosePaymentActivity.class);
         waitUntil(() -> payWays(pay).size() == 3);

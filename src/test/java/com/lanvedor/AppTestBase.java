@@ -3,6 +3,9 @@ package com.lanvedor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
@@ -14,6 +17,9 @@ import com.lanvedor.service.config.AppConfig;
 import com.qualerel.location.compat.SystemLocationEngine;
 import com.qualerel.webdns.IPGetter;
 import com.lanvedor.service.module.request.RequestClient;
+import com.lanvedor.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
@@ -179,5 +185,25 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(activity::isFinishing);
+    }
+
+    /** WeChat answers the app: its SDK's channel starts the app's WXEntryActivity with the answer. */
+    protected static WXEntryActivity wechatAnswers(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
     }
 }

@@ -30,6 +30,7 @@ import com.lanvedor.calendar.cache.JourneyCacheStore;
 import com.lanvedor.entity.resbody.SimpleQueryTripResBody;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.lanvedor.service.global.store.ProfileStore;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -174,10 +175,16 @@ public class LanveDorSettingActivityTest extends MeTestBase {
 
         installWechat();
         bindRow.performClick();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(wechatAnswers(cancelled).isFinishing());
+        assertEquals("已取消微信登录", toast());
+        assertEquals("立即绑定", text(account.getWindow().getDecorView(), R.id.tv_bind));
+
+        bindRow.performClick();
         SendAuth.Resp authorized = new SendAuth.Resp();
-        authorized.errCode = 0;
         authorized.code = "wx-auth-code";
-        b.a.b.c_2.a().c(authorized);
+        wechatAnswers(authorized);
         waitFor(() -> "绑定成功".equals(toast()));
         assertEquals("解除绑定", text(account.getWindow().getDecorView(), R.id.tv_bind));
 

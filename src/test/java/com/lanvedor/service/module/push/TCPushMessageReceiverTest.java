@@ -1,6 +1,7 @@
 package com.lanvedor.service.module.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +62,18 @@ public class TCPushMessageReceiverTest extends AppTestBase {
     }
 
     @Test
-    public void registrationKeepsTheTokenAndAFailureShowsNothing() {
+    public void startRegistersWithXgAndKeepsItsTokenAndAFailureShowsNothing() {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(push("3").putExtra("pushType", "xg").putExtra("token", "tok-123"));
+        // The start's registration request is still queued.
+        String before = PushInfoControl.getInstance().getPushToken();
         app.sendBroadcast(push("1").putExtra("errorCode", "-502").putExtra("title", "x")
                 .putExtra("pushContent", "{\"type\":\"6\",\"sid\":\"tcbiz://web/hy?id=4004\"}"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("tok-123", PushInfoControl.getInstance().getPushToken());
+        String token = PushInfoControl.getInstance().getPushToken();
+        assertNotEquals(before, token);
+        assertTrue(token, token.matches("[0-9a-f]{40}"));
+        assertEquals("4", PushInfoControl.getInstance().getPushType());
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 

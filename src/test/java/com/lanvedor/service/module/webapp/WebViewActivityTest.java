@@ -42,6 +42,8 @@ import com.lanvedor.service.module.webapp.core.jsinterface.WebappWeb;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.urlroute.Router;
 import com.qualerel.wxshare.WXShareActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,14 +143,15 @@ public class WebViewActivityTest extends AppTestBase {
         // No WeChat app here: it refuses the message.
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
-        // WeChat's answer, as its callback broadcast brings it.
-        web.sendBroadcast(new Intent("tcg_wx_callback_receiver").setPackage(web.getPackageName())
-                .putExtra("bundle_wx_rsp", 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        wechatAnswers(new SendMessageToWX.Resp());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         String callback = lastCallback(webView);
         assertTrue(callback, callback.contains("\"tagname\":\"share\""));
         assertTrue(callback, callback.contains("\\\"status\\\":\\\"1\\\""));
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wechatAnswers(cancelled);
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

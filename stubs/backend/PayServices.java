@@ -7,6 +7,8 @@ import com.google.mytcjson.JsonArray;
 import com.google.mytcjson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -20,9 +22,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * An order is made from the product's template in payment.json (amount, goods, trip fields) and
- * stays payable for the settings' payMinutes. A pack joins order items; the cashier screens then
- * pay the pack's serial as their orderId.
+ * An order is made from what no request carries (the product's entry in payment.json) and, for a
+ * flight, hotel or train, from its booking page's fields; it stays payable for the settings'
+ * payMinutes. A pack joins order items; the cashier screens then pay the pack's serial as their
+ * orderId.
  */
 final class PayServices {
     /** The same setting as the app's Keystore.DATA_KEY: card numbers arrive AES-encrypted with it. */
@@ -75,6 +78,8 @@ final class PayServices {
         order.addProperty("_memberId", m.memberId);
         order.addProperty("_created", String.valueOf(new Date().getTime()));
         order.addProperty("_paid", "0");
+        if (isTrip(order))
+            booking(c, order);
         if ("post".equals(product)) {
             // Mailing the invoices of the member's paid trips.
             double total = 0;
@@ -91,6 +96,35 @@ final class PayServices {
         c.store.orders.put(serial, order);
         String journey = isTrip(order) ? TripServices.booked(c, m, order) : "";
         return Json.obj("orderSerialNo", serial, "journeySerialNo", journey, "journeyFolderSerialNo", "");
+    }
+
+    /** The fields of a booking page that an order keeps, named as the pay header names them. */
+    private static final String[] BOOKING = {"trafficNumber", "departCityCode", "departCityName", "arriveCityCode",
+            "arriveCityName", "departStationCode", "departStationName", "arriveStationCode", "arriveStationName",
+            "takeoffTerminal", "arriveTerminal", "hotelName", "hotelAddress", "lat", "lon", "countRoom"};
+
+    /**
+     * A booking's fields, amount and times as its page sends them: departTime and arriveTime as
+     * date-times ("yyyy-MM-dd HH:mm:ss"), a hotel's gtmOccupancy and gtmLeave as days.
+     */
+    private static void booking(Call c, JsonObject order) throws Call.Biz {
+        Json.merge(order, c.body, BOOKING);
+        order.addProperty("totalAmount", c.need("totalAmount", "缺少订单金额"));
+        boolean hotel = "hotel".equals(Json.str(order, "productType"));
+        String from = hotel ? "gtmOccupancy" : "departTime", to = hotel ? "gtmLeave" : "arriveTime";
+        LocalDateTime start = TripServices.parseTime(c.need(from, "缺少行程时间")), end = TripServices.parseTime(c.need(to, "缺少行程时间"));
+        if (start == null || end == null || !end.isAfter(start))
+            throw new Call.Biz("0002", "行程时间不正确");
+        order.addProperty(from, hotel ? TripServices.day(start) : TripServices.time(start));
+        order.addProperty(to, hotel ? TripServices.day(end) : TripServices.time(end));
+        String no = Json.str(order, "trafficNumber");
+        long nights = ChronoUnit.DAYS.between(start.toLocalDate(), end.toLocalDate());
+        order.addProperty("goodsDesc", hotel ? Json.str(order, "hotelName") + " " + nights + "晚"
+                : Json.str(order, "departCityName") + "-" + Json.str(order, "arriveCityName") + " " + no);
+        if (hotel)
+            order.addProperty("countNight", String.valueOf(nights));
+        if (Json.has(order, "flightDynamicUrl"))
+            order.addProperty("flightDynamicUrl", Json.str(order, "flightDynamicUrl") + no);
     }
 
     private static boolean paid(JsonObject order) {
@@ -227,7 +261,7 @@ final class PayServices {
     private static Object payTypes(Call c) throws Call.Biz {
         payersOrder(c, payer(c), orderOf(c));
         JsonObject p = payment(c);
-        return Json.obj("defaultCheckedPayType", Json.str(p, "defaultPayType"), "isShowNotice", "0",
+        return Json.obj("defaultCheckedPayType", Json.str(p, "defaultPayType"), "isShowNotice", "0", "isShowll", "0",
                 "payTypeList", Json.arrOf(p, "payTypes"), "useCvv2", "1",
                 "jfCardBalance", Json.obj("canLifan", "0", "couponAmount", "", "waitMiSecound", "0"));
     }

@@ -101,17 +101,16 @@ final class TripServices {
     private static final List<String> BOOKED = List.of("flight", "hotel", "train");
 
     /**
-     * The booked item (journeyType 0; subtype 0 flight, 1 hotel, 2 train) that an order files,
-     * tomorrow at the template's times, unpaid: its card links the order page and the cashier.
+     * The booked item (journeyType 0; subtype 0 flight, 1 hotel, 2 train) that an order files, at
+     * the order's times (a hotel's from 14:00 to 12:00 of the day it leaves), unpaid: its card
+     * links the order page and the cashier.
      */
     static String booked(Call c, Store.Member m, JsonObject order) {
         String product = Json.str(order, "productType");
         int type = BOOKED.indexOf(product);
-        LocalDate day = LocalDate.now().plusDays(1);
         boolean hotel = type == 1;
-        LocalDateTime start = parseTime(day.format(DAY) + " " + (hotel ? "14:00" : Json.str(order, "departTime")));
-        LocalDateTime end = hotel ? start.plusDays(Long.parseLong(Json.str(order, "countNight"))).withHour(12)
-                : parseTime(day.format(DAY) + " " + Json.str(order, "arriveTime"));
+        LocalDateTime start = hotel ? parseTime(Json.str(order, "gtmOccupancy")).withHour(14) : parseTime(Json.str(order, "departTime"));
+        LocalDateTime end = hotel ? parseTime(Json.str(order, "gtmLeave")).withHour(12) : parseTime(Json.str(order, "arriveTime"));
         String serial = c.store.next();
         JsonObject item = Json.obj("journeySerialNo", serial, "folderSerialNo", "", "journeyType", "0",
                 "journeySubType", String.valueOf(type), "journeyStatus", "0", "handleStatus", "0", "finishFlag", "0",

@@ -7,12 +7,16 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
+import com.lanvedor.api.HotelApiEndpoint;
+import com.lanvedor.api.TrainRequestType;
+import com.lanvedor.application.LanveDorApplication;
 import com.lanvedor.me.LoginActivity;
 import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.config.AppConfig;
 import com.qualerel.location.compat.SystemLocationEngine;
 import com.qualerel.webdns.IPGetter;
+import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
 import com.lanvedor.service.module.request.RequestClient;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.RequestFactory;
@@ -36,6 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -67,7 +74,7 @@ public abstract class AppTestBase {
      * next test's); the local broadcast manager, whose receivers of earlier tests' screens would
      * answer this test's login with requests of their own; the account prefs bound to the first
      * context; the location client's last fix and pending request, and its engine bound to the
-     * first Application.
+     * first Application; the me tab's switch of time parsing.
      */
     @Before
     public void resetProcessStatics() throws Exception {
@@ -76,6 +83,7 @@ public abstract class AppTestBase {
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         setStatic(AccountPrefs.class, "prefs", null);
         AccountPrefs.getInstance(app);
+        LanveDorApplication.initialized = false;
         setStatic(LocationClient.class, "sLastPlace", null);
         ReflectionHelpers.setField(LocationClient.getDefault(), "mIsLocating", false);
         ((Set<?>) ReflectionHelpers.getField(LocationClient.getDefault(), "mCallbackSet")).clear();
@@ -165,6 +173,28 @@ public abstract class AppTestBase {
             throw new AssertionError(api + ": " + failed[0]);
         }
         return ok[0];
+    }
+
+    /**
+     * An order as a booking page makes it, with the pay header's fields: a flight CA1501 北京-上海,
+     * a train G1 or a night at a hotel, tomorrow (VIP and mailing orders take none of them).
+     */
+    protected static String order(GatewayOptions api) {
+        String day = LocalDate.now().plusDays(1) + " ";
+        String[] fields = api == HotelApiEndpoint.CREATE_ORDER ? new String[]{"hotelName", "上海虹桥商务酒店",
+                "hotelAddress", "上海市闵行区申虹路1号", "lat", "31.1945", "lon", "121.3180", "gtmOccupancy", day.trim(),
+                "gtmLeave", LocalDate.now().plusDays(2).toString(), "countRoom", "1", "totalAmount", "468.00"}
+                : api == TrainRequestType.CREATE_ORDER ? new String[]{"trafficNumber", "G1", "departTime", day + "07:00:00",
+                "arriveTime", day + "11:29:00", "departCityName", "北京", "arriveCityName", "上海", "departStationName", "北京南",
+                "arriveStationName", "上海虹桥", "totalAmount", "553.00"}
+                : new String[]{"trafficNumber", "CA1501", "departTime", day + "08:30:00", "arriveTime", day + "10:45:00",
+                "departCityName", "北京", "arriveCityName", "上海", "departStationName", "首都国际机场", "takeoffTerminal", "T3",
+                "arriveStationName", "虹桥国际机场", "arriveTerminal", "T2", "totalAmount", "1250.00"};
+        Map<String, String> body = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.put(fields[i], fields[i + 1]);
+        }
+        return call(api, body, GetPayHeaderInfoReqBody.class).<GetPayHeaderInfoReqBody>getPreParseResponseBody().orderSerialNo;
     }
 
     /** Signs a member in through the app's own login screen with the code the stand-in sent. */

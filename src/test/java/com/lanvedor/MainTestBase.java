@@ -20,9 +20,6 @@ import com.lanvedor.me.LoginActivity;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.trip.TripFragment;
 import com.lanvedor.widget.TripItemView;
-import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
-import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
-import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,14 +117,6 @@ public abstract class MainTestBase extends AppTestBase {
         body.endTime = time(days, 10);
         body.finishFlag = "1";
         call(JourneyApi.UPDATE_TRIP_ITEM, body, null);
-    }
-
-    /** An order made as BasePayAction.createOrder makes it; the stand-in files its booked trip for tomorrow. */
-    protected static String order(GatewayOptions api) {
-        PaymentReq body = new PaymentReq();
-        body.memberId = memberId();
-        GetPayHeaderInfoReqBody made = call(api, body, GetPayHeaderInfoReqBody.class).getPreParseResponseBody();
-        return made.orderSerialNo;
     }
 
     /** Waits until the stand-in lists count items of the member in the scene (0 to do, 1 done). */

@@ -28,13 +28,16 @@ import backend.StubServer;
 
 public class JourneyApiTest extends AppTestBase {
 
-    /** Sends one request through the app's request client; the answer's body, or the failure. */
+    /**
+     * Sends one request through the app's request client; the answer's body ("ok" when no body
+     * class is asked for), or the failure.
+     */
     private static Object call(JourneyApi api, Object body, Class<?> resType) {
         final Object[] result = new Object[1];
         new RequestClient().send(RequestFactory.create(new GatewayRequest(api), body, resType), new ResponseCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info) {
-                result[0] = response.getPreParseResponseBody();
+                result[0] = resType == null ? "ok" : response.getPreParseResponseBody();
             }
 
             @Override

@@ -12,8 +12,6 @@ import android.view.View;
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.api.FlightApi;
-import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
-import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.lanvedor.service.module.webapp.WebViewActivity;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.service.global.prefs.UserSession;
@@ -76,7 +74,7 @@ public class MinePageFragmentTest extends MeTestBase {
 
         me.findViewById(R.id.mine_reimbursement).performClick();
         assertEquals("4004/index.html?tcwvclogin/#!/applyMail/", awaitWebPage(main));
-        call(FlightApi.CREATE_ORDER, new PaymentReq(), GetPayHeaderInfoReqBody.class);
+        order(FlightApi.CREATE_ORDER);
         me.findViewById(R.id.mine_reimbursement).performClick();
         assertEquals("4004/index.html?tcwvclogin/#!/orderList", awaitWebPage(main));
 

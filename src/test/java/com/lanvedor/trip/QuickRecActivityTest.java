@@ -24,7 +24,6 @@ import com.lanvedor.application.LanveDorApplication;
 import com.lanvedor.entity.obj.FileItemObj;
 import com.lanvedor.entity.obj.JourneyItemObj;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,11 +50,6 @@ public class QuickRecActivityTest extends TripEditorTestBase {
         }
     }
 
-    @After
-    public void resetVoiceAnalysis() {
-        LanveDorApplication.initialized = false;
-    }
-
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
@@ -78,9 +72,8 @@ public class QuickRecActivityTest extends TripEditorTestBase {
         assertEquals("您尚未添加任何内容", ShadowToast.getTextOfLatestToast());
         assertFalse(rec.isFinishing());
 
-        // The me tab sets this when the server's "journey_voice_analysis" button shows; the
-        // stand-in's is "0".
-        LanveDorApplication.initialized = true;
+        // Time parsing is on once the me tab has the server's "journey_voice_analysis" button.
+        waitUntil(() -> LanveDorApplication.initialized);
         EditText content = (EditText) rec.findViewById(R.id.et_trip_content);
         content.requestFocus();
         content.setText("明天下午三点拜访客户");

@@ -16,13 +16,15 @@ public class ResponseContainer<T> {
     }
 
     /**
-     * Parses the whole text, the body into {@code dataCls}; a null class leaves the body as maps
-     * and lists. Throws when the text does not fit.
+     * Parses the whole text, the body into {@code dataCls}; a null class parses no body (the
+     * response is then null). Throws when the text does not fit.
      */
     @SuppressWarnings("unchecked")
     public ResponseContainer<T> fromJson(String json, Class<T> dataCls) {
-        Type type = TypeToken.getParameterized(ResponseContainer.class,
-                dataCls == null ? Object.class : dataCls).getType();
+        if (dataCls == null) {
+            return this;
+        }
+        Type type = TypeToken.getParameterized(ResponseContainer.class, dataCls).getType();
         return (ResponseContainer<T>) JsonHelper.getInstance().fromJson(json, type);
     }
 }

@@ -9,8 +9,6 @@ import com.lanvedor.R;
 import com.lanvedor.api.FlightApi;
 import com.lanvedor.flight.payment.FlightChoosePaymentActivity;
 import com.lanvedor.me.MeTestBase;
-import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
-import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.qualerel.urlroute.Router;
 
 import java.util.ArrayList;
@@ -25,7 +23,7 @@ public abstract class PayTestBase extends MeTestBase {
     protected FlightChoosePaymentActivity openFlightCheckout(String mobile) {
         signIn(mobile);
         main = startMain();
-        orderSerialNo = call(FlightApi.CREATE_ORDER, new PaymentReq(), GetPayHeaderInfoReqBody.class).<GetPayHeaderInfoReqBody>getPreParseResponseBody().orderSerialNo;
+        orderSerialNo = order(FlightApi.CREATE_ORDER);
         Router.fromUrl("tcbiz://payment/gotoPay?payType=1&orderSerialNo=" + orderSerialNo).open(main);
         FlightChoosePaymentActivity pay = awaitNext(main, FlightChoosePaymentActivity.class);
         waitUntil(() -> payWays(pay).size() == 3);

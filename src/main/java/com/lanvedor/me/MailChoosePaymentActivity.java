@@ -81,6 +81,7 @@ public class MailChoosePaymentActivity extends BasePaymentActivity {
         paymentReq.totalAmount = payHeaderInfo.totalAmount;
         paymentReq.projectTag = payHeaderInfo.projectTag;
         paymentReq.tcbMemberId = AccountPrefs.getInstance(this).getMemberId();
+        paymentReq.memberId = paymentReq.tcbMemberId;
         paymentReq.goodsName = payHeaderInfo.goodsName;
         paymentReq.goodsDesc = payHeaderInfo.goodsDesc;
         paymentReq.payInfo = TextUtils.isEmpty(payHeaderInfo.payInfo) ? " " : payHeaderInfo.payInfo;

@@ -74,6 +74,7 @@ public class VipChoosePaymentActivity extends BasePaymentActivity {
         paymentReq.totalAmount = payHeaderInfo.totalAmount;
         paymentReq.projectTag = payHeaderInfo.projectTag;
         paymentReq.tcbMemberId = AccountPrefs.getInstance(VipChoosePaymentActivity.this).getMemberId();
+        paymentReq.memberId = paymentReq.tcbMemberId;
         paymentReq.goodsName = payHeaderInfo.goodsName;
         paymentReq.goodsDesc = payHeaderInfo.goodsDesc;
         paymentReq.payInfo = TextUtils.isEmpty(payHeaderInfo.payInfo) ? " " : payHeaderInfo.payInfo;

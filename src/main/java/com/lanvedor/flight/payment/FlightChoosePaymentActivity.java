@@ -95,6 +95,7 @@ public class FlightChoosePaymentActivity extends BasePaymentActivity {
         req.totalAmount = payHeaderInfo.totalAmount;
         req.projectTag = payHeaderInfo.projectTag;
         req.tcbMemberId = AccountPrefs.getInstance(this).getMemberId();
+        req.memberId = req.tcbMemberId;
         req.goodsName = payHeaderInfo.goodsName;
         req.goodsDesc = payHeaderInfo.goodsDesc;
         // A single space replaces a null or empty payInfo, so the request never carries an empty

@@ -86,6 +86,7 @@ public class HotelChoosePaymentActivity extends BasePaymentActivity {
         req.totalAmount = payHeaderInfo.totalAmount;
         req.projectTag = payHeaderInfo.projectTag;
         req.tcbMemberId = AccountPrefs.getInstance(this).getMemberId();
+        req.memberId = req.tcbMemberId;
         req.goodsName = payHeaderInfo.goodsName;
         req.goodsDesc = payHeaderInfo.goodsDesc;
         req.payInfo = TextUtils.isEmpty(payHeaderInfo.payInfo) ? " " : payHeaderInfo.payInfo;

@@ -80,6 +80,7 @@ public class TrainChoosePaymentActivity extends BasePaymentActivity {
 		paymentReq.totalAmount = payHeaderInfo.totalAmount;
 		paymentReq.projectTag = payHeaderInfo.projectTag;
 		paymentReq.tcbMemberId = AccountPrefs.getInstance(this).getMemberId();
+		paymentReq.memberId = paymentReq.tcbMemberId;
 		paymentReq.goodsName = payHeaderInfo.goodsName;
 		paymentReq.goodsDesc = payHeaderInfo.goodsDesc;
 		// A null or empty payInfo is sent as a single space, so the request never carries it

@@ -12,14 +12,16 @@ import android.widget.CheckBox;
 
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
-import com.lanvedor.me.MeTestBase;
+import com.lanvedor.api.FlightApi;
+import com.lanvedor.flight.payment.FlightChoosePaymentActivity;
+import com.lanvedor.service.module.pay.PayTestBase;
 import com.qualerel.urlroute.Router;
 
 import org.junit.Test;
 
 import backend.StubServer;
 
-public class PaymentBankCardListActivityTest extends MeTestBase {
+public class PaymentBankCardListActivityTest extends PayTestBase {
 
     @Test
     public void cardIsBoundThroughCheckInfoAndSmsThenListedAndUnbound() {
@@ -62,6 +64,12 @@ public class PaymentBankCardListActivityTest extends MeTestBase {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.list_view);
         waitUntil(() -> cards.getVisibility() == View.VISIBLE && rows.getChildCount() == 1);
         assertEquals("3004", text(rows.getChildAt(0), R.id.card_number));
+
+        // The checkout lists the bound card before the pay ways.
+        Router.fromUrl("tcbiz://payment/gotoPay?payType=1&orderSerialNo=" + order(FlightApi.CREATE_ORDER)).open(main);
+        FlightChoosePaymentActivity pay = awaitNext(main, FlightChoosePaymentActivity.class);
+        waitUntil(() -> payWays(pay).size() == 4);
+        assertEquals("(3004)", text(payWays(pay).get(0), R.id.bank_des));
 
         click(rows.getChildAt(0));
         PaymentBankCardDetailActivity detail = next(list, PaymentBankCardDetailActivity.class);

@@ -3,13 +3,20 @@ package com.lanvedor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.lanvedor.me.LoginActivity;
 import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.service.module.prefs.AccountPrefs;
+import com.lanvedor.service.module.webapp.WebViewActivity;
 import com.lanvedor.service.config.AppConfig;
 import com.qualerel.location.compat.SystemLocationEngine;
 import com.qualerel.webdns.IPGetter;
@@ -33,11 +40,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.StubServer;
 
@@ -137,6 +150,42 @@ public abstract class AppTestBase {
             }
         }
         settle();
+    }
+
+    /** Builds the web screen the intent starts and waits until its web view loads the page. */
+    protected static WebView loadedPage(Intent webScreen) {
+        WebView web = (WebView) Robolectric.buildActivity(WebViewActivity.class, webScreen).setup().get().findViewById(R.id.web);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        return web;
+    }
+
+    /** As loadedPage, for a web module's screen: the page's path in the folder the modules unpack to. */
+    protected static String loadedModule(Intent webScreen) {
+        String url = shadowOf(loadedPage(webScreen)).getLastLoadedUrl();
+        return url.substring(url.indexOf("/webapp/") + "/webapp/".length());
+    }
+
+    /** Saves three photos to the device's media store, in two albums; answers their paths as the gallery lists them. */
+    protected static List<String> savePhotos() throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, i == 2 ? "Pictures/Screenshots/" : "DCIM/Camera/");
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        List<String> gallery = new ArrayList<>();
+        try (Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " desc")) {
+            while (c.moveToNext()) {
+                File photo = new File(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
+                photo.getParentFile().mkdirs();
+                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+                gallery.add(photo.getPath());
+            }
+        }
+        return gallery;
     }
 
     /** Sends one request through the app's network chain and waits for a successful answer. */

@@ -2,16 +2,19 @@ package com.lanvedor.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.service.module.address.AddressEditorActivity;
+import com.lanvedor.service.module.webapp.fragment.WebappFragment;
 
 import org.junit.Test;
 
@@ -20,7 +23,10 @@ public class CommonInformationActivityTest extends MeTestBase {
     private static CommonInformationActivity openCommonInfo(String mobile) {
         signIn(mobile);
         LanveDorMainActivity main = startMain();
-        fragment(main, MinePageFragment.class).getView().findViewById(R.id.mine_common_info).performClick();
+        View me = fragment(main, MinePageFragment.class).getView();
+        // The menu's buttons come first: the stand-in's turn the travellers tab on.
+        waitUntil(() -> me.findViewById(R.id.loadingProgressbar).getVisibility() == View.GONE);
+        me.findViewById(R.id.mine_common_info).performClick();
         return next(main, CommonInformationActivity.class);
     }
 
@@ -40,8 +46,19 @@ public class CommonInformationActivityTest extends MeTestBase {
     }
 
     @Test
+    public void travellersTabShowsTheirModulePage() {
+        CommonInformationActivity common = openCommonInfo("13700130073");
+        assertEquals(3, ((ViewGroup) common.findViewById(R.id.ll_tab)).getChildCount());
+        WebView web = (WebView) fragment(common, WebappFragment.class).getView().findViewById(R.id.web);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/webapp/4004/index.html?tcwvclogin/#!/passengerList/common/"));
+    }
+
+    @Test
     public void mailingAddressesAreAddedEditedAndDeleted() {
         CommonInformationActivity common = openCommonInfo("13700130071");
+        click(((ViewGroup) common.findViewById(R.id.ll_tab)).getChildAt(1));
         View page = fragment(common, MailInformationFragment.class).getView();
         awaitEmpty(page);
 
@@ -79,7 +96,7 @@ public class CommonInformationActivityTest extends MeTestBase {
     @Test
     public void invoiceTitlesAreAddedFromTheCompanyLookupEditedAndDeleted() {
         CommonInformationActivity common = openCommonInfo("13700130072");
-        click(((ViewGroup) common.findViewById(R.id.ll_tab)).getChildAt(1));
+        click(((ViewGroup) common.findViewById(R.id.ll_tab)).getChildAt(2));
         View page = fragment(common, InvoiceInformationFragment.class).getView();
         awaitEmpty(page);
 

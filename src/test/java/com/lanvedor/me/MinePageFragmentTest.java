@@ -15,7 +15,6 @@ import com.lanvedor.api.FlightApi;
 import com.lanvedor.service.module.pay.entity.reqbody.GetPayHeaderInfoReqBody;
 import com.lanvedor.service.module.pay.entity.reqbody.PaymentReq;
 import com.lanvedor.service.module.webapp.WebViewActivity;
-import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.lanvedor.trip.TripFragment;
 import com.lanvedor.widget.TripStateView.TripState;
@@ -91,16 +90,16 @@ public class MinePageFragmentTest extends MeTestBase {
     }
 
     private static String awaitWebPage(Activity main) {
-        List<String> pages = new ArrayList<>();
+        List<Intent> pages = new ArrayList<>();
         waitUntil(() -> {
             for (Intent web; (web = shadowOf(main).getNextStartedActivity()) != null; ) {
                 if (web.getComponent() != null && WebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
-                    pages.add(((WebViewBundle) web.getSerializableExtra("webViewBundle")).path);
+                    pages.add(web);
                 }
             }
             return !pages.isEmpty();
         });
         assertEquals(1, pages.size());
-        return pages.get(0);
+        return loadedModule(pages.get(0));
     }
 }

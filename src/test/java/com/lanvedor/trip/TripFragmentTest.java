@@ -38,8 +38,6 @@ import com.lanvedor.service.module.map.entity.MarkerInfo;
 import com.lanvedor.service.module.map.entity.TcMapParameters;
 import com.lanvedor.service.module.pay.entity.resbody.GetPayHeaderInfoResBody;
 import com.lanvedor.service.module.photopick.PhotoPickViewerActivity;
-import com.lanvedor.service.module.webapp.WebViewActivity;
-import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.widget.TripItemView;
 import com.lanvedor.widget.TripStateView.TripState;
 
@@ -177,9 +175,7 @@ public class TripFragmentTest extends MainTestBase {
 
         assertEquals("机票", text(booking.getChildAt(0), R.id.tv_journey));
         booking.getChildAt(0).performClick();
-        Intent web = nextStarted(main).intent;
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("4001", ((WebViewBundle) web.getSerializableExtra("webViewBundle")).projectId);
+        assertEquals("4001/index.html?/#!/", loadedModule(nextStarted(main).intent));
 
         assertEquals("月月免邮", text(privileges.getChildAt(0), R.id.tv_privilege_title));
         privileges.getChildAt(0).performClick();
@@ -277,10 +273,7 @@ public class TripFragmentTest extends MainTestBase {
         waitUntil(() -> cards(trip).size() == 1);
 
         cards(trip).get(0).performClick();
-        Intent page = nextStarted(main).intent;
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        WebViewBundle orderPage = (WebViewBundle) page.getSerializableExtra("webViewBundle");
-        assertEquals("4001/index.html?category=0", orderPage.path);
+        assertEquals("4001/index.html?category=0", loadedModule(nextStarted(main).intent));
 
         View pay = cards(trip).get(0).findViewById(R.id.rl_pay);
         assertEquals("立即支付", text(pay, R.id.tv_jump_type));
@@ -296,8 +289,7 @@ public class TripFragmentTest extends MainTestBase {
         chooseState(main, 0);
         waitUntil(() -> cards(trip).size() == 1 && "航班动态".equals(text(cards(trip).get(0), R.id.tv_jump_type)));
         cards(trip).get(0).findViewById(R.id.rl_pay).performClick();
-        WebViewBundle status = (WebViewBundle) nextStarted(main).intent.getSerializableExtra("webViewBundle");
-        assertEquals("tcbiz://web/hy?id=4001&route=index.html#!/dynamic/CA1501", status.url);
+        assertEquals("4001/index.html#!/dynamic/CA1501", loadedModule(nextStarted(main).intent));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvedor.R;
+import com.lanvedor.service.module.photopick.PhotoPickerActivity;
 import com.lanvedor.service.module.photoup.BasePhotoUploadActivity;
 import com.lanvedor.service.module.photoup.ImageUtils;
 import com.lanvedor.service.module.photoup.UploadingDialog;
@@ -108,6 +109,23 @@ public class WeishequPhotoUploadActivity extends BasePhotoUploadActivity {
                 }
             }
         };
+    }
+
+    /**
+     * The photo picker (ImageRoute.PHOTO_PICKER) answers RESULT_OK with the paths it ticked; they
+     * join the grid up to the page's count.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            for (String path : data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_SELECTED_PHOTOS)) {
+                if (!getPhotoController().isFull()) {
+                    getPhotoController().addPhoto(path);
+                }
+            }
+            photoControllerChanged();
+        }
     }
 
     @Override

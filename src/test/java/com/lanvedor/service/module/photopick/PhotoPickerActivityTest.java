@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,37 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 public class PhotoPickerActivityTest extends AppTestBase {
 
     private final ArrayList<String> gallery = new ArrayList<>();
 
-    /** Three photos saved to the device's media store, in two albums. */
     @Before
     public void fillMediaStore() throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (int i = 0; i < 3; i++) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".png");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, i == 2 ? "Pictures/Screenshots/" : "DCIM/Camera/");
-            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-        try (Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                MediaStore.Images.Media.DATE_ADDED + " desc")) {
-            while (c.moveToNext()) {
-                File photo = new File(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
-                photo.getParentFile().mkdirs();
-                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-                gallery.add(photo.getPath());
-            }
-        }
+        gallery.addAll(savePhotos());
     }
 
     @Test

@@ -10,19 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.mytcjson.JsonArray;
 import com.google.mytcjson.JsonObject;
 import com.google.mytcjson.JsonParser;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
 import com.lanvedor.me.LanveDorMonthFreeMailActivity;
 import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.module.photopick.PhotoPickerActivity;
 import com.lanvedor.service.module.traveler.TravelerListActivity;
 import com.lanvedor.service.module.traveler.entity.IdentificationType;
 import com.lanvedor.service.module.traveler.entity.TravelerConfig;
@@ -46,12 +48,19 @@ import com.qualerel.wxshare.WXShareActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class WebViewActivityTest extends AppTestBase {
 
@@ -64,16 +73,10 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
-    public void moduleRouteOpensWebScreenForTheModule() {
-        Router.fromUrl("tcbiz://web/hy?id=4001&route=index.html").open(main);
-        Intent next = startedWebScreen(main);
-        WebViewBundle bundle = (WebViewBundle) next.getSerializableExtra("webViewBundle");
-        assertEquals("4001", bundle.projectId);
-        assertEquals("4001/index.html", bundle.path);
-
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, web.findViewById(R.id.ll_loading).getVisibility());
+    public void moduleRouteOpensTheModulePageFromTheServer() throws Exception {
+        String page = shadowOf(openPage()).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/webapp/4001/index.html"));
+        assertTrue(new String(Files.readAllBytes(Paths.get(URI.create(page))), StandardCharsets.UTF_8).contains("<h1>机票预订</h1>"));
 
         Router.fromUrl("tcbiz://web/hy?id=4001&route=../../shared_prefs/x.xml").open(main);
         assertNull(startedWebScreen(main));
@@ -81,7 +84,7 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void pageBridgeCallsReachTheScreenAndTheServer() {
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
 
         set_navbar(bridge(webView, "_tc_ntv_bar"), "{\"CBPluginName\":\"_tc_ntv_bar\",\"CBTagName\":\"nav\","
@@ -108,7 +111,7 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void callsWithoutParamGetNoAnswer() throws InterruptedException {
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
         String before = lastCallback(webView);
         CharSequence title = ((TextView) web.findViewById(R.id.toolbar_title)).getText();
@@ -128,7 +131,7 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void pageShareOpensTheSheetAndReportsWeChatsAnswer() {
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
         shareInfoFromH5(bridge(webView, "_tc_ntv_bar"), "{\"CBPluginName\":\"_tc_ntv_bar\",\"CBTagName\":\"share\","
                 + "\"param\":{\"tagname\":\"share\",\"tcsharetxt\":\"我的差旅行程\",\"tcsharedesc\":\"三天两晚\","
@@ -153,7 +156,7 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void linksInAPageOpenWhereTheyBelong() {
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -178,11 +181,17 @@ public class WebViewActivityTest extends AppTestBase {
 
         Router.fromUrl("https://m.webapp.example/app/h5/file/4002/index.html").open(main);
         assertEquals("4002/index.html", bundle(startedWebScreen(main)).path);
+
+        // A plain page (not a module's) loads, but the release rule gives it no bridge.
+        Router.fromUrl(server.baseUrl() + "/static/page.html").open(main);
+        WebView plain = loadedPage(startedWebScreen(main));
+        assertEquals(server.baseUrl() + "/static/page.html", shadowOf(plain).getLastLoadedUrl());
+        assertNull(shadowOf(plain).getJavascriptInterface("_tc_ntv_util"));
     }
 
     @Test
     public void userBridgeAsksForLoginThenReportsTheMember() {
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
         WebappUser user = bridge(webView, "_tc_ntv_user");
         String login = "{\"CBPluginName\":\"_tc_ntv_user\",\"CBTagName\":\"login\",\"param\":{\"tagname\":\"login\"}}";
@@ -207,7 +216,7 @@ public class WebViewActivityTest extends AppTestBase {
     @Test
     public void flightContactsBridgeOpensTheTravelerPickerAndReportsTheChosenTraveler() {
         signIn("13700139034");
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
         Traveler traveler = new Traveler();
         traveler.chineseName = "张三";
@@ -259,8 +268,46 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void uploadPhotoPicksTwoPhotosUploadsThemAndAnswersThePage() throws Exception {
+        signIn("13700139036");
+        List<String> gallery = savePhotos();
+        WebView webView = openPage();
+        WebViewActivity web = (WebViewActivity) webView.getContext();
+        upload_photo(bridge(webView, "_tc_ntv_util"), "{\"CBPluginName\":\"_tc_ntv_util\",\"CBTagName\":\"upload\","
+                + "\"param\":{\"tagname\":\"upload\",\"imgCount\":\"2\",\"projectTag\":\"chailv\"}}");
+        Intent uploadIntent = shadowOf(web).getNextStartedActivityForResult().intent;
+        WeishequPhotoUploadActivity upload = Robolectric.buildActivity(WeishequPhotoUploadActivity.class, uploadIntent).setup().get();
+        shadowOf(upload).clickMenuItem(R.id.webapp_photo_upload_done);
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = (GridView) upload.findViewById(R.id.gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent pickIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoPickerActivity.class.getName(), pickIntent.getComponent().getClassName());
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pickIntent).setup().get();
+        GridView photos = (GridView) picker.findViewById(R.id.photo_picker_photo_grid);
+        waitFor(() -> photos.getAdapter() != null);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_photo_picker_checkbox).performClick();
+        photos.getAdapter().getView(2, null, photos).findViewById(R.id.item_photo_picker_checkbox).performClick();
+        picker.findViewById(R.id.photo_picker_next_step).performClick();
+        shadowOf(upload).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Arrays.asList(gallery.get(0), gallery.get(2)), upload.getPhotoController().getSelectedPaths());
+
+        shadowOf(upload).clickMenuItem(R.id.webapp_photo_upload_done);
+        // The uploading dialog shows first, then the answer's.
+        TextView[] done = new TextView[1];
+        waitFor(() -> (done[0] = (TextView) ShadowDialog.getLatestDialog().findViewById(com.qualerel.widget.R.id.tcw__tv_message)) != null);
+        assertEquals("图片上传完成", done[0].getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(com.qualerel.widget.R.id.tcw__btn_right).performClick();
+        shadowOf(web).receiveResult(uploadIntent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        JsonArray sent = cbData(webView).getAsJsonArray("imageList");
+        assertEquals(2, sent.size());
+        assertTrue(sent.toString(), sent.get(1).getAsJsonObject().get("imageServerPath").getAsString().startsWith(server.baseUrl()));
+    }
+
+    @Test
     public void androidObjectAnswersThePageAtOnce() {
-        WebView webView = openPage(server.baseUrl() + "/static/page.html");
+        WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();
         WebViewJavaScript android = bridge(webView, "Android");
 
@@ -278,13 +325,10 @@ public class WebViewActivityTest extends AppTestBase {
         assertEquals("我的行程", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
-    /** A plain address given to the router opens in a web screen, as a banner or link does. */
-    private WebView openPage(String url) {
-        Router.fromUrl(url).open(main);
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, startedWebScreen(main)).setup().get();
-        WebView webView = (WebView) web.findViewById(R.id.web);
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-        return webView;
+    /** The flight module's page, opened by its route as the trips tab's entry opens it. */
+    private WebView openPage() {
+        Router.fromUrl("tcbiz://web/hy?id=4001&route=index.html").open(main);
+        return loadedPage(startedWebScreen(main));
     }
 
     private static String getDataCall(String tag, String service) {
@@ -362,6 +406,10 @@ public class WebViewActivityTest extends AppTestBase {
 
     private static void pick_flight_common_contacts(WebappUser bridge, String json) {
         bridge.pick_flight_common_contacts(json);
+    }
+
+    private static void upload_photo(WebappUtils bridge, String json) {
+        bridge.upload_photo(json);
     }
 
     private static void get_network_type(WebappUtils bridge, String json) {

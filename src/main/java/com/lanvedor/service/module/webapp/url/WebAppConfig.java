@@ -171,7 +171,7 @@ public class WebAppConfig implements WebappConfig
 	@Override
 	public boolean isDebug()
 	{
-		return true;
+		return false;
 	}
 
 	@Override

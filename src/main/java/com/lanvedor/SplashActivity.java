@@ -24,7 +24,7 @@ import com.lanvedor.service.global.prefs.GlobalPrefs;
 import com.lanvedor.service.module.push.PushJson;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.AppUtils;
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.ui.ToastUtils;
 
 import d.a.c_2;
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_business_travel_splash);
         ButterKnife.bind(this);
         this.checkPermissions();
-        SharedPrefsHelper globalPrefs = GlobalPrefs.globalPrefs(((Context)this));
+        SharedPreferencesHelper globalPrefs = GlobalPrefs.globalPrefs(((Context)this));
         // The stored version is read before it is overwritten below, so the guide decision uses
         // the previous launch's version.
         String launchVersion = globalPrefs.getString("launchVersion", "");

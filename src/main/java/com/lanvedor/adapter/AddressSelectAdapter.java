@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.lanvedor.R;
 import com.lanvedor.service.module.address.entity.obj.AddressObject;
-import com.qualerel.widget.adapter.CommonAdapter;
+import com.qualerel.widget.adapter.BaseListAdapter;
 
 /**
  * Address rows with an optional checkbox. Checking an address passes it to the listener with
  * isEdit false; tapping the edit icon passes it with isEdit true.
  */
-public class AddressSelectAdapter extends CommonAdapter<AddressObject> {
+public class AddressSelectAdapter extends BaseListAdapter<AddressObject> {
 
 	private OnAddressActionListener listener;
 	private boolean showCheckBox;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvedor.R;
-import com.lanvedor.dialog.BusinessApi.JourneyApi;
+import com.lanvedor.api.JourneyApi;
 import com.lanvedor.entity.reqbody.DeleteBillTypeReqBody;
 import com.lanvedor.entity.reqbody.SortBillTypeReqBody;
 import com.lanvedor.entity.resbody.QueryBillTypeResBody.BillTypeEntity;

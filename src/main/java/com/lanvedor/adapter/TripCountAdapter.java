@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.lanvedor.R;
 import com.lanvedor.entity.obj.MyTripCountObj;
-import com.qualerel.widget.adapter.CommonAdapter;
+import com.qualerel.widget.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 我的行程侧边栏Adapter
  */
-public class TripCountAdapter extends CommonAdapter<MyTripCountObj> {
+public class TripCountAdapter extends BaseListAdapter<MyTripCountObj> {
 	/**
 	 * When true, the completed icon shows on the second row (position 1) only.
 	 */

@@ -46,9 +46,9 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.track.TrackAgent;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.date.DateFormatUtils;
+import com.qualerel.utils.date.DateTools;
 import com.qualerel.utils.date.DateUtils;
-import com.qualerel.utils.time.TimeProvider;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.BinaryFlagChecker;
 
@@ -101,11 +101,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 // An item with no end time gets one three hours after its start, e.g. 09:30
                 // becomes 12:30. If the start cannot be parsed, the end stays empty.
                 if (TextUtils.isEmpty(journeyItem.endTime)) {
-                    Calendar calendar = TimeProvider.getInstance().getCalendar();
+                    Calendar calendar = DateProvider.getInstance().getCalendar();
                     try {
-                        calendar.setTime(DateFormatUtils.dateFormat.parse(journeyItem.startTime));
+                        calendar.setTime(DateTools.DATE_TIME_FORMAT.parse(journeyItem.startTime));
                         calendar.add(Calendar.HOUR_OF_DAY, 3);
-                        journeyItem.endTime = DateFormatUtils.dateFormat.format(calendar.getTime());
+                        journeyItem.endTime = DateTools.DATE_TIME_FORMAT.format(calendar.getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -150,7 +150,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             }
             // Fetch-or-create, then put, so two groups with the same date append to one list
             // instead of the later one replacing the earlier.
-            int key = DateFormatUtils.toDayKey(DateUtils.parseDate(journeyGroupObj.groupDate));
+            int key = DateTools.toDayKey(DateUtils.parseDate(journeyGroupObj.groupDate));
             ArrayList<WeekViewEvent> eventList = journeyEvents.get(key, new ArrayList<WeekViewEvent>());
             eventList.addAll(journeyGroupObj.journeyItems);
             journeyEvents.put(key, eventList);
@@ -354,7 +354,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                         SparseArray<HolidayCalendarObject> holidayMap = new SparseArray<>();
                         for (HolidayCalendarObject object : holidayResponse.calendarHolidayBJList) {
                             // Keyed by day; two entries for the same date keep the later one.
-                            holidayMap.put(DateFormatUtils.toDayKey(DateUtils.parseDate(object.holidayDate)), object);
+                            holidayMap.put(DateTools.toDayKey(DateUtils.parseDate(object.holidayDate)), object);
                         }
                         calendarLayout.setHolidays(holidayMap);
                     }

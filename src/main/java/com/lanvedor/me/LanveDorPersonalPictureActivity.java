@@ -46,7 +46,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.photo.util.PhotoUtils;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.id.IdGenerator;
+import com.qualerel.utils.generator.FileNameGenerator;
 import com.qualerel.utils.ui.ToastUtils;
 
 import java.io.File;
@@ -218,10 +218,10 @@ public class LanveDorPersonalPictureActivity extends AbstractPhotoShowActivity<S
     private void startAvatarCrop(File photoFile) {
         Intent cropIntent = new Intent(mActivity, AvatarCropActivity.class);
         cropIntent.putExtra("fromUri", photoFile.getAbsolutePath());
-        // Each crop writes to a new file named by IdGenerator under the cache's avatar directory,
+        // Each crop writes to a new file named by FileNameGenerator under the cache's avatar directory,
         // so earlier crops are not overwritten.
         cropIntent.putExtra("saveUri", CacheBuilder.with(mActivity).storage().cacheDirectory().getPath() + File.separator + "avatar"
-                + File.separator + IdGenerator.getInstance().nextId() + ".avatar");
+                + File.separator + FileNameGenerator.getInstance().nextId() + ".avatar");
         startActivityForResult(cropIntent, 2);
     }
 
@@ -248,8 +248,8 @@ public class LanveDorPersonalPictureActivity extends AbstractPhotoShowActivity<S
         if (!(dicpic.exists()))
             dicpic.mkdirs();
 
-        // The IdGenerator id gives every capture a distinct file in the public Pictures directory.
-        return new File(dicpic, "lanveDor" + IdGenerator.getInstance().nextId() + ".jpg");
+        // The FileNameGenerator id gives every capture a distinct file in the public Pictures directory.
+        return new File(dicpic, "lanveDor" + FileNameGenerator.getInstance().nextId() + ".jpg");
     }
 
     private void openCamera() {

@@ -63,8 +63,8 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.track.TrackAgent;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.date.DateFormatUtil;
-import com.qualerel.utils.date.DateRangeHelper;
+import com.qualerel.utils.date.DateTools;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.StringParser;
@@ -405,8 +405,8 @@ public class ImageTripActivity extends ActionBarActivity {
             try {
                 // If parsing fails, the defaults from resetTimeRange stay. If the start parses and
                 // the end does not, only the start is updated.
-                startCalendar.setTimeInMillis(DateFormatUtil.DATE_TIME_FORMAT.parse(journeyItem.startTime).getTime());
-                endCalendar.setTimeInMillis(DateFormatUtil.DATE_TIME_FORMAT.parse(journeyItem.endTime).getTime());
+                startCalendar.setTimeInMillis(DateTools.DATE_TIME_FORMAT.parse(journeyItem.startTime).getTime());
+                endCalendar.setTimeInMillis(DateTools.DATE_TIME_FORMAT.parse(journeyItem.endTime).getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -913,7 +913,7 @@ public class ImageTripActivity extends ActionBarActivity {
         if (!storageDir.exists()) {
             storageDir.mkdirs();
         }
-        return new File(storageDir, "lanveDor" + DateRangeHelper.getInstance().getCurrentTime() + ".jpg");
+        return new File(storageDir, "lanveDor" + DateProvider.getInstance().getCurrentTime() + ".jpg");
     }
 
     @Override

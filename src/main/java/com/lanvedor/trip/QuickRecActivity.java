@@ -107,8 +107,8 @@ import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.track.TrackAgent;
 import com.qualerel.utils.CollectionUtils;
 import com.qualerel.utils.DeviceUtils;
-import com.qualerel.utils.date.DateGetter;
-import com.qualerel.utils.date.DateTimeUtils;
+import com.qualerel.utils.date.DateProvider;
+import com.qualerel.utils.date.DateTools;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.ui.ToastUtils;
@@ -769,9 +769,9 @@ public class QuickRecActivity extends ActionBarActivity {
             allDay = "1".equals(journeyItem.fullDayFlag);
             try {
                 // If parsing fails, the previous start and end are kept.
-                startCalendar.setTimeInMillis(DateTimeUtils.DATE_TIME_FORMAT.parse(journeyItem.startTime).getTime());
+                startCalendar.setTimeInMillis(DateTools.DATE_TIME_FORMAT.parse(journeyItem.startTime).getTime());
                 startTimeMillis = startCalendar.getTimeInMillis();
-                endCalendar.setTimeInMillis(DateTimeUtils.DATE_TIME_FORMAT.parse(journeyItem.endTime).getTime());
+                endCalendar.setTimeInMillis(DateTools.DATE_TIME_FORMAT.parse(journeyItem.endTime).getTime());
                 endTimeMillis = endCalendar.getTimeInMillis();
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1548,12 +1548,12 @@ public class QuickRecActivity extends ActionBarActivity {
                     boolean remindExpired =
                             (!allDay && startCalendar.before(now))
                                     || (allDay
-                                    && DateTimeUtils.toDayNumber(startCalendar.getTime()) < DateTimeUtils
+                                    && DateTools.toDayNumber(startCalendar.getTime()) < DateTools
                                     .toDayNumber(now.getTime()));
                     boolean remindBeyondEnd =
                             remindCalendar != null && ((!allDay && remindCalendar.before(now))
-                                    || (allDay && DateTimeUtils.toDayNumber(remindCalendar
-                                    .getTime()) < DateTimeUtils.toDayNumber(now.getTime()))
+                                    || (allDay && DateTools.toDayNumber(remindCalendar
+                                    .getTime()) < DateTools.toDayNumber(now.getTime()))
                                     || remindCalendar.before(now));
                     if (remindExpired) {
                         ToastUtils.show("提醒时间不在有效范围内，已为您自动取消",
@@ -1710,7 +1710,7 @@ public class QuickRecActivity extends ActionBarActivity {
             }
             // The timestamp in the name gives each capture its own file.
             return new File(photoDir,
-                    "lanveDor" + DateGetter.getInstance().getTimeMillis() + ".jpg");
+                    "lanveDor" + DateProvider.getInstance().getTimeMillis() + ".jpg");
         }
 
         /**

@@ -24,7 +24,7 @@ import com.lanvedor.util.TripUtils;
 import com.lanvedor.entity.obj.JourneyItemObj;
 import com.lanvedor.service.component.activity.ActionBarActivity;
 import com.lanvedor.widget.DateTimePickerPopup;
-import com.qualerel.utils.date.DateFormats;
+import com.qualerel.utils.date.DateTools;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
@@ -174,7 +174,7 @@ public class RemindActivity extends ActionBarActivity
             {
                 // If parsing fails, the calendar keeps the moment it was created, so a later click
                 // finds it expired.
-                remindTimeCalendar.setTime(DateFormats.DATE_TIME_FORMAT.parse(remindTime));
+                remindTimeCalendar.setTime(DateTools.DATE_TIME_FORMAT.parse(remindTime));
             }
             catch (ParseException e)
             {
@@ -329,7 +329,7 @@ public class RemindActivity extends ActionBarActivity
                     llRemind.addView(customView);
                 }
                 final CheckedTextView tvCustom = (CheckedTextView) customView.findViewById(R.id.tv_time);
-                tvCustom.setText(DateFormats.DATE_TIME_FORMAT.format(customCalender.getTime()));
+                tvCustom.setText(DateTools.DATE_TIME_FORMAT.format(customCalender.getTime()));
                 if (tvCustom.isChecked())
                 {
                     tvCustom.setChecked(false);

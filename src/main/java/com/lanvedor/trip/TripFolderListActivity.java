@@ -18,16 +18,16 @@ import butterknife.Unbinder;
 import com.lanvedor.R;
 import com.lanvedor.adapter.TripFolderAdapter;
 import com.lanvedor.base.component.LoadingDialog;
-import com.lanvedor.base.component.parameter.TripRequestCode;
-import com.lanvedor.utils.TripDateHelper;
+import com.lanvedor.api.JourneyApi;
+import com.lanvedor.util.TripUtils;
 import com.lanvedor.entity.obj.JourneyItemObj;
 import com.lanvedor.entity.reqbody.UpdateTripItemReqBody;
 import com.lanvedor.entity.resbody.QueryTripResBody;
 import com.lanvedor.service.component.activity.ActionBarActivity;
-import com.lanvedor.service.global.UserInfoHolder;
+import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.RequestFactory;
-import com.qualerel.netframe.WebService;
+import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.ui.ToastUtils;
@@ -70,7 +70,7 @@ public class TripFolderListActivity extends ActionBarActivity {
         // All of the journey's own fields are sent again unchanged. Only folderSerialNo is the
         // newly chosen folder.
         UpdateTripItemReqBody body = new UpdateTripItemReqBody();
-        body.memberId = UserInfoHolder.MemberIdResolver.getMemberId(this);
+        body.memberId = AccountPrefs.getInstance(this).getMemberId();
         body.folderSerialNo = folder.folderSerialNo;
         body.journeySerialNo = journeyItem.journeySerialNo;
         body.startTime = journeyItem.startTime;
@@ -79,7 +79,7 @@ public class TripFolderListActivity extends ActionBarActivity {
         body.fullDayFlag = journeyItem.fullDayFlag;
         body.files = journeyItem.files;
 
-        sendRequest(RequestFactory.create(new WebService(TripRequestCode.UPDATE_TRIP_ITEM), body), new ResponseCallback() {
+        sendRequest(RequestFactory.create(new GatewayRequest(JourneyApi.UPDATE_TRIP_ITEM), body), new ResponseCallback() {
             @Override
             public void onBizError(JsonResponse response, RequestInfo info) {
                 ToastUtils.showToast(response.getRspDesc(), mActivity);
@@ -93,7 +93,7 @@ public class TripFolderListActivity extends ActionBarActivity {
                 // The caller gets the moved journey's serial number and a state computed from its
                 // endTime, so it can update its list without a refetch.
                 intent.putExtra("journeySerialNo", journeyItem.journeySerialNo);
-                intent.putExtra("journeyState", TripDateHelper.getJourneyState(journeyItem.endTime));
+                intent.putExtra("journeyState", TripUtils.isPast(journeyItem.endTime));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

@@ -38,7 +38,7 @@ import com.lanvedor.service.module.map.entity.TcMapParameters;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.push.TCNotificationBar;
 import com.lanvedor.widget.BusinessTripDialog;
-import com.lanvedor.widget.picker.DateTimePickerParts;
+import com.lanvedor.widget.DateTimePickerPopup.DateTimeParts;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.utils.date.DateUtils;
 import com.qualerel.utils.string.StringUtils;
@@ -125,7 +125,7 @@ public class TripUtils {
 		tvContent.setCompoundDrawables(drawable, null, null, null);
 	}
 
-	public static DateTimePickerParts buildPickerDate(Calendar calendar, boolean isFrom, boolean isLimit) {
+	public static DateTimeParts buildPickerDate(Calendar calendar, boolean isFrom, boolean isLimit) {
 		Calendar date = DateUtils.getInstance().getAdjustedCalendar();
 		if (isLimit) {
 			if (isFrom) {
@@ -149,7 +149,7 @@ public class TripUtils {
 			date.set(Calendar.SECOND, 59);
 		}
 		// MONTH is Calendar's zero-based value.
-		return (new DateTimePickerParts(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE), date.get(Calendar.HOUR_OF_DAY), date
+		return (new DateTimeParts(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE), date.get(Calendar.HOUR_OF_DAY), date
 				.get(Calendar.MINUTE), date.get(Calendar.SECOND)));
 	}
 

@@ -34,8 +34,8 @@ import com.lanvedor.util.IdGenerator;
 import com.lanvedor.util.TrackHelper;
 import com.qualerel.image.ImageLoader;
 import com.qualerel.urlroute.Router;
-import com.qualerel.utils.date.DateFormatter;
-import com.qualerel.utils.display.MeasureUtils;
+import com.qualerel.utils.date.DateTools;
+import com.qualerel.utils.ui.DensityUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -86,13 +86,13 @@ public class MultiFloatingButton extends CoordinatorLayout implements View.OnCli
 	 */
 	private RelativeLayout createItemView(List<ConfigData> list, int position) {
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
-				MeasureUtils.dp2px(activity, 150F), ViewGroup.LayoutParams.WRAP_CONTENT);
+				DensityUtils.dp2px(activity, 150F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		containerParams.setMargins(0, MeasureUtils.dp2px(activity, 30F), 0, MeasureUtils.dp2px(activity, 30F));
+		containerParams.setMargins(0, DensityUtils.dp2px(activity, 30F), 0, DensityUtils.dp2px(activity, 30F));
 
 		RelativeLayout relativeLayout = new RelativeLayout(activity);
 		relativeLayout.setLayoutParams(containerParams);
-		relativeLayout.setPadding(MeasureUtils.dp2px(activity, 22F), 0, MeasureUtils.dp2px(activity, 22F), 0);
+		relativeLayout.setPadding(DensityUtils.dp2px(activity, 22F), 0, DensityUtils.dp2px(activity, 22F), 0);
 
 		ImageView imageView = new ImageView(activity);
 		TextView textView = new TextView(activity);
@@ -113,12 +113,12 @@ public class MultiFloatingButton extends CoordinatorLayout implements View.OnCli
 		textView.setText(list.get(position).title);
 		textView.setGravity(Gravity.CENTER);
 
-		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(MeasureUtils.dp2px(activity, 44F), MeasureUtils.dp2px(activity, 44F));
+		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(activity, 44F), DensityUtils.dp2px(activity, 44F));
 		imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(MeasureUtils.dp2px(activity, 60F), MeasureUtils.dp2px(activity, 25F));
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(activity, 60F), DensityUtils.dp2px(activity, 25F));
 		textParams.addRule(RelativeLayout.LEFT_OF, imageView.getId());
 		textParams.addRule(RelativeLayout.ALIGN_BASELINE, imageView.getId());
-		textParams.setMargins(0, 0, MeasureUtils.dp2px(activity, 10F), 0);
+		textParams.setMargins(0, 0, DensityUtils.dp2px(activity, 10F), 0);
 		textParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		imageView.setLayoutParams(imageParams);
 		textView.setLayoutParams(textParams);
@@ -158,14 +158,14 @@ public class MultiFloatingButton extends CoordinatorLayout implements View.OnCli
 			return "";
 		} else if (BookingDateRules.isHoliday(selectedDate)
 				&&Calendar.getInstance().get(Calendar.HOUR_OF_DAY)<20) {
-			return DateFormatter.DATE_FORMAT.format(today);
+			return DateTools.DATE_FORMAT.format(today);
 		} else if (BookingDateRules.isHoliday(selectedDate)
 				&&Calendar.getInstance().get(Calendar.HOUR_OF_DAY)>=20) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.DATE, 1);
-			return DateFormatter.DATE_FORMAT.format(calendar.getTime());
+			return DateTools.DATE_FORMAT.format(calendar.getTime());
 		} else if (CalendarUtils.isBefore(selectedDate, maxHotelBookingDateCal.getTime())) {
-			return DateFormatter.DATE_FORMAT.format(selectedDate);
+			return DateTools.DATE_FORMAT.format(selectedDate);
 		}
 		return "";
 	}
@@ -274,7 +274,7 @@ public class MultiFloatingButton extends CoordinatorLayout implements View.OnCli
 			// Child i slides to -80dp - 50dp*i: child 0 to -80dp, child 1 to -130dp, child 2 to
 			// -180dp.
 			ObjectAnimator itemAnimator = ObjectAnimator.ofFloat(itemContainer.getChildAt(i),
-					"translationY", 0, MeasureUtils.dp2px(activity, -80F) + MeasureUtils.dp2px(activity, -50F) * i)
+					"translationY", 0, DensityUtils.dp2px(activity, -80F) + DensityUtils.dp2px(activity, -50F) * i)
 					.setDuration(500);
 			itemAnimator.setInterpolator(new BounceInterpolator());
 			itemContainer.getChildAt(i).setTag(itemAnimator);
@@ -318,7 +318,7 @@ public class MultiFloatingButton extends CoordinatorLayout implements View.OnCli
 
 		for (int i = 0; i < itemContainer.getChildCount(); i++) {
 			ObjectAnimator itemAnimator = ObjectAnimator.ofFloat(itemContainer.getChildAt(i),
-					"translationY", MeasureUtils.dp2px(activity, -80F) + MeasureUtils.dp2px(activity, -50F) * i, 0)
+					"translationY", DensityUtils.dp2px(activity, -80F) + DensityUtils.dp2px(activity, -50F) * i, 0)
 					.setDuration(500);
 			itemAnimator.setInterpolator(new AnticipateInterpolator());
 			// Staggered start, 50 ms per child index: child 3 starts 150 ms after child 0.

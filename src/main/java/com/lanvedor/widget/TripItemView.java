@@ -21,7 +21,7 @@ import com.lanvedor.entity.obj.FileItemObj;
 import com.lanvedor.entity.obj.JourneyItemObj;
 import com.lanvedor.entity.reqbody.UpdateTripItemReqBody;
 import com.lanvedor.me.LanveDorFeedbackActivity;
-import com.lanvedor.dialog.BusinessApi;
+import com.lanvedor.api.JourneyApi;
 import com.lanvedor.service.component.activity.BaseActivity;
 import com.lanvedor.service.module.photopick.PhotoPickViewerActivity;
 import com.lanvedor.service.module.prefs.AccountPrefs;
@@ -37,7 +37,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.date.ServerTime;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.StringParser;
@@ -281,7 +281,7 @@ public class TripItemView extends LinearLayout {
         requestBody.finishFlag = doFinish ? ("0".equals(item.finishFlag) ? "1" : "0") : item.finishFlag;
         requestBody.files = item.files;
         requestBody.feedbackFlag = item.feedbackFlag;
-        NetRequest request = RequestFactory.create(new GatewayRequest(BusinessApi.JourneyApi.UPDATE_TRIP_ITEM), requestBody);
+        NetRequest request = RequestFactory.create(new GatewayRequest(JourneyApi.UPDATE_TRIP_ITEM), requestBody);
         activity.sendRequest(request, callback);
     }
 
@@ -294,7 +294,7 @@ public class TripItemView extends LinearLayout {
      */
     private boolean isWithinTimeWindow(JourneyItemObj item, int timeType) {
         boolean result = true;
-        Calendar now = ServerTime.getInstance().getNow();
+        Calendar now = DateProvider.getInstance().getCalendar();
         Calendar endTime = Calendar.getInstance();
         Calendar startTime = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -410,7 +410,7 @@ public class TripItemView extends LinearLayout {
             }
             // An unparsable end time counts as not expired. INVISIBLE rather than GONE keeps the
             // label's space in the layout.
-            boolean isExpired = expiredDate != null && ServerTime.getInstance().getCurrentTime().after(expiredDate);
+            boolean isExpired = expiredDate != null && DateProvider.getInstance().getNow().after(expiredDate);
             expiredView.setVisibility(active && isExpired ? View.VISIBLE : View.INVISIBLE);
 
             // The flag is changed locally before the request, and the feedback screen opens at
@@ -526,7 +526,7 @@ public class TripItemView extends LinearLayout {
                 expiredDate = sdf.parse(item.endTime);
             } catch (ParseException e) {
             }
-            boolean isExpired = expiredDate != null && ServerTime.getInstance().getCurrentTime().after(expiredDate);
+            boolean isExpired = expiredDate != null && DateProvider.getInstance().getNow().after(expiredDate);
             expiredView.setVisibility(active && isExpired ? View.VISIBLE : View.INVISIBLE);
         } else if (viewType.equals(TripInfoItemView.ViewType.FLIGHT) || viewType.equals(TripInfoItemView.ViewType.TRAIN) || viewType.equals(TripInfoItemView.ViewType.HOTEL)) {
             // Order-backed items have no finish checkbox.
@@ -705,7 +705,7 @@ public class TripItemView extends LinearLayout {
                 expiredDate = sdf.parse(item.endTime);
             } catch (ParseException e) {
             }
-            boolean isExpired = expiredDate != null && ServerTime.getInstance().getCurrentTime().after(expiredDate);
+            boolean isExpired = expiredDate != null && DateProvider.getInstance().getNow().after(expiredDate);
             expiredView.setVisibility(active && isExpired ? View.VISIBLE : View.INVISIBLE);
             ((ViewStub) findViewById(R.id.trip_task)).inflate();//任务型
             RelativeLayout rl_trip_time = (RelativeLayout) findViewById(R.id.rl_trip_time);

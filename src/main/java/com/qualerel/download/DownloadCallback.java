@@ -1,7 +1,6 @@
 package com.qualerel.download;
 
 import com.qualerel.download.error.DownloadException;
-import com.qualerel.download.exception.DownloadError;
 
 /**
  * Events of one download, all on the main thread; override the ones you need. A failure is
@@ -21,7 +20,7 @@ public abstract class DownloadCallback {
     public void onFailure(String id, DownloadException e) {
     }
 
-    public void onFailed(String id, DownloadError error) {
+    public void onFailed(String id, DownloadException error) {
     }
 
     public void onCancel(String id) {

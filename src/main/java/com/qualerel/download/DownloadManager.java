@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.qualerel.download.entity.DownloadInfo;
 import com.qualerel.download.error.DownloadException;
-import com.qualerel.download.exception.DownloadError;
 import com.qualerel.lib.core.encode.hash.HashEncoder;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
@@ -176,7 +175,7 @@ public class DownloadManager {
                         }
                     });
                 }
-            } catch (final DownloadError e) {
+            } catch (final DownloadException e) {
                 finish(this);
                 if (!cancelled) {
                     post(new Runnable() {
@@ -195,12 +194,12 @@ public class DownloadManager {
         /**
          * Returns the finished file, or null when cancelled.
          */
-        private File download() throws DownloadError {
+        private File download() throws DownloadException {
             File target = request.getFile();
             File partial = partialFile(request);
             File dir = target.getParentFile();
             if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-                throw new DownloadError(DownloadException.ERROR_FILE, "Can not mkdirs: " + dir, null);
+                throw new DownloadException(DownloadException.ERROR_FILE, "Can not mkdirs: " + dir, null);
             }
             long have = partial.length();
             Response response;
@@ -212,9 +211,9 @@ public class DownloadManager {
                 call = client.newCall(builder.build());
                 response = call.execute();
             } catch (IOException e) {
-                throw new DownloadError(DownloadException.ERROR_NETWORK, "Request failed: " + e.getMessage(), e);
+                throw new DownloadException(DownloadException.ERROR_NETWORK, "Request failed: " + e.getMessage(), e);
             } catch (IllegalArgumentException e) {
-                throw new DownloadError(DownloadException.ERROR_NETWORK, "Bad url: " + request.getUrl(), e);
+                throw new DownloadException(DownloadException.ERROR_NETWORK, "Bad url: " + request.getUrl(), e);
             }
             int code = response.code();
             if (code == 416) {
@@ -223,7 +222,7 @@ public class DownloadManager {
             }
             if (code != 200 && code != 206) {
                 closeQuietly(response);
-                throw new DownloadError(code, "HTTP " + code + " for " + request.getUrl(), null);
+                throw new DownloadException(code, "HTTP " + code + " for " + request.getUrl(), null);
             }
             boolean append = code == 206 && have > 0;
             long done = append ? have : 0;
@@ -236,7 +235,7 @@ public class DownloadManager {
                 try {
                     out = new FileOutputStream(partial, append);
                 } catch (IOException e) {
-                    throw new DownloadError(DownloadException.ERROR_FILE, "Can not write " + partial, e);
+                    throw new DownloadException(DownloadException.ERROR_FILE, "Can not write " + partial, e);
                 }
                 byte[] buff = new byte[8192];
                 int count;
@@ -245,7 +244,7 @@ public class DownloadManager {
                     try {
                         count = in.read(buff);
                     } catch (IOException e) {
-                        throw new DownloadError(DownloadException.ERROR_NETWORK, "Transfer failed: " + e.getMessage(), e);
+                        throw new DownloadException(DownloadException.ERROR_NETWORK, "Transfer failed: " + e.getMessage(), e);
                     }
                     if (count == -1) {
                         break;
@@ -253,7 +252,7 @@ public class DownloadManager {
                     try {
                         out.write(buff, 0, count);
                     } catch (IOException e) {
-                        throw new DownloadError(DownloadException.ERROR_FILE, "Can not write " + partial, e);
+                        throw new DownloadException(DownloadException.ERROR_FILE, "Can not write " + partial, e);
                     }
                     done += count;
                     progress(done, total);
@@ -272,11 +271,11 @@ public class DownloadManager {
                 return null;
             }
             if (total >= 0 && done < total) {
-                throw new DownloadError(DownloadException.ERROR_NETWORK, "Transfer ended early", null);
+                throw new DownloadException(DownloadException.ERROR_NETWORK, "Transfer ended early", null);
             }
             target.delete();
             if (!partial.renameTo(target)) {
-                throw new DownloadError(DownloadException.ERROR_FILE, "Can not rename to " + target, null);
+                throw new DownloadException(DownloadException.ERROR_FILE, "Can not rename to " + target, null);
             }
             return target;
         }

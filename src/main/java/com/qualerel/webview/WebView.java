@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.qualerel.utils.ReflectionHelper;
+import com.qualerel.utils.ReflectUtils;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -181,7 +181,7 @@ public class WebView extends FrameLayout {
         if (useX5) {
             view = x5WebView.getZoomControls();
         } else {
-            view = (View) ReflectionHelper.invokeMethod(systemWebView, "getZoomControls");
+            view = (View) ReflectUtils.invokeMethod(systemWebView, "getZoomControls");
         }
         return view;
     }

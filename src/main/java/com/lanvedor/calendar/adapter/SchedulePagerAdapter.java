@@ -14,7 +14,7 @@ import com.lanvedor.calendar.view.ScheduleModuleLayout;
 import com.lanvedor.entity.obj.WeekViewEvent;
 import com.lanvedor.util.helper.time.DateCompareUtils;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.date.DateKeyUtils;
+import com.qualerel.utils.date.DateTools;
 import com.qualerel.utils.ui.DensityUtils;
 
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ public class SchedulePagerAdapter extends PagerAdapter
 
     private ArrayList<WeekViewEvent> getEventsForDate(Date date)
     {
-        // Both maps are keyed by DateKeyUtils.toKey of the day, so lookups must use the same key.
-        int id = DateKeyUtils.toKey(date);
+        // Both maps are keyed by DateTools.toKey of the day, so lookups must use the same key.
+        int id = DateTools.toKey(date);
         ArrayList<WeekViewEvent> events = new ArrayList<>();
         // All-day events go first. Duplicates within or across the two buckets are dropped by
         // equals().

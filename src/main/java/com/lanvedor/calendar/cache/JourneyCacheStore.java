@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lanvedor.entity.resbody.SimpleQueryTripResBody;
 import com.google.mytcjson.reflect.TypeToken;
-import com.qualerel.cache.Cache;
+import com.qualerel.cache.CacheBuilder;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.lib.core.encode.hash.HashEncoder;
 
@@ -22,7 +22,7 @@ public class JourneyCacheStore
 
     public JourneyCacheStore(Activity context)
     {
-        cache = Cache.with(context)
+        cache = CacheBuilder.with(context)
                 .storage()
                 .internal()
                 .fileName(STORE_FILE_NAME)

@@ -3,7 +3,7 @@ package com.lanvedor.entity.obj;
 import android.text.TextUtils;
 
 import com.lanvedor.R;
-import com.qualerel.utils.date.DateParser;
+import com.qualerel.utils.date.DateTools;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class WeekViewEvent extends JourneyItemObj {
         Calendar d = Calendar.getInstance();
         // An empty localStartTime yields the current time, not an unset value.
         if (!TextUtils.isEmpty(localStartTime)) {
-            d.setTime(DateParser.parse(localStartTime));
+            d.setTime(DateTools.parse(localStartTime));
         }
         return d;
     }
@@ -120,7 +120,7 @@ public class WeekViewEvent extends JourneyItemObj {
         Calendar d = Calendar.getInstance();
         // An empty localEndTime yields the current time.
         if (!TextUtils.isEmpty(localEndTime)) {
-            d.setTime(DateParser.parse(localEndTime));
+            d.setTime(DateTools.parse(localEndTime));
         }
         return d;
     }

@@ -18,7 +18,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class FlightCityLoader {
             if (jsonResponse != null && (body = (GetFlightAirportCityResBody) jsonResponse.getPreParseResponseBody()) != null) {
                 if (CollectionUtils.size(body.citys) > 0 && !TextUtils.equals(body.version, databaseVersion)) {
                     FlightCityCache.saveCities(body.citys);
-                    SharedPrefs prefs = FlightPrefs.get(activity);
+                    SharedPreferencesHelper prefs = FlightPrefs.get(activity);
                     prefs.putString(KEY_VERSION, body.version);
                     prefs.commit();
                 }

@@ -66,11 +66,10 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
 import com.qualerel.utils.ui.DensityUtils;
-import com.qualerel.utils.prefs.PrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.string.style.RegexHighlighter;
-import com.qualerel.widget.adapter.ItemAdapter;
-import com.qualerel.widget.adapter.TypedItemAdapter;
+import com.qualerel.widget.adapter.BaseListAdapter;
 import com.qualerel.widget.helper.ShapeBuilder;
 import com.qualerel.widget.listview.SimulateListView;
 
@@ -163,7 +162,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
     protected EditText mQueryView;
     private TextView actionBarIcon;
     private ListView nearCityList;
-    private ItemAdapter listAdapter;
+    private BaseListAdapter listAdapter;
 
     /***
      * 此集合表示存放的临近城市的显示名字
@@ -654,7 +653,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
                         @Override
                         public void run() {
                             FlightCityCache.saveHotCities(hotCityResponse.cities);
-                            PrefsHelper editor = FlightPrefs.getInstance(mActivity);
+                            SharedPreferencesHelper editor = FlightPrefs.getInstance(mActivity);
                             editor.putString("databaseVersionFlightHotCity", hotCityResponse.version);
                             editor.apply();
                         }
@@ -895,7 +894,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
     }
 
 
-    private class FlightSearchAdapter extends TypedItemAdapter<FlightSearchObject> {
+    private class FlightSearchAdapter extends BaseListAdapter<FlightSearchObject> {
 
         private FlightSearchAdapter(Context context) {
             super(context);
@@ -955,7 +954,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
         }
     }
 
-    private class SearchRowAdapter extends TypedItemAdapter<SearchRowObject> {
+    private class SearchRowAdapter extends BaseListAdapter<SearchRowObject> {
 
         private SearchRowAdapter(Context context) {
             super(context);
@@ -1011,7 +1010,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
     }
 
 
-    private class MutiCityAdapter extends TypedItemAdapter<FlightSearchMutiCityObject> {
+    private class MutiCityAdapter extends BaseListAdapter<FlightSearchMutiCityObject> {
 
         private MutiCityAdapter(Context context) {
             super(context);

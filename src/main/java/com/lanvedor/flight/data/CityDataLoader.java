@@ -18,7 +18,7 @@ import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CityDataLoader {
                         interCityDao().insertInTx(cities);
                     }
                 });
-                SharedPrefs prefs = FlightPrefs.get(activity);
+                SharedPreferencesHelper prefs = FlightPrefs.get(activity);
                 prefs.putString(KEY_INTER_VERSION, resBody.dataVersion);
                 prefs.commit();
             }

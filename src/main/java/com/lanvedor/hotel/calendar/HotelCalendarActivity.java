@@ -15,7 +15,6 @@ import com.lanvedor.service.module.calendar.view.CalendarPickerView;
 import com.lanvedor.service.module.webapp.core.entity.base.H5CallTObject;
 import com.lanvedor.service.module.webapp.entity.datetime.params.PickCommonCalendarParamsObject;
 import com.lanvedor.util.ActivityTransitionUtils;
-import com.qualerel.utils.date.DateParser;
 import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.date.DateTools;
 import com.qualerel.utils.ui.DensityUtils;
@@ -109,8 +108,8 @@ public class HotelCalendarActivity extends BaseCalendarActivity {
             return null;
         }
         try {
-            Date date = DateParser.parse(text);
-            return date == null ? null : DateParser.normalize(date);
+            Date date = DateTools.parse(text);
+            return date == null ? null : DateTools.normalize(date);
         } catch (Exception e) {
             return null;
         }

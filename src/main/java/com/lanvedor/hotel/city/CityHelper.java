@@ -9,7 +9,7 @@ import com.lanvedor.R;
 import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.service.module.calendar.view.CalendarCellView;
 import com.qualerel.lib.core.encode.json.entity.JSONObject;
-import com.qualerel.utils.display.DimenUtils;
+import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.string.style.StyledTextBuilder;
 import com.qualerel.utils.string.style.StyleString;
@@ -53,9 +53,9 @@ public class CityHelper {
 	public static void setStyledText(Context context, CalendarCellView txtDate, int priceColor, String priceText, String dateText, int priceSize, int dateSize) {
 		StyledTextBuilder tb = new StyledTextBuilder()
 		.appendStyled(new StyleString(context, priceText)
-		.setTextSize(DimenUtils.toPx(context, priceSize)).setTextColor(txtDate.isSelected() ? R.color.main_white:priceColor).build())
+		.setTextSize(DensityUtils.toPx(context, priceSize)).setTextColor(txtDate.isSelected() ? R.color.main_white:priceColor).build())
 		.appendStyled(new StyleString(context, dateText)
-		.setTextSize(DimenUtils.toPx(context, dateSize)).setTextColor(txtDate.isSelected() ? R.color.main_new_blue:R.color.main_hint).build())
+		.setTextSize(DensityUtils.toPx(context, dateSize)).setTextColor(txtDate.isSelected() ? R.color.main_new_blue:R.color.main_hint).build())
 		;
 		txtDate.setText(tb.getSpanned());
 	}

@@ -3,7 +3,7 @@ package com.lanvedor.hotel.city;
 import android.text.TextUtils;
 
 import com.lanvedor.application.LanveDorApplication;
-import com.lanvedor.dialog.BusinessApi;
+import com.lanvedor.api.HotelApiEndpoint;
 import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.hotel.callback.HotelCityResponseListener;
 import com.lanvedor.hotel.entity.reqbody.GetInternationalHotCityListReqBody;
@@ -21,7 +21,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.string.StringParser;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class InternationalHotCityLoader {
     private void saveDataVersion(String dataVersion) {
         // An empty version is not stored, so the next sync sends the previous version again.
         if (!TextUtils.isEmpty(dataVersion)) {
-            SharedPrefsHelper prefs = FlightPrefs.get(LanveDorApplication.getApplication());
+            SharedPreferencesHelper prefs = FlightPrefs.get(LanveDorApplication.getApplication());
             prefs.putString("databaseVersionHotelCityOverseas", dataVersion);
             prefs.commit();
         }
@@ -128,7 +128,7 @@ public class InternationalHotCityLoader {
         if (hasCityId) {
             body.cityId = cityId;
         }
-        GatewayRequest request = new GatewayRequest(BusinessApi.HotelApiEndpoint.GET_INTERNATIONAL_HOTEL_CITY_LIST);
+        GatewayRequest request = new GatewayRequest(HotelApiEndpoint.GET_INTERNATIONAL_HOTEL_CITY_LIST);
         NetRequest netRequest = RequestFactory.create(request, body, GetInternationalHotCityListResBody.class);
         activity.sendRequest(netRequest, new HotelCityResponseListener() {
             @Override

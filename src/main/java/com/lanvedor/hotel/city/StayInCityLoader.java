@@ -2,7 +2,7 @@ package com.lanvedor.hotel.city;
 
 import android.text.TextUtils;
 
-import com.lanvedor.dialog.BusinessApi;
+import com.lanvedor.api.HotelApiEndpoint;
 import com.lanvedor.flight.data.prefs.FlightPrefs;
 import com.lanvedor.hotel.callback.HotelCityResponseListener;
 import com.lanvedor.hotel.entity.reqbody.GetStayInCityReqBody;
@@ -18,7 +18,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class StayInCityLoader {
                     // loader still compares against the version first sent.
                     if (!TextUtils.equals(body.version, databaseVersion)) {
                         HotelCityCache.saveCities(cities);
-                        SharedPrefsHelper prefs = FlightPrefs.get(activity);
+                        SharedPreferencesHelper prefs = FlightPrefs.get(activity);
                         prefs.putString("databaseVersionHotelCity", body.version);
                         prefs.commit();
                     }
@@ -102,7 +102,7 @@ public class StayInCityLoader {
     public void requestCityList() {
         GetStayInCityReqBody reqBody = new GetStayInCityReqBody();
         reqBody.version = this.databaseVersion;
-        GatewayRequest request = new GatewayRequest(BusinessApi.HotelApiEndpoint.GET_STAY_IN_CITY);
+        GatewayRequest request = new GatewayRequest(HotelApiEndpoint.GET_STAY_IN_CITY);
         NetRequest netRequest = RequestFactory.create(request, reqBody, GetStayInCityResBody.class);
         // Without an activity nothing is sent and the listener is never called.
         if (activity != null) {

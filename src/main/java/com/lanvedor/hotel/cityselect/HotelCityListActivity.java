@@ -73,12 +73,12 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.PreferenceStore;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.string.BinaryFlagChecker;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.ui.ToastUtils;
-import com.qualerel.utils.ui.ViewHolderUtils;
-import com.qualerel.widget.adapter.SimpleBaseAdapter;
+import com.qualerel.utils.ui.ViewHolder;
+import com.qualerel.widget.adapter.BaseListAdapter;
 
 import d.a.b_2;
 
@@ -425,7 +425,7 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
         if (city == null || TextUtils.equals("定位失败，请点击重试", city.hCCIName)) {
             return;
         }
-        PreferenceStore prefs = HotelPrefs.getPrefs();
+        SharedPreferencesHelper prefs = HotelPrefs.getPrefs();
         List<String> cityHistory = prefs.getStringList("hotel_city_history");
 
         if (cityHistory.contains(city.hCCIName)) {
@@ -725,7 +725,7 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
                                     infoList = HotelCityCache.getHotCities();
                                 } else {
                                     HotelCityCache.saveHotCities(resBody.cities);
-                                    PreferenceStore prefs = FlightPrefs.getPrefs(mActivity);
+                                    SharedPreferencesHelper prefs = FlightPrefs.getPrefs(mActivity);
                                     prefs.putString("databaseVersionHotelHotCity", resBody.version);
                                     prefs.commit();
                                     infoList = resBody.cities;
@@ -754,7 +754,7 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
                         });
     }
 
-    private class CitySearchAdapter extends SimpleBaseAdapter<HotelSearchCityObj> {
+    private class CitySearchAdapter extends BaseListAdapter<HotelSearchCityObj> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -762,9 +762,9 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotel_search_city, parent, false);
             }
 
-            TextView nameTextView = (TextView) ViewHolderUtils.get(convertView, R.id.tv_name);
-            TextView typeTextView = (TextView) ViewHolderUtils.get(convertView, R.id.tv_type);
-            TextView englishNameTextView = (TextView) ViewHolderUtils.get(convertView, R.id.tv_english_name);
+            TextView nameTextView = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+            TextView typeTextView = (TextView) ViewHolder.get(convertView, R.id.tv_type);
+            TextView englishNameTextView = (TextView) ViewHolder.get(convertView, R.id.tv_english_name);
             HotelSearchCityObj item = dataList.get(position);
             if (item != null) {
                 String city = item.outName;

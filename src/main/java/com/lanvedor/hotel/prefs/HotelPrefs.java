@@ -1,7 +1,7 @@
 package com.lanvedor.hotel.prefs;
 
 import com.lanvedor.application.LanveDorApplication;
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 /**
  * The hotel preferences file: city history, search history and the city cache time.
@@ -13,11 +13,11 @@ public class HotelPrefs {
     private HotelPrefs() {
     }
 
-    public static SharedPrefs getInstance() {
-        return SharedPrefs.open(LanveDorApplication.getApplication(), PREFS_NAME);
+    public static SharedPreferencesHelper getInstance() {
+        return SharedPreferencesHelper.getInstance(LanveDorApplication.getApplication(), PREFS_NAME);
     }
 
-    public static SharedPrefs getPrefs() {
+    public static SharedPreferencesHelper getPrefs() {
         return getInstance();
     }
 }

@@ -47,7 +47,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.StringParser;
 import d.a.b_2;
@@ -343,7 +343,7 @@ public class TrainCityListActivity extends BaseActivity implements View.OnClickL
                     list = TrainCityHelper.getHotCities();
                 } else {
                     TrainCityHelper.saveHotCities(body.cities);
-                    SharedPrefsHelper prefs = FlightPrefs.getPrefs(mActivity);
+                    SharedPreferencesHelper prefs = FlightPrefs.getPrefs(mActivity);
                     prefs.putString("databaseVersionHotTrainCity_7.3.1", body.version);
                     prefs.commit();
                     list = body.cities;

@@ -26,7 +26,7 @@ import com.lanvedor.module.database.DatabaseHelper;
 import com.lanvedor.service.component.activity.BaseActivity;
 import com.google.mytcjson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.ui.ViewHolder;
 import com.qualerel.widget.adapter.BaseListAdapter;
@@ -46,7 +46,7 @@ public class TrainCitySearchActivity extends BaseActivity {
     private TextView footerView;
     private EditText searchInput;
     private HotelCityDao2 cityDbAccess;
-    private SharedPrefsHelper historyPrefs;
+    private SharedPreferencesHelper historyPrefs;
     private HotelCityCache cityAdapterCache;
 
     private void bindViews() {

@@ -16,7 +16,7 @@ import com.lanvedor.train.entity.resbody.TrainGetPayHeaderInfoResBody;
 import com.lanvedor.util.TrackHelper;
 import com.lanvedor.widget.PlatformView.BPayPlatformView;
 import com.google.mytcjson.reflect.TypeToken;
-import com.qualerel.lib.core.encode.json.JsonEncoder;
+import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.date.DateUtils;
 import com.qualerel.utils.string.StringParser;
@@ -186,7 +186,7 @@ public class TrainChoosePaymentActivity extends BasePaymentActivity {
 								}.getType());
 				// Cached as JSON under "chailv" / "paySuccessInfo" before any route opens.
 				WebappCacheManager.getInstance().putCachedValue("chailv", "paySuccessInfo",
-						JsonEncoder.getInstance().toJson(paySuccessInfo));
+						JsonHelper.getInstance().toJson(paySuccessInfo));
 				// Home opens first, then paySuccessUrl, and only then does this screen finish.
 				Router.fromUrl("tcbiz://home/gotoHome?popAnimated=0").open(mActivity);
 				Router.fromUrl(payHeaderInfo.paySuccessUrl).open(TrainChoosePaymentActivity.this);

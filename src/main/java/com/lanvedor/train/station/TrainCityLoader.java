@@ -17,7 +17,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.storage.KVStore;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class TrainCityLoader {
                     if (CollectionUtils.getSize(cities) > 0 && !TextUtils.equals(stationResBody.version, cachedVersion)) {
                         //服务器数据有更新，使用服务器数据
                         TrainCityHelper.saveCities(cities);
-                        KVStore kvStore = FlightPrefs.get(activity);
+                        SharedPreferencesHelper kvStore = FlightPrefs.get(activity);
                         kvStore.putString("databaseVersionTrainCity_7.3.1", stationResBody.version);
                         kvStore.commit();
                     }

@@ -15,10 +15,6 @@ import java.util.WeakHashMap;
  * A key-value store on one SharedPreferences file. Writes (put..., remove, clear) are collected
  * and saved by commit or apply. All helpers on the same file share one set of pending writes,
  * so a value put through one helper is saved by a commit on another. Reads see saved values only.
- *
- * The other store names of the framework (PrefsHelper, PrefsEditor, KVStore, PreferenceStore,
- * SharedPrefsHelper, SharedPrefs) are this class; each extends the one before, so a SharedPrefs
- * can be used as any of them.
  */
 public class SharedPreferencesHelper {
 

@@ -2,7 +2,7 @@ package com.lanvedor.flight.data.prefs;
 
 import android.content.Context;
 
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 /**
  * The flight preferences file. It also keeps the data versions of the flight, hotel and train
@@ -15,19 +15,19 @@ public class FlightPrefs {
     private FlightPrefs() {
     }
 
-    public static SharedPrefs get(Context context) {
-        return SharedPrefs.open(context.getApplicationContext(), PREFS_NAME);
+    public static SharedPreferencesHelper get(Context context) {
+        return SharedPreferencesHelper.getInstance(context.getApplicationContext(), PREFS_NAME);
     }
 
-    public static SharedPrefs getEditor(Context context) {
+    public static SharedPreferencesHelper getEditor(Context context) {
         return get(context);
     }
 
-    public static SharedPrefs getInstance(Context context) {
+    public static SharedPreferencesHelper getInstance(Context context) {
         return get(context);
     }
 
-    public static SharedPrefs getPrefs(Context context) {
+    public static SharedPreferencesHelper getPrefs(Context context) {
         return get(context);
     }
 }

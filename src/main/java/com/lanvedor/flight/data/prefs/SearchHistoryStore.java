@@ -2,7 +2,6 @@ package com.lanvedor.flight.data.prefs;
 
 import com.lanvedor.application.LanveDorApplication;
 import com.qualerel.utils.storage.SharedPreferencesHelper;
-import com.qualerel.utils.storage.SharedPrefs;
 
 import java.util.List;
 
@@ -15,10 +14,10 @@ public class SearchHistoryStore {
 
     private static SearchHistoryStore sInstance;
 
-    private final SharedPrefs prefs;
+    private final SharedPreferencesHelper prefs;
 
     private SearchHistoryStore() {
-        prefs = SharedPrefs.open(LanveDorApplication.getApplication(), PREFS_NAME);
+        prefs = SharedPreferencesHelper.getInstance(LanveDorApplication.getApplication(), PREFS_NAME);
     }
 
     public static synchronized SearchHistoryStore getInstance() {

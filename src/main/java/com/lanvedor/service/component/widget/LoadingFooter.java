@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvedor.R;
-import com.qualerel.utils.ui.ViewUtils;
+import com.qualerel.utils.ui.ViewFinder;
 
 /**
  * There is no Context-only constructor, so this view is created from XML or with an AttributeSet.
@@ -39,8 +39,8 @@ public class LoadingFooter extends LinearLayout {
         // Inflated straight into this LinearLayout, so the layout's children become direct
         // children here.
         LayoutInflater.from(getContext()).inflate(R.layout.loading_footer_layout, this);
-		progressBar = (ProgressBar) ViewUtils.findView(this, R.id.pb_loading_footer_image);
-		textView = (TextView) ViewUtils.findView(this, R.id.tv_loading_footer_text);
+		progressBar = (ProgressBar) ViewFinder.findView(this, R.id.pb_loading_footer_image);
+		textView = (TextView) ViewFinder.findView(this, R.id.tv_loading_footer_text);
 	}
 
 	public int getLoadingState() {

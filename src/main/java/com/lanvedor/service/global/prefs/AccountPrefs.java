@@ -3,15 +3,15 @@ package com.lanvedor.service.global.prefs;
 import android.content.Context;
 
 import com.lanvedor.application.LanveDorApplication;
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 public class AccountPrefs {
 
     /**
      * Uses the application context, so callers need no Context.
      */
-    public static SharedPrefs accountPrefs() {
+    public static SharedPreferencesHelper accountPrefs() {
         Context context = LanveDorApplication.getApplication();
-        return SharedPrefs.open(context, "account_sp");
+        return SharedPreferencesHelper.getInstance(context, "account_sp");
     }
 }

@@ -1,18 +1,18 @@
 package com.lanvedor.service.global.store;
 
 import com.lanvedor.service.global.prefs.AccountPrefs;
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 /**
  * load and save always go through the account prefs file; subclasses only pick the keys.
  */
 public abstract class PreferenceStore<T> {
-    protected abstract void write(T object, SharedPrefs prefs);
+    protected abstract void write(T object, SharedPreferencesHelper prefs);
 
-    protected abstract T read(SharedPrefs prefs);
+    protected abstract T read(SharedPreferencesHelper prefs);
 
     public T load() {
-        SharedPrefs prefs = AccountPrefs.accountPrefs();
+        SharedPreferencesHelper prefs = AccountPrefs.accountPrefs();
         return read(prefs);
     }
 
@@ -21,7 +21,7 @@ public abstract class PreferenceStore<T> {
     }
 
     public void save(T object) {
-        SharedPrefs prefs = AccountPrefs.accountPrefs();
+        SharedPreferencesHelper prefs = AccountPrefs.accountPrefs();
         write(object, prefs);
     }
 }

@@ -3,7 +3,7 @@ package com.lanvedor.service.global.store;
 import android.text.TextUtils;
 
 import com.lanvedor.service.global.entity.Profile;
-import com.qualerel.utils.storage.SharedPrefs;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 /**
  * Raw supertype, so read and write take Object; saving anything but a Profile throws
@@ -14,7 +14,7 @@ public class ProfileStore extends PreferenceStore {
     /**
      * Keys that were never written come back as null.
      */
-    protected Profile readProfile(SharedPrefs prefs) {
+    protected Profile readProfile(SharedPreferencesHelper prefs) {
         Profile profile = new Profile();
 
         profile.avatarFileUri = prefs.getString("account_avatarFileUri", null);
@@ -41,7 +41,7 @@ public class ProfileStore extends PreferenceStore {
      * The keys for email, realJumpUrl, signText and interFlag are read but never written here, so
      * saving leaves their stored values unchanged.
      */
-    protected void writeProfile(Profile profile, SharedPrefs prefs) {
+    protected void writeProfile(Profile profile, SharedPreferencesHelper prefs) {
         // Must be read before the account_avatarNetUri key is overwritten below.
         String oldAvatarNetUri = prefs.getString("account_avatarNetUri", null);
 
@@ -96,12 +96,12 @@ public class ProfileStore extends PreferenceStore {
     }
 
     @Override
-    protected void write(Object object, SharedPrefs prefs) {
+    protected void write(Object object, SharedPreferencesHelper prefs) {
         writeProfile((Profile) object, prefs);
     }
 
     @Override
-    protected Object read(SharedPrefs prefs) {
+    protected Object read(SharedPreferencesHelper prefs) {
         return readProfile(prefs);
     }
 }

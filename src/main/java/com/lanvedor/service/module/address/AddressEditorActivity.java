@@ -41,7 +41,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.contact.ContactInfo;
-import com.qualerel.utils.contact.ContactReader;
+import com.qualerel.utils.contact.ContactUtils;
 import com.qualerel.utils.keyboard.KeyboardUtils;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.validate.PhoneValidator;
@@ -308,7 +308,7 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
                 try {
                     // Any failure reading the contact falls back to asking for manual input
                     // instead of crashing. Only non-empty name and phone overwrite the fields.
-                    ContactInfo contactInfo = ContactReader.read(mActivity, data.getData());
+                    ContactInfo contactInfo = ContactUtils.read(mActivity, data.getData());
                     if (contactInfo != null && contactInfo.isValid()) {
                         if (!TextUtils.isEmpty(contactInfo.getName())) {
                             et_address_name.setText(contactInfo.getName());

@@ -32,9 +32,8 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.CollectionUtils;
-import com.qualerel.utils.date.DateFormatUtil;
-import com.qualerel.utils.date.DateParser;
-import com.qualerel.utils.date.DateRangeHelper;
+import com.qualerel.utils.date.DateTools;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.utils.string.StringParser;
 
@@ -50,7 +49,7 @@ import java.util.Date;
 public abstract class BaseCalendarActivity extends ActionBarActivity implements CellClickListener, CellFaceCustomizer {
 
     /**
-     * Holiday records keyed by DateFormatUtil.toDateKey. getFestval fills it; it is read when
+     * Holiday records keyed by DateTools.toDateKey. getFestval fills it; it is read when
      * choosing cell text, size and day type.
      */
     protected SparseArray<HolidayCalendarObject> holidayMap = new SparseArray<>();
@@ -73,7 +72,7 @@ public abstract class BaseCalendarActivity extends ActionBarActivity implements 
     protected boolean showLunar;
 
     /**
-     * Set lazily to one day before DateRangeHelper's calendar time; cells dated earlier count as
+     * Set lazily to one day before DateProvider's calendar time; cells dated earlier count as
      * past.
      */
     private Date minDay;
@@ -157,30 +156,30 @@ public abstract class BaseCalendarActivity extends ActionBarActivity implements 
     private void initMinDay() {
         // Cloned so the shared calendar is not shifted. Example: at 10:00 on the 5th, minDay is
         // 10:00 on the 4th, so only dates before that are past.
-        Calendar minCalendar = (Calendar) DateRangeHelper.getInstance().getCalendar().clone();
+        Calendar minCalendar = (Calendar) DateProvider.getInstance().getCalendar().clone();
         minCalendar.add(Calendar.DAY_OF_MONTH, -1);
         minDay = minCalendar.getTime();
     }
 
     private void initDayLabels() {
-        Calendar rCalendar = DateRangeHelper.getInstance().getCalendar();
+        Calendar rCalendar = DateProvider.getInstance().getCalendar();
         // The offset moves the day boundary: 23:30 with offset 60 makes the next calendar day
         // "today".
         int offSet = StringParser.parseInt(mTimeOffSet, 0);
         rCalendar.add(Calendar.MINUTE, offSet);
-        Date today = DateParser.parse(DateFormatUtil.DATE_FORMAT.format(rCalendar.getTime()));
+        Date today = DateTools.parse(DateTools.DATE_FORMAT.format(rCalendar.getTime()));
 
         Calendar ca = (Calendar) rCalendar.clone();
         ca.add(Calendar.DAY_OF_MONTH, 1);
-        Date tomorrow = DateParser.parse(DateFormatUtil.DATE_FORMAT.format(ca.getTime()));
+        Date tomorrow = DateTools.parse(DateTools.DATE_FORMAT.format(ca.getTime()));
 
         Calendar ca2 = (Calendar) rCalendar.clone();
         ca2.add(Calendar.DAY_OF_MONTH, 2);
-        Date dayAfter = DateParser.parse(DateFormatUtil.DATE_FORMAT.format(ca2.getTime()));
+        Date dayAfter = DateTools.parse(DateTools.DATE_FORMAT.format(ca2.getTime()));
 
-        todayKey = DateFormatUtil.toDateKey(today);
-        tomorrowKey = DateFormatUtil.toDateKey(tomorrow);
-        dayAfterKey = DateFormatUtil.toDateKey(dayAfter);
+        todayKey = DateTools.toDateKey(today);
+        tomorrowKey = DateTools.toDateKey(tomorrow);
+        dayAfterKey = DateTools.toDateKey(dayAfter);
 
         dayLabelMap = new SparseArray<>();
         dayLabelMap.put(todayKey, "今天");
@@ -302,7 +301,7 @@ public abstract class BaseCalendarActivity extends ActionBarActivity implements 
         if (!TextUtils.isEmpty(initialText)) {
             dateStr = initialText;
         }
-        int dateKey = DateFormatUtil.toDateKey(info.getDate());
+        int dateKey = DateTools.toDateKey(info.getDate());
         HolidayCalendarObject holidayObj = holidayMap.get(dateKey);
         if (holidayObj != null) {
         	String holidyaName = holidayObj.holidayName;
@@ -330,7 +329,7 @@ public abstract class BaseCalendarActivity extends ActionBarActivity implements 
         if (dayLabelMap == null) {
             initDayLabels();
         }
-        int dateKey = DateFormatUtil.toDateKey(date);
+        int dateKey = DateTools.toDateKey(date);
         return dayLabelMap.get(dateKey);
     }
 
@@ -338,7 +337,7 @@ public abstract class BaseCalendarActivity extends ActionBarActivity implements 
         float textSize = dayTextsize;
         // Any holiday record, whatever its type, switches the cell to the festival size.
         if (holidayMap != null) {
-            int dateKey = DateFormatUtil.toDateKey(info.getDate());
+            int dateKey = DateTools.toDateKey(info.getDate());
             if (holidayMap.get(dateKey) != null) {
                 textSize = festivalTextsize;
             }
@@ -482,7 +481,7 @@ public abstract class BaseCalendarActivity extends ActionBarActivity implements 
                             }
                             date = sdfDateFormat.parse(holidayObj.holidayDate);
                             if (date != null) {
-                                dateKey = DateFormatUtil.toDateKey(date);
+                                dateKey = DateTools.toDateKey(date);
                                 holidayMap.put(dateKey, holidayObj);
                             }
                         }

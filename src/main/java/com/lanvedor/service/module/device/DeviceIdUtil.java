@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanvedor.service.global.prefs.GlobalPrefs;
-import com.qualerel.utils.prefs.PrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.UUID;
 
@@ -24,7 +24,7 @@ public class DeviceIdUtil {
      * and commits it, so later calls return the same value.
      */
     public static String getDeviceId(Context ctx) {
-        PrefsHelper _prefsHelper= GlobalPrefs.globalPrefs(ctx.getApplicationContext());
+        SharedPreferencesHelper _prefsHelper= GlobalPrefs.globalPrefs(ctx.getApplicationContext());
         String _deviceId = _prefsHelper.getString("deviceid", "");
         if (TextUtils.isEmpty(_deviceId)) {
             _deviceId = generateUuid();

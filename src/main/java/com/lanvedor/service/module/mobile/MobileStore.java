@@ -2,7 +2,7 @@ package com.lanvedor.service.module.mobile;
 
 import android.content.Context;
 
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,10 +18,10 @@ public class MobileStore {
 
     private static MobileStore instance;
 
-    private final SharedPrefsHelper prefs;
+    private final SharedPreferencesHelper prefs;
 
     private MobileStore(Context context) {
-        prefs = SharedPrefsHelper.getInstance(context.getApplicationContext(), "mobile_sp");
+        prefs = SharedPreferencesHelper.getInstance(context.getApplicationContext(), "mobile_sp");
     }
 
     public static synchronized MobileStore getInstance(Context context) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.alipay.sdk.app.PayTask;
 import com.lanvedor.service.module.pay.api.PayServiceType;
 import com.lanvedor.service.module.pay.entity.Result;
@@ -40,7 +40,7 @@ public class AliPayProcessor {
                     // do nothing.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         PayErrorInfo payErrorEvent = new PayErrorInfo(0, "alisecure");
-                        EventDispatcher.getDefault().post(payErrorEvent);
+                        EventBus.getDefault().post(payErrorEvent);
                     } else {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             ToastUtils.show("支付结果确认中", activity);
@@ -71,7 +71,7 @@ public class AliPayProcessor {
             public void onBizError(JsonResponse response, RequestInfo request) {
                 // Business errors go out as an event carrying the server's code and description,
                 // not as a toast.
-                EventDispatcher.getDefault().post(new PayErrorEvent(response.getRspCode(), response.getRspDesc(), "alisecure"));
+                EventBus.getDefault().post(new PayErrorEvent(response.getRspCode(), response.getRspDesc(), "alisecure"));
             }
 
             @Override

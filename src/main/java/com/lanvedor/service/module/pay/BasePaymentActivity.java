@@ -28,7 +28,7 @@ import com.lanvedor.widget.PlatformView.BPayPlatformView;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.ui.DensityUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +132,7 @@ public abstract class BasePaymentActivity extends PayBaseActivity implements Pay
         bindViews();
         registerReceiver(batteryReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initCommonBottomView();
     }
 
@@ -140,7 +140,7 @@ public abstract class BasePaymentActivity extends PayBaseActivity implements Pay
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(batteryReceiver);
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         TrackHelper.trackBusinessEvent(this, "cashierdesk", "", new String[0]);
     }
 

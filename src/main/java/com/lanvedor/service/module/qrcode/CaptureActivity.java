@@ -25,7 +25,7 @@ import com.qualerel.qrcode.ScanCallback;
 import com.qualerel.qrcode.ScanController;
 import com.qualerel.qrcode.view.ViewfinderView;
 import com.qualerel.urlroute.Router;
-import com.qualerel.utils.image.ImageUtils;
+import com.qualerel.utils.image.BitmapUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public final class CaptureActivity extends ActionBarActivity implements ScanCall
 
             // The real decode is downsampled towards 256x256 to keep the bitmap small. For
             // example, a sample size of 4 turns a 2048x1536 image into 512x384.
-            options.inSampleSize = ImageUtils.calculateInSampleSize(options, 256, 256);
+            options.inSampleSize = BitmapUtils.calculateInSampleSize(options, 256, 256);
             options.inJustDecodeBounds = false;
             // The stream from the first pass has been read, so the Uri is opened again.
             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);

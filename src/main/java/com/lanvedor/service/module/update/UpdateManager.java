@@ -26,10 +26,10 @@ import com.qualerel.download.DownloadCallback;
 import com.qualerel.download.DownloadManager;
 import com.qualerel.download.DownloadRequest;
 import com.qualerel.download.entity.DownloadInfo;
-import com.qualerel.download.exception.DownloadError;
+import com.qualerel.download.error.DownloadException;
 import com.qualerel.utils.AppUtils;
 import com.qualerel.utils.NetworkUtils;
-import com.qualerel.utils.date.CalendarProvider;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.date.TimeValidator;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.utils.string.BinaryFlagChecker;
@@ -128,7 +128,7 @@ public class UpdateManager
 		}
 
 		@Override
-		public void onFailed(String downloadId, DownloadError error)
+		public void onFailed(String downloadId, DownloadException error)
 		{
 			// 静默下载时，失败时什么事情也不做
 			if (!isSilentDownload())
@@ -224,7 +224,7 @@ public class UpdateManager
 	 * @param error
 	 *            错误异常信息对象
 	 */
-	private void onDownloadFailed(DownloadError error)
+	private void onDownloadFailed(DownloadException error)
 	{
 		if (progressDialog != null)
 		{
@@ -526,7 +526,7 @@ public class UpdateManager
 			// 保存当前版本信息
 			HomepagePrefs.getPrefs().putString("upgrade_version", versionCode);
 			// 记录本次显示时间
-			HomepagePrefs.getPrefs().putLong("upgrade_latest_time", CalendarProvider.getInstance().getCalendar().getTimeInMillis());
+			HomepagePrefs.getPrefs().putLong("upgrade_latest_time", DateProvider.getInstance().getCalendar().getTimeInMillis());
 			HomepagePrefs.getPrefs().apply();
 		}
 	}

@@ -29,7 +29,7 @@ import com.lanvedor.service.module.webapp.entity.http.resbody.UploadImage;
 import com.lanvedor.service.module.webapp.entity.http.resbody.UploadImageInfo;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseListener;
-import com.qualerel.netframe.WebService;
+import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.entity.CancelInfo;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
@@ -202,7 +202,7 @@ public class WeishequPhotoUploadActivity extends BasePhotoUploadActivity {
             }
         });
         uploadingDialog.show();
-        uploadKey = sendRequest(RequestFactory.create(new WebService(WebappParameter.IMAGE_UPLOAD), body,
+        uploadKey = sendRequest(RequestFactory.create(new GatewayRequest(WebappParameter.IMAGE_UPLOAD), body,
                 ImageUploadResponse.class), new ResponseListener() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {

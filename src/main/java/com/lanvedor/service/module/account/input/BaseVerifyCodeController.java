@@ -16,7 +16,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
-import com.qualerel.utils.input.InputUtils;
+import com.qualerel.utils.keyboard.KeyboardUtils;
 
 /**
  * 验证码控制器
@@ -90,7 +90,7 @@ public abstract class BaseVerifyCodeController {
     private void clearInput() {
         // Clears the previous code so that the new one is typed into an empty field.
         editText.setText(null);
-        InputUtils.refreshInput(editText);
+        KeyboardUtils.refreshInput(editText);
     }
 
     /**

@@ -16,8 +16,8 @@ import com.lanvedor.service.module.calendar.CellClickListener;
 import com.lanvedor.service.module.calendar.CellFaceCustomizer;
 import com.lanvedor.service.module.calendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.date.DateFormatUtil;
-import com.qualerel.utils.date.DateRangeHelper;
+import com.qualerel.utils.date.DateTools;
+import com.qualerel.utils.date.DateProvider;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,12 +43,12 @@ public class CalendarPickerView extends ListView {
 	 * This is captured once at construction and is what every cell compares against to decide
 	 * isToday.
 	 */
-	final Calendar today = DateRangeHelper.getInstance().getCalendar();
+	final Calendar today = DateProvider.getInstance().getCalendar();
 	private final List<List<List<CalendarCellInfo>>> monthCells = new ArrayList<List<List<CalendarCellInfo>>>();
 	private final List<Calendar> selectedCalendars = new ArrayList<Calendar>(); // 选中的日期
-	private final Calendar minCalendar = DateRangeHelper.getInstance().getCalendar();
-	private final Calendar maxCalendar = DateRangeHelper.getInstance().getCalendar();
-	private final Calendar monthCalendar = DateRangeHelper.getInstance().getCalendar();
+	private final Calendar minCalendar = DateProvider.getInstance().getCalendar();
+	private final Calendar maxCalendar = DateProvider.getInstance().getCalendar();
+	private final Calendar monthCalendar = DateProvider.getInstance().getCalendar();
 	private final MonthView.MonthCellClickListener cellClickHandler = new CellClickHandler();
 	SelectionMode selectionMode;
 	private InvalidDateSelectedListener invalidDateListener = new DefaultInvalidDateListener();
@@ -110,9 +110,9 @@ public class CalendarPickerView extends ListView {
 		// In the layout editor, a one-year range is shown. At this point monthCount is 0 and
 		// activity is null.
 		if (isInEditMode()) {
-			Calendar endTime = DateRangeHelper.getInstance().getCalendar();
+			Calendar endTime = DateProvider.getInstance().getCalendar();
 			endTime.add(Calendar.YEAR, 1);
-			init(DateRangeHelper.getInstance().getNow(), DateRangeHelper.getInstance().getNow(), endTime.getTime(), monthCount, activity);
+			init(DateProvider.getInstance().getNow(), DateProvider.getInstance().getNow(), endTime.getTime(), monthCount, activity);
 		}
 	}
 
@@ -176,10 +176,10 @@ public class CalendarPickerView extends ListView {
 			// of the range before being stored at midnight.
 			for (Date s : selectedDates) {
 				if (s == null) {
-					s = DateRangeHelper.getInstance().getNow();
+					s = DateProvider.getInstance().getNow();
 				}
 				if (s.getTime() == 0) {
-					s = DateRangeHelper.getInstance().getNow();
+					s = DateProvider.getInstance().getNow();
 				}
 				if (s.before(startCell)) {
 					s = startCell;
@@ -187,7 +187,7 @@ public class CalendarPickerView extends ListView {
 				if (s.after(endCell)) {
 					s = endCell;
 				}
-				final Calendar cal = DateRangeHelper.getInstance().getCalendar();
+				final Calendar cal = DateProvider.getInstance().getCalendar();
 				selectedCalendars.add(cal);
 				cal.setTime(s);
 				setMidnight(cal);
@@ -209,7 +209,7 @@ public class CalendarPickerView extends ListView {
 
 		int todayIndex = 0;
 		int selectedIndex = 0;
-		Calendar now = DateRangeHelper.getInstance().getCalendar();
+		Calendar now = DateProvider.getInstance().getCalendar();
 		// Walks month by month from the minimum to the month of maxCalendar, which is the last
 		// included day after the one-minute step back. For example, with a maximum of 1 March
 		// 2025, maxCalendar lands on 28 February, so the loop stops after February 2025.
@@ -284,7 +284,7 @@ public class CalendarPickerView extends ListView {
 
 	// 手动选择某日期
 	private boolean selectDate(Date date, CalendarCellInfo selectedCell) {
-		Calendar selectedCal = DateRangeHelper.getInstance().getCalendar();
+		Calendar selectedCal = DateProvider.getInstance().getCalendar();
 		selectedCal.setTime(date);
 
 		switch (selectionMode) {
@@ -396,7 +396,7 @@ public class CalendarPickerView extends ListView {
 		@Override
 		public void onCellClick(CalendarCellInfo cell) {
 			Date clickedDate = cell.getDate();
-			Calendar calendar = DateRangeHelper.getInstance().getCalendar();
+			Calendar calendar = DateProvider.getInstance().getCalendar();
 			calendar.setTime(cell.getDate());
 			// The cell listener hears every click, even one that selectDate rejects. The date
 			// listener hears only accepted selections.
@@ -497,16 +497,16 @@ public class CalendarPickerView extends ListView {
 
 	// 今天、明天、后天的日期标签
 	private SparseArray<String> getDayLabels() {
-		int intToday = DateFormatUtil.toDayKey(DateRangeHelper.getInstance().getCalendar().getTime());
-		Calendar c = DateRangeHelper.getInstance().getCalendar();
+		int intToday = DateTools.toDayKey(DateProvider.getInstance().getCalendar().getTime());
+		Calendar c = DateProvider.getInstance().getCalendar();
 		c.add(Calendar.DATE, 1);
 		Date dateTomorrow = c.getTime();
-		c = DateRangeHelper.getInstance().getCalendar();
+		c = DateProvider.getInstance().getCalendar();
 		c.add(Calendar.DATE, 2);
 		Date dateAfterTomorow = c.getTime();
 
-		int intTomorrow = DateFormatUtil.toDayKey(dateTomorrow);
-		int intAfterTomorrow = DateFormatUtil.toDayKey(dateAfterTomorow);
+		int intTomorrow = DateTools.toDayKey(dateTomorrow);
+		int intAfterTomorrow = DateTools.toDayKey(dateAfterTomorow);
 
 		SparseArray<String> calendarSpanDayTitle = new SparseArray<String>();
 		calendarSpanDayTitle.put(intToday, "今天");
@@ -524,13 +524,13 @@ public class CalendarPickerView extends ListView {
 			return;
 		}
 		MonthDescriptor month = monthDescriptors.get(0);
-		int nowYear = DateRangeHelper.getInstance().getNow().getYear();
+		int nowYear = DateProvider.getInstance().getNow().getYear();
 
 		int todayYear = month.getYear();
 		int todayMonth = month.getMonth() + 1;
 
 		int dayKey = -1;
-		Calendar targetCal = DateRangeHelper.getInstance().getCalendar();
+		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
 		for (int i = 0; i < calendarSpanDayTitle.size(); i++) {
 			dayKey = calendarSpanDayTitle.keyAt(i);
@@ -577,12 +577,12 @@ public class CalendarPickerView extends ListView {
 			return;
 		}
 		MonthDescriptor month = monthDescriptors.get(0);
-		int nowYear = DateRangeHelper.getInstance().getNow().getYear();
+		int nowYear = DateProvider.getInstance().getNow().getYear();
 
 		int todayYear = month.getYear();
 		int todayMonth = month.getMonth() + 1;
 
-		Calendar targetCal = DateRangeHelper.getInstance().getCalendar();
+		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
 
 		int dayKey = -1;
@@ -641,7 +641,7 @@ public class CalendarPickerView extends ListView {
 	 * Build cells for the given {@code monthDescriptor}. Always returns a list of weeks and each week will contain a list of cells.
 	 */
 	List<List<CalendarCellInfo>> buildMonthCells(MonthDescriptor monthDescriptor, Calendar monthCalendar) {
-		final Calendar cal = DateRangeHelper.getInstance().getCalendar();
+		final Calendar cal = DateProvider.getInstance().getCalendar();
 		cal.setTime(monthCalendar.getTime());
 		final List<List<CalendarCellInfo>> weeks = new ArrayList<List<CalendarCellInfo>>();
 
@@ -718,13 +718,13 @@ public class CalendarPickerView extends ListView {
 			return;
 		}
 		MonthDescriptor monthDescriptor = monthDescriptors.get(0);
-		int nowYear = DateRangeHelper.getInstance().getNow().getYear();
+		int nowYear = DateProvider.getInstance().getNow().getYear();
 
 		int todayYear = monthDescriptor.getYear();
 		int todayMonth = monthDescriptor.getMonth() + 1;
 
 		HolidayCalendarObject model = null;
-		Calendar targetCal = DateRangeHelper.getInstance().getCalendar();
+		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
 		for (int i = 0; i < fesivalMap.size(); i++) {
 			int dayKey = fesivalMap.keyAt(i);
@@ -788,11 +788,11 @@ public class CalendarPickerView extends ListView {
 			return;
 		}
 		MonthDescriptor month = monthDescriptors.get(0);
-		int nowYear = DateRangeHelper.getInstance().getNow().getYear();
+		int nowYear = DateProvider.getInstance().getNow().getYear();
 
 		int todayYear = month.getYear();
 		int todayMonth = month.getMonth() + 1;
-		Calendar targetCal = DateRangeHelper.getInstance().getCalendar();
+		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
 
 		int dayKey = -1;

@@ -12,12 +12,12 @@ import com.lanvedor.service.module.journey.entity.obj.FlightCheckinObject;
 import com.qualerel.urlroute.Router;
 import com.qualerel.utils.string.StringParser;
 import com.qualerel.utils.ui.ViewHolder;
-import com.qualerel.widget.adapter.CommonAdapter;
+import com.qualerel.widget.adapter.BaseListAdapter;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
 import java.util.List;
 
-public class PassengerAdapter extends CommonAdapter<FlightCheckinObject.Passenger> {
+public class PassengerAdapter extends BaseListAdapter<FlightCheckinObject.Passenger> {
 
     private PassengerClickListener buttonListener;
 

@@ -32,7 +32,7 @@ import com.qualerel.netframe.ResponseCallback;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
-import com.qualerel.utils.ui.ViewUtils;
+import com.qualerel.utils.ui.ViewFinder;
 import com.qualerel.utils.string.BinaryFlagChecker;
 import com.qualerel.widget.listview.SimulateListView;
 
@@ -199,9 +199,9 @@ public class FlightJourneyDetailActivity extends BaseJourneyDetailActivity {
         if (preInfo != null
                 && (!TextUtils.isEmpty(preInfo.checkInCounter) || !TextUtils.isEmpty(preInfo.gate) || !TextUtils.isEmpty(preInfo.turnTable))) {
             journey_flight_extend.setVisibility(View.VISIBLE);
-            ((TextView) ViewUtils.findView(journey_flight_extend, R.id.tv_boarding_gate)).setText(TextUtils.isEmpty(preInfo.gate) ? "--" : preInfo.gate);
-            ((TextView) ViewUtils.findView(journey_flight_extend, R.id.tv_checkin_counter)).setText(TextUtils.isEmpty(preInfo.checkInCounter) ? "--" : preInfo.checkInCounter);
-            ((TextView) ViewUtils.findView(journey_flight_extend, R.id.tv_arrive_baggage)).setText(TextUtils.isEmpty(preInfo.turnTable) ? "--" : preInfo.turnTable);
+            ((TextView) ViewFinder.findView(journey_flight_extend, R.id.tv_boarding_gate)).setText(TextUtils.isEmpty(preInfo.gate) ? "--" : preInfo.gate);
+            ((TextView) ViewFinder.findView(journey_flight_extend, R.id.tv_checkin_counter)).setText(TextUtils.isEmpty(preInfo.checkInCounter) ? "--" : preInfo.checkInCounter);
+            ((TextView) ViewFinder.findView(journey_flight_extend, R.id.tv_arrive_baggage)).setText(TextUtils.isEmpty(preInfo.turnTable) ? "--" : preInfo.turnTable);
         } else {
             journey_flight_extend.setVisibility(View.GONE);
         }
@@ -284,9 +284,9 @@ public class FlightJourneyDetailActivity extends BaseJourneyDetailActivity {
         if (additionInfo != null
                 && (!TextUtils.isEmpty(additionInfo.checkInCount) || !TextUtils.isEmpty(additionInfo.gate) || !TextUtils.isEmpty(additionInfo.turnTable))) {
             journey_flight_extend.setVisibility(View.VISIBLE);
-            ((TextView) ViewUtils.findView(journey_flight_extend, R.id.tv_boarding_gate)).setText(TextUtils.isEmpty(additionInfo.gate) ? "--" : additionInfo.gate);
-            ((TextView) ViewUtils.findView(journey_flight_extend, R.id.tv_checkin_counter)).setText(TextUtils.isEmpty(additionInfo.checkInCount) ? "--" : additionInfo.checkInCount);
-            ((TextView) ViewUtils.findView(journey_flight_extend, R.id.tv_arrive_baggage)).setText(TextUtils.isEmpty(additionInfo.turnTable) ? "--" : additionInfo.turnTable);
+            ((TextView) ViewFinder.findView(journey_flight_extend, R.id.tv_boarding_gate)).setText(TextUtils.isEmpty(additionInfo.gate) ? "--" : additionInfo.gate);
+            ((TextView) ViewFinder.findView(journey_flight_extend, R.id.tv_checkin_counter)).setText(TextUtils.isEmpty(additionInfo.checkInCount) ? "--" : additionInfo.checkInCount);
+            ((TextView) ViewFinder.findView(journey_flight_extend, R.id.tv_arrive_baggage)).setText(TextUtils.isEmpty(additionInfo.turnTable) ? "--" : additionInfo.turnTable);
         } else {
             journey_flight_extend.setVisibility(View.GONE);
         }

@@ -9,7 +9,7 @@ import com.qualerel.cache.CacheBuilder;
 import com.qualerel.imageloader.BitmapLoadCallback;
 import com.qualerel.image.ImageLoader;
 import com.squareup.picasso.Picasso;
-import com.qualerel.utils.date.TimeSource;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.image.BitmapUtils;
 import com.qualerel.utils.ui.ToastUtils;
 
@@ -42,8 +42,8 @@ public class SaveImageAction<T> implements ViewActionCallback<T> {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 String path = CacheBuilder.with(activity).storage().directory().path();
                 // Files go into a save subfolder of the cache storage directory and are named by
-                // the current TimeSource time plus .jpg.
-                String name = path + File.separator + "save" + File.separator + TimeSource.getInstance().now() + ".jpg";
+                // the current DateProvider time plus .jpg.
+                String name = path + File.separator + "save" + File.separator + DateProvider.getInstance().now() + ".jpg";
                 try {
                     BitmapUtils.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, new File(name));
                     ToastUtils.showToast("图片已保存至" + path + File.separator + "save 文件夹", activity);

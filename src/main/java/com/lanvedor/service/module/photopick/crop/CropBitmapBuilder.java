@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.qualerel.utils.bitmap.BitMapUtil;
+import com.qualerel.utils.image.BitmapUtils;
 
 /**
  * 截图位图建造器，用于生成某个ImageView之中的指定区域的截图
@@ -68,7 +68,7 @@ public class CropBitmapBuilder {
             return mBmp;
         } else {
             // 设定输出图片的大小
-            return BitMapUtil.scaleBitmap(mBmp, finalWidth, finalHeight);
+            return BitmapUtils.scaleBitmap(mBmp, finalWidth, finalHeight);
         }
 
     }

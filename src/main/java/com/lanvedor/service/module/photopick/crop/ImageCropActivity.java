@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import com.lanvedor.R;
 import com.lanvedor.widget.menu.MenuPopup;
-import com.qualerel.utils.bitmap.BitMapUtil;
+import com.qualerel.utils.image.BitmapUtils;
 import com.qualerel.utils.string.StringParser;
 
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class ImageCropActivity extends BaseSingleMenuItemActivity {
      */
     private Bitmap decodeBitmap(String uriPath, int width, int height) {
         // The bitmap is decoded sampled against the crop box size, not the screen size.
-        return BitMapUtil.decodeSampledBitmap(uriPath, width, height);
+        return BitmapUtils.decodeSampledBitmap(uriPath, width, height);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ImageCropActivity extends BaseSingleMenuItemActivity {
         try {
             // Always PNG, so the pixels CropBitmapBuilder cleared outside the shape stay
             // transparent.
-            BitMapUtil.saveBitmap(cropBmp, Bitmap.CompressFormat.PNG, uriPath);
+            BitmapUtils.saveBitmap(cropBmp, Bitmap.CompressFormat.PNG, uriPath);
             result = uriPath;
         } catch (IOException e) {
             // Leaving result null makes finishWithResult report RESULT_CANCELED.

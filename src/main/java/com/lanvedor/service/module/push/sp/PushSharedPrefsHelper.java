@@ -3,7 +3,7 @@ package com.lanvedor.service.module.push.sp;
 import android.content.Context;
 
 import com.lanvedor.application.LanveDorApplication;
-import com.qualerel.utils.storage.SharedPrefsHelper;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 /**
  * Push的Shared Preference帮助类
@@ -12,13 +12,13 @@ public class PushSharedPrefsHelper {
     /**
      * Falls back to the application Context when the caller has none at hand.
      */
-    public static SharedPrefsHelper getSpHelper() {
+    public static SharedPreferencesHelper getSpHelper() {
         return getSpHelper(LanveDorApplication.getApplication());
     }
 
-    public static SharedPrefsHelper getSpHelper(Context context) {
+    public static SharedPreferencesHelper getSpHelper(Context context) {
         // Both overloads read and write the store named "push_sp".
-        SharedPrefsHelper helper = SharedPrefsHelper.getInstance(context, "push_sp");
+        SharedPreferencesHelper helper = SharedPreferencesHelper.getInstance(context, "push_sp");
         return helper;
     }
 }

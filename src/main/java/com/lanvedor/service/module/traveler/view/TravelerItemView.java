@@ -19,7 +19,7 @@ import com.lanvedor.service.module.traveler.entity.obj.Traveler;
 import com.lanvedor.service.module.traveler.format.CharFilterFormatter;
 import com.lanvedor.service.module.traveler.format.TemplateFormatter;
 import com.lanvedor.service.module.traveler.layout.IdentificationUtils;
-import com.qualerel.utils.string.PrivacyFormatter;
+import com.qualerel.utils.string.StringMaskUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -142,7 +142,7 @@ public class TravelerItemView extends LinearLayout {
         if (info.isMobile) {
             String mobile = traveler.mobile;
             if (config.isMobilePrivacy) {
-                mobile = PrivacyFormatter.format(traveler.mobile);
+                mobile = StringMaskUtils.format(traveler.mobile);
             }
             infoView = obtainSelectableView(type, mobile);
         } else {

@@ -12,7 +12,7 @@ import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappResultList
 import com.lanvedor.service.module.webapp.entity.utils.cbdata.PhotoInfoObject;
 import com.lanvedor.service.module.webapp.entity.utils.cbdata.UploadPhotoResObject;
 import com.lanvedor.service.module.webapp.entity.utils.params.UploadPhotoParamsObject;
-import com.qualerel.lib.core.encode.json.Jackson2Json;
+import com.qualerel.lib.core.encode.json.JsonHelper;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class PhotoUploadHandler {
 
         } finally {
             // In finally, so H5 still gets a reply if reading the extras throws.
-            jsonStr = Jackson2Json.getInstance().toJson(resObject);
+            jsonStr = JsonHelper.getInstance().toJson(resObject);
 
             // Promote the fallback parameters before deciding between sending and storing the
             // result.

@@ -9,7 +9,7 @@ import com.lanvedor.module.database.DaoSession;
 import com.lanvedor.module.database.dao.FlightCityDao;
 import com.lanvedor.module.database.entity.FlightCity;
 import com.qualerel.database.preset.PresetMigration;
-import com.qualerel.utils.prefs.PrefsEditor;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class FlightCityMigration extends PresetMigration {
         // The new table is emptied so the old rows replace the preset ones instead of being merged
         // with them.
         daoFlightCity.deleteAll();
-        PrefsEditor prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
+        SharedPreferencesHelper prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
         // Written before the insert, so the stored version is saved even if the insert fails.
         prefsEditor.putString("databaseVersionFlightCity", "45");
         prefsEditor.commit();//提交保存

@@ -9,7 +9,7 @@ import com.lanvedor.module.database.DaoSession;
 import com.lanvedor.module.database.dao.FlightInternationalCityDao;
 import com.lanvedor.module.database.entity.FlightInternationalCity;
 import com.qualerel.database.preset.PresetMigration;
-import com.qualerel.utils.prefs.PrefsEditor;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class FlightInterCityMigration extends PresetMigration {
         // The new table is emptied so the old rows replace the preset ones instead of being merged
         // with them.
         daoFlightInternationalCity.deleteAll();
-        PrefsEditor prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
+        SharedPreferencesHelper prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
         // Stored under its own key in the flight prefs. It is committed before the insert, so it
         // persists even if the insert fails.
         prefsEditor.putString("databaseVersionFlightInternationalCity", "5");

@@ -9,7 +9,7 @@ import com.lanvedor.module.database.DaoSession;
 import com.lanvedor.module.database.dao.HotelCityDao;
 import com.lanvedor.module.database.entity.HotelCity;
 import com.qualerel.database.preset.PresetMigration;
-import com.qualerel.utils.prefs.PrefsEditor;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class HotelCityMigration extends PresetMigration {
         // The new table is emptied so the old rows replace the preset ones instead of being merged
         // with them.
         daoHotelCity.deleteAll();
-        PrefsEditor prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
+        SharedPreferencesHelper prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
         // The hotel city version is kept in the flight prefs, alongside the flight city keys.
         prefsEditor.putString("databaseVersionHotelCity", "1");
         prefsEditor.commit();//提交保存

@@ -9,7 +9,7 @@ import com.lanvedor.module.database.DaoSession;
 import com.lanvedor.module.database.dao.InternationalHotelCityDao;
 import com.lanvedor.module.database.entity.InternationalHotelCity;
 import com.qualerel.database.preset.PresetMigration;
-import com.qualerel.utils.prefs.PrefsEditor;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class InternationalHotelCityMigration extends PresetMigration {
         // The new table is emptied so the old rows replace the preset ones instead of being merged
         // with them.
         daoInternationalHotelCity.deleteAll();
-        PrefsEditor prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
+        SharedPreferencesHelper prefsEditor = FlightPrefs.getEditor(LanveDorApplication.getApplication());
         // The key ends in "Overseas" and is stored in the flight prefs. It is committed before the
         // insert, so it persists even if the insert fails.
         prefsEditor.putString("databaseVersionHotelCityOverseas", "1");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanvedor.R;
 import com.lanvedor.service.module.journey.entity.obj.ExtendBusObject;
-import com.qualerel.utils.ui.ViewUtils;
+import com.qualerel.utils.ui.ViewFinder;
 
 /*-----------------------------------------------------------------------
  大巴行程卡片
@@ -47,21 +47,21 @@ public class BusCard extends BaseCardView<ExtendBusObject> {
         // Bus content is attached inside the base card's ll_card, not directly to this card.
         inflate(getContext(), R.layout.journey_card_bus, cardLayout);
 
-        iconView = (ImageView) ViewUtils.findView(this, R.id.iv_icon);
-        titleView = (TextView) ViewUtils.findView(this, R.id.tv_title);
-        shareTagView = (TextView) ViewUtils.findView(this, R.id.tv_share_tag);
+        iconView = (ImageView) ViewFinder.findView(this, R.id.iv_icon);
+        titleView = (TextView) ViewFinder.findView(this, R.id.tv_title);
+        shareTagView = (TextView) ViewFinder.findView(this, R.id.tv_share_tag);
 
-        departureView = (TextView) ViewUtils.findView(this, R.id.tv_departure);
-        dptStationView = (TextView) ViewUtils.findView(this, R.id.tv_dptStation);
+        departureView = (TextView) ViewFinder.findView(this, R.id.tv_departure);
+        dptStationView = (TextView) ViewFinder.findView(this, R.id.tv_dptStation);
 
-        destinationView = (TextView) ViewUtils.findView(this, R.id.tv_destination);
-        arrStationView = (TextView) ViewUtils.findView(this, R.id.tv_arrStation);
+        destinationView = (TextView) ViewFinder.findView(this, R.id.tv_destination);
+        arrStationView = (TextView) ViewFinder.findView(this, R.id.tv_arrStation);
 
-        ticketCheckView = (TextView) ViewUtils.findView(this, R.id.tv_ticket_check);
-        seatNoView = (TextView) ViewUtils.findView(this, R.id.tv_seatNo);
-        dptDateTimeView = (TextView) ViewUtils.findView(this, R.id.tv_dptDateTime);
+        ticketCheckView = (TextView) ViewFinder.findView(this, R.id.tv_ticket_check);
+        seatNoView = (TextView) ViewFinder.findView(this, R.id.tv_seatNo);
+        dptDateTimeView = (TextView) ViewFinder.findView(this, R.id.tv_dptDateTime);
 
-        clickLayout = (LinearLayout) ViewUtils.findView(this, R.id.ll_click);
+        clickLayout = (LinearLayout) ViewFinder.findView(this, R.id.ll_click);
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanvedor.R;
 import com.lanvedor.service.module.journey.entity.obj.ExtendHotelObject;
 import com.lanvedor.service.module.journey.entity.obj.OrderCard;
-import com.qualerel.utils.ui.ViewUtils;
+import com.qualerel.utils.ui.ViewFinder;
 
 /**
  * 酒店数据展示 Card
@@ -46,13 +46,13 @@ public class HotelCard extends BaseCardView<ExtendHotelObject> {
         // Hotel content is attached inside the base card's ll_card.
         inflate(getContext(), R.layout.journey_card_hotel, cardLayout);
 
-        iconView = (ImageView) ViewUtils.findView(this, R.id.iv_icon);
-        titleView = (TextView) ViewUtils.findView(this, R.id.tv_title);
-        tagView = (TextView) ViewUtils.findView(this, R.id.tv_tag);
-        clickLayout = (LinearLayout) ViewUtils.findView(this, R.id.ll_click);
-        subtitleView1 = (TextView) ViewUtils.findView(this, R.id.tv_subtitle_1);
-        subtitleView2 = (TextView) ViewUtils.findView(this, R.id.tv_subtitle_2);
-        extraInfoLayout = (LinearLayout) ViewUtils.findView(this, R.id.ll_extra_info);
+        iconView = (ImageView) ViewFinder.findView(this, R.id.iv_icon);
+        titleView = (TextView) ViewFinder.findView(this, R.id.tv_title);
+        tagView = (TextView) ViewFinder.findView(this, R.id.tv_tag);
+        clickLayout = (LinearLayout) ViewFinder.findView(this, R.id.ll_click);
+        subtitleView1 = (TextView) ViewFinder.findView(this, R.id.tv_subtitle_1);
+        subtitleView2 = (TextView) ViewFinder.findView(this, R.id.tv_subtitle_2);
+        extraInfoLayout = (LinearLayout) ViewFinder.findView(this, R.id.ll_extra_info);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.lanvedor.R;
 import com.lanvedor.service.module.journey.entity.obj.ExtendTrainObject;
 import com.lanvedor.service.module.journey.entity.obj.TrainPassengerListObject;
 import com.lanvedor.service.module.journey.view.LocationButton;
-import com.qualerel.utils.ui.ViewUtils;
+import com.qualerel.utils.ui.ViewFinder;
 import com.qualerel.widget.adapter.BaseListAdapter;
 import com.qualerel.widget.listview.SimulateListView;
 
@@ -100,9 +100,9 @@ public class TrainCard extends BaseCardView<ExtendTrainObject> {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.journey_item_train_passenger, null);
             }
 
-            TextView nameView = (TextView) ViewUtils.findView(convertView, R.id.tv_name);
-            TextView seatNumView = (TextView) ViewUtils.findView(convertView, R.id.tv_seat_num);
-            TextView seatTypeView = (TextView) ViewUtils.findView(convertView, R.id.tv_seat_type);
+            TextView nameView = (TextView) ViewFinder.findView(convertView, R.id.tv_name);
+            TextView seatNumView = (TextView) ViewFinder.findView(convertView, R.id.tv_seat_num);
+            TextView seatTypeView = (TextView) ViewFinder.findView(convertView, R.id.tv_seat_type);
 
             TrainPassengerListObject model = getItem(position);
 

@@ -18,9 +18,9 @@ import com.lanvedor.service.module.traveler.entity.obj.Traveler;
 import com.lanvedor.service.module.traveler.entity.obj.TravelerNameMobileEvent;
 import com.lanvedor.service.module.traveler.format.CharFilterFormatter;
 import com.qualerel.utils.contact.ContactInfo;
-import com.qualerel.utils.contact.ContactParser;
+import com.qualerel.utils.contact.ContactUtils;
 import com.qualerel.utils.ui.ToastUtils;
-import com.qualerel.utils.validate.MobileValidate;
+import com.qualerel.utils.validate.PhoneValidator;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,7 +58,7 @@ public class NameMobileEditor extends RelativeLayout implements NameMobileContra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
             Uri uri = data == null ? null : data.getData();
-            ContactInfo parser = ContactParser.parse(getContext(), uri);
+            ContactInfo parser = ContactUtils.parse(getContext(), uri);
             if (parser != null && parser.hasData()) {
                 if (TextUtils.isEmpty(getName())) {
                     nameInput.setContent(parser.getName());
@@ -112,7 +112,7 @@ public class NameMobileEditor extends RelativeLayout implements NameMobileContra
             }
         }
         String mobile = getMobile();
-        if (!TextUtils.isEmpty(mobile) && !MobileValidate.isValid(mobile)) {
+        if (!TextUtils.isEmpty(mobile) && !PhoneValidator.isValid(mobile)) {
             ToastUtils.showToast(("请填写正确的手机号"), getContext());
             return false;
         }

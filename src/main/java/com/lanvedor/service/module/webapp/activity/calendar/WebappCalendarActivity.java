@@ -24,7 +24,6 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.date.DateParser;
 import com.qualerel.utils.date.DateProvider;
 import com.qualerel.utils.date.DateTools;
 import com.qualerel.utils.string.StringParser;
@@ -130,7 +129,7 @@ public class WebappCalendarActivity extends BaseCalendarActivity
 			String dateString = map.get(dateKey);
 			String priceStr = map.get(priceKey);
 
-			Date date = DateParser.parse(dateString);
+			Date date = DateTools.parse(dateString);
 			int day = DateTools.toDayKey(date);
 
 			// A repeated day overwrites the earlier entry. The index of the last entry wins, and
@@ -177,8 +176,8 @@ public class WebappCalendarActivity extends BaseCalendarActivity
 		}
 		else
 		{
-			Date d1 = DateParser.normalize(DateParser.parse(startDate));
-			Date d2 = DateParser.normalize(DateParser.parse(endDate));
+			Date d1 = DateTools.normalize(DateTools.parse(startDate));
+			Date d2 = DateTools.normalize(DateTools.parse(endDate));
 
 			rangeStartCalendar = DateProvider.getInstance().getCalendar();
 			rangeStartCalendar.setTime(d1);
@@ -192,7 +191,7 @@ public class WebappCalendarActivity extends BaseCalendarActivity
 		Date date;
 		try
 		{
-			date = DateParser.parse(dateStr);
+			date = DateTools.parse(dateStr);
 		}
 		catch (Exception e)
 		{
@@ -256,7 +255,7 @@ public class WebappCalendarActivity extends BaseCalendarActivity
 				String markDateTemp = map.get("date");
 				String markTextTemp = map.get("text");
 
-				Date markDate = DateParser.parse(markDateTemp);
+				Date markDate = DateTools.parse(markDateTemp);
 				int day = DateTools.toDayKey(markDate);
 				markDateTexts.put(day, markTextTemp);
 			}

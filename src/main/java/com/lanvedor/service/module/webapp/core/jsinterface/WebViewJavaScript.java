@@ -7,7 +7,7 @@ import com.lanvedor.service.module.webapp.core.WebappObjectStore;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.lanvedor.service.module.webapp.core.utils.jsbridge.JsInterfaceType;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.date.TimeCorrector;
+import com.qualerel.utils.date.DateProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class WebViewJavaScript extends BaseJsInterface {
         JSONObject jsonObject = new JSONObject();
         try {
             // If the put fails, the page gets "{}" with no delta.
-            jsonObject.put("delta", TimeCorrector.getInstance().getTimeDelta());
+            jsonObject.put("delta", DateProvider.getInstance().getTimeDelta());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.LogUtils;
 import com.qualerel.utils.NetworkUtils;
-import com.qualerel.utils.time.TimeProvider;
+import com.qualerel.utils.date.DateProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -360,7 +360,7 @@ public class WebappHandler implements ActivityHook, PackageUpdateListener, Webap
         } else {// 直接下载压缩包
             String defaultPackageDomain = AppConfig.webappPackageDomain;
             String download_url = !TextUtils.isEmpty(webViewBundle.downloadUrlPre) ? webViewBundle.downloadUrlPre : defaultPackageDomain;
-            download_url = download_url + webViewBundle.projectId + ".zip" + "?v=" + TimeProvider.getInstance().getStamp();
+            download_url = download_url + webViewBundle.projectId + ".zip" + "?v=" + DateProvider.getInstance().getStamp();
             GetWebappVersionIncrementPackageResBody resBody = new GetWebappVersionIncrementPackageResBody();
             resBody.md5 = "";
             resBody.filePath = download_url;

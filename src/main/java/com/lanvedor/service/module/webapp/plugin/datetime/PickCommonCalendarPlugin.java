@@ -13,7 +13,7 @@ import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappResultListener;
 import com.lanvedor.service.module.webapp.entity.datetime.cbdata.PickCommonCalendarCBData;
 import com.lanvedor.service.module.webapp.entity.datetime.params.PickCommonCalendarParamsObject;
-import com.qualerel.lib.core.encode.json.JsonCodec;
+import com.qualerel.lib.core.encode.json.JsonHelper;
 
 public class PickCommonCalendarPlugin extends BaseWebappPlugin {
 
@@ -81,7 +81,7 @@ public class PickCommonCalendarPlugin extends BaseWebappPlugin {
         // priceInfo is parsed from JSON into a generic Object, so H5 receives structured data.
         // When it is empty or missing, the field stays null.
         if(!TextUtils.isEmpty(priceInfo)) {
-            cbData.priceInfo = JsonCodec.getInstance().parse(priceInfo, Object.class);
+            cbData.priceInfo = JsonHelper.getInstance().fromJson(priceInfo, Object.class);
         }
         iWebapp.getWebappCallbackHandler().callback(callObject, cbData);
     }

@@ -1,6 +1,6 @@
 package com.lanvedor.service.module.webapp.core.entity.webservice;
 
-import com.qualerel.netframe.WebService;
+import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.cache.CacheOptions;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
 
@@ -8,7 +8,7 @@ import com.qualerel.netframe.serv.gateway.GatewayOptions;
  * Every request built from this service goes to one fixed gateway endpoint, whatever the parameter
  * is.
  */
-public class TempService extends WebService {
+public class TempService extends GatewayRequest {
 
     private final GatewayOptions parameter;
 

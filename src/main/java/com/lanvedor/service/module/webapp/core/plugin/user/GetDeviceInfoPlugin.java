@@ -23,7 +23,7 @@ import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 import com.qualerel.track.TraceTag;
 import com.qualerel.track.TrackAgent;
 import com.qualerel.utils.AppUtils;
-import com.qualerel.utils.MetricUtils;
+import com.qualerel.utils.ui.ScreenUtils;
 import com.qualerel.utils.string.BinaryFlagChecker;
 
 public class GetDeviceInfoPlugin extends BaseWebappPlugin {
@@ -82,7 +82,7 @@ public class GetDeviceInfoPlugin extends BaseWebappPlugin {
             String release = Build.VERSION.RELEASE;
             String model = Build.MODEL;
             info.extend = String.format("4^%s,5^%s,6^%s",
-                    release, model, MetricUtils.getDensityDpi(null));
+                    release, model, ScreenUtils.getDensityDpi(null));
             info.deviceName = model;
 
             TelephonyManager telephonyManager = (TelephonyManager) LanveDorApplication.getApplication()

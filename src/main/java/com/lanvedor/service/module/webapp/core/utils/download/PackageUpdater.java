@@ -13,7 +13,7 @@ import com.lanvedor.service.module.webapp.core.entity.pkgobject.DownloadPkgInfo;
 import com.lanvedor.service.module.webapp.core.entity.pkgobject.PackageUpdateInfo;
 import com.lanvedor.service.module.webapp.core.utils.WebappTrendReporter;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.PackageUpdateListener;
-import com.qualerel.cache.io.FileHelper;
+import com.qualerel.cache.io.CacheFiles;
 import com.qualerel.cache.io.ZipUtils;
 import com.qualerel.download.DownloadCallback;
 import com.qualerel.download.DownloadManager;
@@ -21,7 +21,7 @@ import com.qualerel.download.DownloadRequest;
 import com.qualerel.download.error.DownloadException;
 import com.qualerel.un7z.AndUn7z;
 import com.qualerel.utils.LogUtils;
-import com.qualerel.utils.time.TimeProvider;
+import com.qualerel.utils.date.DateProvider;
 import com.qualerel.webdns.DnsCallback;
 import com.qualerel.webdns.HttpDns;
 
@@ -239,7 +239,7 @@ public class PackageUpdater {
 								}
 							} else { // 没有差异包
 								String installDir = PatchPaths.getWebappSubDir(context, modelName);
-								FileHelper.deletePath(installDir);
+								CacheFiles.deletePath(installDir);
 								boolean installSuccess = unzipPackage(modelName, pkgInfo._localVersion, pkgInfo.version, unzipDir, installDir, is7z);
 								if (installSuccess) {
 									// 替换完成
@@ -253,14 +253,14 @@ public class PackageUpdater {
 					} finally {
 						LogUtils.info("", "del temp start time=" + (SystemClock.elapsedRealtime() - startTime));
 						destFile.delete();
-						FileHelper.deletePath(tempDir);
-						FileHelper.deletePath(tempCacheDir);
+						CacheFiles.deletePath(tempDir);
+						CacheFiles.deletePath(tempCacheDir);
 						LogUtils.info("", "del temp end time=" + (SystemClock.elapsedRealtime() - startTime));
 					}
 				} else { // full
 					try {
 						String installDir = PatchPaths.getWebappSubDir(context, modelName);
-						FileHelper.deletePath(installDir);
+						CacheFiles.deletePath(installDir);
 						boolean installSuccess = unzipFile(unzipDir, installDir, is7z);
 						if (!installSuccess) {
 							errorType = ErrorType._unzipFail;
@@ -350,7 +350,7 @@ public class PackageUpdater {
 	 */
 	public void downloadPackage(final DownloadPkgInfo pkgInfo) {
 		// 临时文件
-		final String tempDir = "" + TimeProvider.getInstance().currentTime();
+		final String tempDir = "" + DateProvider.getInstance().currentTime();
 
 		// 下载文件 | 下载文件名 | 本地目录
 		final File destFile = PatchPaths.getResourceFile(context, tempDir, pkgInfo.is7z);

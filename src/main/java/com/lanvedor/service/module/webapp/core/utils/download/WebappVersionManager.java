@@ -15,7 +15,7 @@ import com.lanvedor.service.module.webapp.core.utils.prefs.PrefsHelper;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.utils.LogUtils;
 import com.qualerel.utils.storage.SharedPreferencesHelper;
-import com.qualerel.utils.time.TimeProvider;
+import com.qualerel.utils.date.DateProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -251,7 +251,7 @@ public class WebappVersionManager {
             // A package with neither version recorded gets no check time, so isServerCheckRecent
             // stays false for it.
             if (!TextUtils.isEmpty(appVersion) || !TextUtils.isEmpty(downVersion)) {
-                installVersions.setCheckServerVersionTime(rootDir, key, TimeProvider.getInstance().getCurrentTime());
+                installVersions.setCheckServerVersionTime(rootDir, key, DateProvider.getInstance().getCurrentTime());
                 saveVersions(installVersions);
             }
         }
@@ -266,7 +266,7 @@ public class WebappVersionManager {
             // The check time is stored with the version, so a fresh download also counts as a
             // recent server check.
             installVersions.setVersion(InstallVersions.INSTALL_TYPE._DOWN, rootDir, key, version);
-            installVersions.setCheckServerVersionTime(rootDir, key, TimeProvider.getInstance().getCurrentTime());
+            installVersions.setCheckServerVersionTime(rootDir, key, DateProvider.getInstance().getCurrentTime());
             saveVersions(installVersions);
         }
     }
@@ -352,7 +352,7 @@ public class WebappVersionManager {
         synchronized (lock) {
             InstallVersions iVersions = getInstallVersions();
             long time = iVersions.getCheckServerVersionTime(rootDir, modelH5Dir);
-            long delte = TimeProvider.getInstance().getCurrentTime() - time;
+            long delte = DateProvider.getInstance().getCurrentTime() - time;
             // Both bounds are strict. A check time in the future gives a negative delta, and
             // exactly 300000 ms counts as not recent.
             if (delte > 0L && delte < 5 * 60 * 1000L) {

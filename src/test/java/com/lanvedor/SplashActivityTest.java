@@ -18,7 +18,7 @@ import java.time.Duration;
 public class SplashActivityTest extends AppTestBase {
 
     @Test
-    public void pushOfType6OpensMainThenRoutesItsLinkOnceTheGuideWasSeen() {
+    public void guideOnFirstRunThenPushOfType6RoutesItsLinkAndOtherLaunchesCountDownToMain() {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class, fromPush(PushJson.PUSHURL)).setup().get();
         assertNull(nextScreen(first));
         first.findViewById(R.id.tv_guide_skip).performClick();
@@ -34,10 +34,13 @@ public class SplashActivityTest extends AppTestBase {
         assertNull(main.getStringExtra("tabType"));
         assertTrue(pushed.isFinishing());
 
-        SplashActivity other = Robolectric.buildActivity(SplashActivity.class, fromPush(PushJson.PUSHSECENERY)).setup().get();
-        assertNull(nextScreen(other));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(LanveDorMainActivity.class.getName(), nextScreen(other).getComponent().getClassName());
+        // Other pushes, and a launch from the home screen, count down 4 s to the main screen.
+        for (Intent launch : new Intent[]{fromPush(PushJson.PUSHSECENERY), new Intent()}) {
+            SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+            assertNull(nextScreen(later));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(LanveDorMainActivity.class.getName(), nextScreen(later).getComponent().getClassName());
+        }
     }
 
     /** The launch a tapped notification makes: the push's JSON parsed as the notification bar does. */

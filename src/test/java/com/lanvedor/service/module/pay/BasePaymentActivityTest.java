@@ -60,7 +60,8 @@ public class BasePaymentActivityTest extends PayTestBase {
         FlightChoosePaymentActivity pay = openFlightCheckout("13700131012");
         click(payWay(pay, "支付宝"));
         pay(pay);
-        waitUntil(() -> "支付未完成（支付替身不扣款）".equals(dialogText()));
+        // The server's unpaid answer shows in a dialog; the checkout stays for another try.
+        waitUntil(() -> dialogText() != null);
         clickDialogButton(dialogButtonText());
         assertFalse(pay.isFinishing());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.lanvedor.R;
 import com.lanvedor.api.FlightApi;
@@ -16,6 +17,7 @@ import com.lanvedor.flight.payment.FlightChoosePaymentActivity;
 import com.lanvedor.hotel.payment.HotelChoosePaymentActivity;
 import com.lanvedor.me.MailChoosePaymentActivity;
 import com.lanvedor.me.VipChoosePaymentActivity;
+import com.lanvedor.service.module.pay.entity.resbody.GetPayHeaderInfoResBody;
 import com.lanvedor.train.payment.TrainChoosePaymentActivity;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
 import com.qualerel.urlroute.Router;
@@ -53,8 +55,14 @@ public class CommonPaymentActionTest extends PayTestBase {
             if (screens[type - 2] != null) {
                 BasePaymentActivity screen = awaitNext(main, screens[type - 2].asSubclass(BasePaymentActivity.class));
                 assertTrue(startedScreens(main).isEmpty());
+                View page = screen.getWindow().getDecorView();
                 if (screen instanceof TrainChoosePaymentActivity) {
-                    assertEquals(tomorrow + " G1次", text(screen.getWindow().getDecorView(), R.id.tv_time_train));
+                    assertEquals(tomorrow + " G1次", text(page, R.id.tv_time_train));
+                } else if (screen instanceof HotelChoosePaymentActivity) {
+                    assertEquals("上海虹桥商务酒店", text(page, R.id.tv_hotel_name));
+                } else if (screen instanceof MailChoosePaymentActivity) {
+                    GetPayHeaderInfoResBody mail = (GetPayHeaderInfoResBody) screen.getIntent().getSerializableExtra("payHeaderInfo");
+                    assertEquals(mail.goodsDesc, text(page, R.id.tv_key1));
                 }
             }
         }

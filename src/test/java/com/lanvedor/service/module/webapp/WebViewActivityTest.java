@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,9 +28,16 @@ import com.google.mytcjson.JsonObject;
 import com.google.mytcjson.JsonParser;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
+import com.lanvedor.api.JourneyApi;
+import com.lanvedor.entity.obj.InvoiceInfoObject;
+import com.lanvedor.me.CommonInformationActivity;
+import com.lanvedor.me.LanveDorBillingActivity;
 import com.lanvedor.me.LanveDorMonthFreeMailActivity;
 import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.module.address.entity.obj.AddressObject;
+import com.lanvedor.service.module.map.TcMapActivity;
 import com.lanvedor.service.module.photopick.PhotoPickerActivity;
+import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.traveler.TravelerListActivity;
 import com.lanvedor.service.module.traveler.entity.IdentificationType;
 import com.lanvedor.service.module.traveler.entity.TravelerConfig;
@@ -37,7 +50,9 @@ import com.lanvedor.service.module.traveler.repository.remote.NetworkTravelerRep
 import com.lanvedor.service.module.traveler.view.SelectableInfoView;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebViewJavaScript;
+import com.lanvedor.service.module.webapp.core.jsinterface.WebappMap;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappNavBar;
+import com.lanvedor.service.module.webapp.core.jsinterface.WebappProject;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappUser;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappUtils;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappWeb;
@@ -47,9 +62,13 @@ import com.qualerel.wxshare.WXShareActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -328,6 +347,119 @@ public class WebViewActivityTest extends AppTestBase {
         assertEquals("我的行程", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
+    @Test
+    public void cacheBridgeKeepsWhatAPageSetsForItsProject() {
+        set_webapp_cache(bridge(openPage(), "_tc_ntv_util"), "{\"CBPluginName\":\"_tc_ntv_util\",\"CBTagName\":\"set\","
+                + "\"param\":{\"tagname\":\"set\",\"projectTag\":\"chailv\",\"setMap\":{\"city\":\"上海\"}}}");
+
+        WebView other = openPage();
+        get_webapp_cache(bridge(other, "_tc_ntv_util"), "{\"CBPluginName\":\"_tc_ntv_util\",\"CBTagName\":\"get\","
+                + "\"param\":{\"tagname\":\"get\",\"projectTag\":\"chailv\",\"keys\":[\"city\"]}}");
+        assertEquals("上海", cbData(other).getAsJsonObject("caches").get("city").getAsString());
+    }
+
+    @Test
+    public void mapBridgeLocatesTheDeviceAndOpensTheMapAtThePagesPlace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.59);
+        fix.setLongitude(114.30);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        WebView webView = openPage();
+        WebappMap map = bridge(webView, "_tc_ntv_map");
+
+        app_locate(map, "{\"CBPluginName\":\"_tc_ntv_map\",\"CBTagName\":\"loc\",\"param\":{\"tagname\":\"loc\"}}");
+        waitFor(() -> lastCallback(webView).contains("\"loc\""));
+        assertEquals("武汉", cbData(webView).getAsJsonObject("locationInfo").get("cityName").getAsString());
+
+        open_map(map, "{\"CBPluginName\":\"_tc_ntv_map\",\"CBTagName\":\"map\",\"param\":{\"tagname\":\"map\","
+                + "\"lat\":\"30.5446\",\"lon\":\"114.3020\",\"showName\":\"黄鹤楼\",\"address\":\"蛇山西山坡特1号\"}}");
+        TcMapActivity shown = Robolectric.buildActivity(TcMapActivity.class,
+                shadowOf((Activity) webView.getContext()).getNextStartedActivity()).setup().get();
+        ViewGroup mapView = (ViewGroup) shown.findViewById(R.id.map_view);
+        View pop = mapView.getChildAt(mapView.getChildCount() - 1);
+        assertEquals("黄鹤楼", ((TextView) pop.findViewById(R.id.tv_pop_name)).getText().toString());
+    }
+
+    @Test
+    public void projectBridgeOpensBillDetailsAndReturnsTheInvoiceAndAddressPicked() {
+        signIn("13700139041");
+        InvoiceInfoObject invoice = new InvoiceInfoObject();
+        invoice.memberId = AccountPrefs.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
+        invoice.type = "1";
+        invoice.title = "蓝维多商旅科技有限公司";
+        call(JourneyApi.INVOICE_ADD, invoice, null);
+        AddressObject address = new AddressObject();
+        address.memberId = invoice.memberId;
+        address.name = "王明";
+        address.mobile = "13700139041";
+        address.streetAddress = "星湖街100号";
+        call(JourneyApi.MAIL_INFO_ADD, address, null);
+        WebView webView = openPage();
+        WebViewActivity web = (WebViewActivity) webView.getContext();
+        WebappProject project = bridge(webView, "_tc_ntv_project");
+
+        bill_details(project, "{\"CBPluginName\":\"_tc_ntv_project\",\"CBTagName\":\"bill\",\"param\":{\"tagname\":\"bill\",\"serialNo\":\"B100\"}}");
+        ShadowActivity.IntentForResult bill = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(LanveDorBillingActivity.class.getName(), bill.intent.getComponent().getClassName());
+        assertEquals("B100", bill.intent.getStringExtra("serialNo"));
+        shadowOf(web).receiveResult(bill.intent, Activity.RESULT_OK, null);
+        assertTrue(lastCallback(webView), lastCallback(webView).contains("\"tagname\":\"bill\""));
+
+        select_invoice(project, "{\"CBPluginName\":\"_tc_ntv_project\",\"CBTagName\":\"invoice\",\"param\":{\"tagname\":\"invoice\"}}");
+        assertEquals("蓝维多商旅科技有限公司", pickFromCommonInfo(web).get("title").getAsString());
+        select_mailing(project, "{\"CBPluginName\":\"_tc_ntv_project\",\"CBTagName\":\"mail\",\"param\":{\"tagname\":\"mail\"}}");
+        assertEquals("星湖街100号", pickFromCommonInfo(web).get("streetAddress").getAsString());
+    }
+
+    @Test
+    public void webBridgeHandsAPagesResultToItsOpenerAndJumpsBackToAMarkedPage() {
+        WebView first = openPage();
+        WebViewActivity firstScreen = (WebViewActivity) first.getContext();
+        set_webview_mark(bridge(first, "_tc_ntv_web"), "{\"CBPluginName\":\"_tc_ntv_web\",\"CBTagName\":\"mark\","
+                + "\"param\":{\"tagname\":\"mark\",\"mark\":\"booking\"}}");
+        WebView second = openFrom(first, "passenger");
+        WebViewActivity secondScreen = (WebViewActivity) second.getContext();
+
+        data_callback(bridge(second, "_tc_ntv_web"), "{\"CBPluginName\":\"_tc_ntv_web\",\"CBTagName\":\"done\","
+                + "\"param\":{\"tagname\":\"done\",\"result\":\"张三\"}}");
+        assertTrue(secondScreen.isFinishing());
+        shadowOf(firstScreen).receiveResult(shadowOf(firstScreen).getNextStartedActivityForResult().intent,
+                shadowOf(secondScreen).getResultCode(), shadowOf(secondScreen).getResultIntent());
+        assertEquals("张三", cbData(first).get("result").getAsString());
+
+        WebView third = openFrom(first, "pay");
+        jump_webview_mark(bridge(third, "_tc_ntv_web"), "{\"CBPluginName\":\"_tc_ntv_web\",\"CBTagName\":\"jump\","
+                + "\"param\":{\"tagname\":\"jump\",\"mark\":\"booking\"}}");
+        Intent back = shadowOf((Activity) third.getContext()).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(firstScreen, back);
+        assertEquals("mark", callbackJson(first).get("tagname").getAsString());
+        assertEquals("booking", cbData(first).get("mark").getAsString());
+    }
+
+    /** The page the opener's open_newurl call (tagged so) opens for a result: its own module page again. */
+    private static WebView openFrom(WebView opener, String tag) {
+        open_newurl(bridge(opener, "_tc_ntv_web"), "{\"CBPluginName\":\"_tc_ntv_web\",\"CBTagName\":\"open\","
+                + "\"param\":{\"tagname\":\"" + tag + "\",\"jumpUrl\":\"" + shadowOf(opener).getLastLoadedUrl() + "\"}}");
+        return loadedPage(shadowOf((Activity) opener.getContext()).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Checks the first row of the common-info list the call opened and hands the choice back to the page. */
+    private static JsonObject pickFromCommonInfo(WebViewActivity web) {
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        CommonInformationActivity common = Robolectric.buildActivity(CommonInformationActivity.class, pick).setup().get();
+        ListView list = (ListView) common.findViewById(R.id.lv_mail_info);
+        waitUntil(() -> list.getChildCount() == 1);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        assertTrue(common.isFinishing());
+        shadowOf(web).receiveResult(pick, shadowOf(common).getResultCode(), shadowOf(common).getResultIntent());
+        return cbData((WebView) web.findViewById(R.id.web));
+    }
+
     /** The flight module's page, opened by its route as the trips tab's entry opens it. */
     private WebView openPage() {
         Router.fromUrl("tcbiz://web/hy?id=4001&route=index.html").open(main);
@@ -417,5 +549,45 @@ public class WebViewActivityTest extends AppTestBase {
 
     private static void get_network_type(WebappUtils bridge, String json) {
         bridge.get_network_type(json);
+    }
+
+    private static void set_webapp_cache(WebappUtils bridge, String json) {
+        bridge.set_webapp_cache(json);
+    }
+
+    private static void get_webapp_cache(WebappUtils bridge, String json) {
+        bridge.get_webapp_cache(json);
+    }
+
+    private static void app_locate(WebappMap bridge, String json) {
+        bridge.app_locate(json);
+    }
+
+    private static void open_map(WebappMap bridge, String json) {
+        bridge.open_map(json);
+    }
+
+    private static void bill_details(WebappProject bridge, String json) {
+        bridge.bill_details(json);
+    }
+
+    private static void select_invoice(WebappProject bridge, String json) {
+        bridge.select_invoice(json);
+    }
+
+    private static void select_mailing(WebappProject bridge, String json) {
+        bridge.select_mailing(json);
+    }
+
+    private static void set_webview_mark(WebappWeb bridge, String json) {
+        bridge.set_webview_mark(json);
+    }
+
+    private static void jump_webview_mark(WebappWeb bridge, String json) {
+        bridge.jump_webview_mark(json);
+    }
+
+    private static void data_callback(WebappWeb bridge, String json) {
+        bridge.data_callback(json);
     }
 }

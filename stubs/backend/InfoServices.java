@@ -7,7 +7,6 @@ import com.google.mytcjson.JsonArray;
 import com.google.mytcjson.JsonElement;
 import com.google.mytcjson.JsonObject;
 
-import java.net.URLDecoder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -305,22 +304,6 @@ final class InfoServices {
         JsonObject result = Json.obj("formatted_address", "中国" + Json.str(city, "province") + Json.str(city, "name") + "市",
                 "address_components", parts, "types", List.of("locality", "political"));
         return Json.obj("status", "OK", "results", List.of(result));
-    }
-
-    /** GET /maps/api/geocode/json?latlng=LAT,LON&language=…, for GoogleApiRequester pointed here. */
-    static JsonObject geocode(StubServer s, String query) {
-        String lat = "", lon = "";
-        for (String kv : (query == null ? "" : query).split("&")) {
-            String[] p = kv.split("=", 2);
-            if (p.length == 2 && p[0].equals("latlng")) {
-                String[] ll = URLDecoder.decode(p[1], java.nio.charset.StandardCharsets.UTF_8).split(",");
-                if (ll.length == 2) {
-                    lat = ll[0];
-                    lon = ll[1];
-                }
-            }
-        }
-        return place(s.data, lat, lon);
     }
 
     // ---------------------------------------------------------------- travel information

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * secver: 4 (5 to a request sent with secver 5), reqdata: md5(answer + "RESPONSE_SIGN_KEY") and sxx: the session. A request that
  * carries reqdata with secver 4 must be signed as the app signs it (md5(body + "REQUEST_SIGN_KEY")).
  * GET serves what the stand-in itself hands out: /files/… (uploads), /webapp/… (H5 packages),
- * /static/… (placeholder images) and /maps/api/geocode/json (reverse geocoding).
+ * /static/… (placeholder images).
  * Start: {@code java -cp target/classes backend.StubServer 8080} (0 = any free port), or
  * {@link #start(int)} in a test, then {@code AppConfig.baseUrl = server.baseUrl()}.
  */
@@ -66,7 +66,6 @@ public final class StubServer {
         ProfileServices.register(this);
         PayServices.register(this);
         InfoServices.register(this);
-        WebappPackages.register(this);
     }
 
     /** Starts a stand-in on 127.0.0.1:port (0 = any free port); it becomes {@link #current()}. */
@@ -178,7 +177,7 @@ public final class StubServer {
             } else if ("GET".equals(ex.getRequestMethod())) {
                 Object[] file;
                 synchronized (store) {
-                    file = serveGet(path, ex.getRequestURI().getRawQuery());
+                    file = serveGet(path);
                 }
                 if (file == null)
                     send(ex, 404, "text/plain; charset=utf-8", ("not found: /" + path).getBytes(StandardCharsets.UTF_8), null);
@@ -195,7 +194,7 @@ public final class StubServer {
         }
     }
 
-    private Object[] serveGet(String path, String query) {
+    private Object[] serveGet(String path) {
         if (path.startsWith("files/")) {
             String id = path.substring(6).split("/")[0];
             byte[] bytes = store.uploads.get(id);
@@ -205,9 +204,6 @@ public final class StubServer {
             return WebappPackages.serve(this, path.substring(7));
         if (path.startsWith("static/"))
             return new Object[]{"image/png", Placeholder.png(path.substring(7))};
-        if (path.equals("maps/api/geocode/json"))
-            return new Object[]{"application/json; charset=utf-8",
-                    Json.write(InfoServices.geocode(this, query)).getBytes(StandardCharsets.UTF_8)};
         return null;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (not served): the web container's version check and its H5 module
-// packages (4001-4004), each a small package holding one plain page with a title.
+// Stand-in for the app's backend (not served): the web container's H5 module packages (4001-4004),
+// each a small package holding one plain page with a title.
 package backend;
 
 import com.google.mytcjson.JsonObject;
@@ -16,54 +16,32 @@ import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
 
 /**
- * The versions and titles are settings.json's "webapp". The answer follows
- * GetWebappVersionIncrementPackageResBody: a client that has the version gets rspType "0" with
- * rspCode "0001" (up to date); else the full package's address (filePath), name, size and md5 in
- * the form Md5Verifier checks (five dash-separated groups, the first three byte-reversed).
- * A package holds index.html at its root; PackageUpdater unpacks it into webapp/ID/. It is a 7z
- * (what AndUn7z reads) when commons-compress is on the class path, else a zip. The format lives
- * only in {@link #packageName}: change it there if the container expects another. The same
- * package is also served as ID.zip, the name a route without a checked version downloads (it
- * carries no md5 then).
+ * The versions and titles are settings.json's "webapp". A package holds index.html at its root;
+ * PackageUpdater unpacks it into webapp/ID/. It is a 7z (what AndUn7z reads) when commons-compress
+ * is on the class path, else a zip. The format lives only in {@link #packageName}: change it there
+ * if the container expects another. It is served as ID.zip, the name a route without a checked
+ * version downloads (with no md5). The version check that would hand out its md5 is sent to the
+ * hidden CustomService.url(), so it has no handler here.
  */
 final class WebappPackages {
     private WebappPackages() {
-    }
-
-    static void register(StubServer s) {
-        s.on("foundation/foundationhandler.ashx", "getwebappversionincrementpackagev750", WebappPackages::check);
     }
 
     private static JsonObject module(Data data, String id) {
         return Json.objOf(Json.objOf(data.obj("settings.json"), "webapp"), id);
     }
 
-    private static Object check(Call c) throws Call.Biz {
-        String id = c.need("projectId", "缺少项目编号");
-        JsonObject m = module(c.data, id);
-        if (m == null)
-            throw new Call.Biz("0002", "没有这个离线包: " + id);
-        String version = Json.str(m, "version");
-        String have = c.str("dataVersion");
-        if (have.matches("\\d+") && Long.parseLong(have) >= Long.parseLong(version))
-            throw new Call.Biz("0", "0001", "已经是最新版本");
-        String name = packageName(c.store, id, Json.str(m, "title"), version);
-        byte[] bytes = c.store.packages.get(name);
-        return Json.obj("md5", guidMd5(StubServer.md5(bytes)), "dataVersion", version, "fileName", name,
-                "filePath", c.base() + "/webapp/" + name, "zipSize", bytes.length, "hpIPatchEnable", "0");
-    }
-
     /**
-     * GET /webapp/ID_VERSION.7z (or .zip); GET /webapp/ID.zip is the module's current full package,
-     * which a route without a checked version downloads (webappPackageDomain or downloadUrlPre + ID.zip).
+     * GET /webapp/ID.zip: the module's current full package, which a route without a checked
+     * version downloads (webappPackageDomain or downloadUrlPre + ID.zip).
      */
     static Object[] serve(StubServer s, String file) {
-        byte[] bytes = s.store.packages.get(file);
         String id = file.matches("\\d+\\.zip") ? file.substring(0, file.length() - 4) : null;
         JsonObject m = id == null ? null : module(s.data, id);
-        if (bytes == null && m != null)
-            bytes = s.store.packages.get(packageName(s.store, id, Json.str(m, "title"), Json.str(m, "version")));
-        return bytes == null ? null : new Object[]{isZip(bytes) ? "application/zip" : "application/x-7z-compressed", bytes};
+        if (m == null)
+            return null;
+        byte[] bytes = s.store.packages.get(packageName(s.store, id, Json.str(m, "title"), Json.str(m, "version")));
+        return new Object[]{isZip(bytes) ? "application/zip" : "application/x-7z-compressed", bytes};
     }
 
     private static boolean isZip(byte[] bytes) {
@@ -122,22 +100,5 @@ final class WebappPackages {
             out.close();
             return bytes;
         }
-    }
-
-    /** 32 hex digits as 8-4-4-4-12 with the first three groups' bytes reversed (what Md5Verifier undoes). */
-    static String guidMd5(String hex) {
-        String[] g = {hex.substring(0, 8), hex.substring(8, 12), hex.substring(12, 16), hex.substring(16, 20), hex.substring(20)};
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 5; i++) {
-            if (i > 0)
-                sb.append('-');
-            if (i < 3) {
-                for (int j = g[i].length() - 2; j >= 0; j -= 2)
-                    sb.append(g[i], j, j + 2);
-            } else {
-                sb.append(g[i]);
-            }
-        }
-        return sb.toString();
     }
 }

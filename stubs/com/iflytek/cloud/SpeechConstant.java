@@ -13,6 +13,4 @@ public class SpeechConstant {
     public static final String VAD_EOS = "vad_eos";
     public static final String AUDIO_FORMAT = "audio_format";
     public static final String ASR_AUDIO_PATH = "asr_audio_path";
-    /** Longest session in ms; the SDK ends listening by itself after it. */
-    public static final String KEY_SPEECH_TIMEOUT = "speech_timeout";
 }

@@ -75,7 +75,7 @@ public class SpeechRecognizer {
         return true;
     }
 
-    /** Starts a session; it ends on stopListening or after speech_timeout ms. */
+    /** Starts a session; it ends on stopListening or after 60 s. */
     public int startListening(final RecognizerListener l) {
         if (listener != null) {
             return ErrorCode.ERROR_ENGINE_BUSY;
@@ -91,7 +91,7 @@ public class SpeechRecognizer {
                 l.onVolumeChanged(text == null || text.isEmpty() ? 0 : 15, new byte[0]);
             }
         });
-        handler.postDelayed(timeout, parseInt(params.get(SpeechConstant.KEY_SPEECH_TIMEOUT), DEFAULT_TIMEOUT_MS));
+        handler.postDelayed(timeout, DEFAULT_TIMEOUT_MS);
         return ErrorCode.SUCCESS;
     }
 
@@ -172,14 +172,6 @@ public class SpeechRecognizer {
     private static void putInt(byte[] b, int at, int v) {
         for (int i = 0; i < 4; i++) {
             b[at + i] = (byte) (v >> (8 * i));
-        }
-    }
-
-    private static int parseInt(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

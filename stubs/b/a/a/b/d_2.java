@@ -4,8 +4,7 @@ package b.a.a.b;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 public enum d_2 {
-    Session(IdentityScopeType.Session),
-    None(IdentityScopeType.None);
+    Session(IdentityScopeType.Session);
 
     final IdentityScopeType type;
 

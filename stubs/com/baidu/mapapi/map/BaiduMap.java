@@ -1,16 +1,10 @@
-// Stand-in for the Baidu map SDK (not served): keeps overlays, map status and location in memory.
+// Stand-in for the Baidu map SDK (not served): a map that draws nothing; it shows the info window's view.
 package com.baidu.mapapi.map;
 
-import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 
@@ -19,63 +13,37 @@ public class BaiduMap {
     }
 
     private final MapView mapView;
-    private final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12f);
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private View infoWindowView;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.createOverlay();
-        overlay.map = this;
-        overlays.add(overlay);
-        return overlay;
-    }
-
-    void removeOverlay(Overlay overlay) {
-        overlays.remove(overlay);
-    }
-
-    /** Later overlays lie on top, so this moves the overlay to the end. */
-    void bringToTop(Overlay overlay) {
-        if (overlays.remove(overlay)) {
-            overlays.add(overlay);
-        }
+        return options.createOverlay();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update.applyTo(mapStatus);
+        // nothing is drawn, so there is no view to move
     }
 
-    /** Nothing is drawn, so the animation ends at once. */
     public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
-    public Projection getProjection() {
-        return new Projection(this, mapView);
+        // nothing is drawn, so there is no view to move
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
+        // nothing is drawn, so the position is not shown
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
+        // nothing is drawn, so the position is not shown
     }
 
     /** Shows the window's view over the map, in place of the one shown before. */
     public void showInfoWindow(InfoWindow window) {
-        hideInfoWindow();
+        if (infoWindowView != null) {
+            mapView.removeView(infoWindowView);
+        }
         View view = window.view;
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -86,41 +54,7 @@ public class BaiduMap {
         infoWindowView = view;
     }
 
-    public void hideInfoWindow() {
-        if (infoWindowView != null) {
-            mapView.removeView(infoWindowView);
-            infoWindowView = null;
-        }
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
-    }
-
-    /** Hands a tap to the listener when it hits a marker (within 24dp), topmost first. */
-    void onTap(float x, float y) {
-        if (markerClickListener == null) {
-            return;
-        }
-        float radius = 24 * mapView.getResources().getDisplayMetrics().density;
-        Projection projection = getProjection();
-        for (int i = overlays.size() - 1; i >= 0; i--) {
-            if (overlays.get(i) instanceof Marker) {
-                Marker marker = (Marker) overlays.get(i);
-                Point p = projection.toScreenLocation(marker.getPosition());
-                if (Math.hypot(p.x - x, p.y - y) <= radius) {
-                    markerClickListener.onMarkerClick(marker);
-                    return;
-                }
-            }
-        }
-    }
-
-    public void clear() {
-        for (Overlay overlay : overlays) {
-            overlay.map = null;
-        }
-        overlays.clear();
-        hideInfoWindow();
+        // nothing is drawn, so no marker is ever tapped
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for the Baidu map SDK (not served): an icon, kept as its resource id (nothing is drawn).
+// Stand-in for the Baidu map SDK (not served): an icon (nothing is drawn, so its image is not kept).
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

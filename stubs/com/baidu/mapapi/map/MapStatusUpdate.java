@@ -1,19 +1,8 @@
-// Stand-in for the Baidu map SDK (not served): a change of centre and/or zoom level.
+// Stand-in for the Baidu map SDK (not served): a change of centre or zoom level (nothing is drawn, so none is kept).
 package com.baidu.mapapi.map;
-
-import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatusUpdate {
 
-    private final LatLng target;
-    private final Float zoom;
-
-    MapStatusUpdate(LatLng target, Float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    MapStatus applyTo(MapStatus status) {
-        return new MapStatus(target != null ? target : status.target, zoom != null ? zoom : status.zoom);
+    MapStatusUpdate() {
     }
 }

@@ -3,7 +3,6 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -22,15 +21,6 @@ public class MapView extends FrameLayout {
         // no controls are drawn
     }
 
-    /** A tap on the map goes to the marker under it, as on the SDK's map. */
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            map.onTap(event.getX(), event.getY());
-        }
-        return true;
-    }
-
     public void onResume() {
         // nothing is drawn, so there is nothing to resume
     }
@@ -40,6 +30,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
-        map.clear();
+        // nothing is drawn, so there is nothing to release
     }
 }

@@ -29,8 +29,6 @@ public final class Marker extends Overlay {
     }
 
     public void setToTop() {
-        if (map != null) {
-            map.bringToTop(this);
-        }
+        // nothing is drawn, so nothing lies on top
     }
 }

@@ -3,12 +3,7 @@ package com.baidu.mapapi.map;
 
 public abstract class Overlay {
 
-    BaiduMap map;
-
     public void remove() {
-        if (map != null) {
-            map.removeOverlay(this);
-            map = null;
-        }
+        // nothing is drawn, so there is nothing to take off the map
     }
 }

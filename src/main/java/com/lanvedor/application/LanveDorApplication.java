@@ -13,7 +13,7 @@ import com.lanvedor.service.config.RouteGroup;
 /**
  * This annotation sits on the class that onCreate passes to Router.loadConfig.
  */
-@RouteConfig(scheme = "tcbiz", host = "bridge", xmlName = "route_table")
+@RouteConfig(scheme = "tcbiz", host = "bridge")
 public class LanveDorApplication extends Application {
     public static boolean initialized;
     protected static Application application;

@@ -251,7 +251,7 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
 
             this.realNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-            final var homepagePrefs = HomepagePrefs.getPrefs();
+            final HomepagePrefs homepagePrefs = HomepagePrefs.getPrefs();
             final String isNeedUpgrade = homepagePrefs.getString("isNeedUpgrade", "");
             // The setting item gets no tip text; only its badge follows the upgrade flag from the
             // home page prefs.

@@ -23,10 +23,12 @@ import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
 import com.lanvedor.calendar.cache.JourneyCacheStore;
+import com.lanvedor.service.config.AppConfig;
 import com.lanvedor.entity.resbody.SimpleQueryTripResBody;
 import com.lanvedor.service.global.prefs.UserSession;
 import com.lanvedor.service.global.store.ProfileStore;
@@ -79,6 +81,12 @@ public class LanveDorSettingActivityTest extends MeTestBase {
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000-000-000", dial.getDataString());
+    }
+
+    @Test
+    public void versionRowShowsTheVersionTheAppSendsToTheServer() {
+        LanveDorSettingActivity settings = openSettings(startMain());
+        assertEquals("当前版本 V" + AppConfig.version, ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test

@@ -8,33 +8,13 @@ import java.util.List;
 
 public class RouteLine<T extends RouteStep> implements Parcelable {
 
-    private RouteNode starting;
-    private RouteNode terminal;
     private List<T> steps;
 
     public RouteLine() {
     }
 
     protected RouteLine(Parcel in, Parcelable.Creator<T> stepCreator) {
-        starting = in.readParcelable(RouteNode.class.getClassLoader());
-        terminal = in.readParcelable(RouteNode.class.getClassLoader());
         steps = in.createTypedArrayList(stepCreator);
-    }
-
-    public RouteNode getStarting() {
-        return starting;
-    }
-
-    public void setStarting(RouteNode starting) {
-        this.starting = starting;
-    }
-
-    public RouteNode getTerminal() {
-        return terminal;
-    }
-
-    public void setTerminal(RouteNode terminal) {
-        this.terminal = terminal;
     }
 
     public List<T> getAllStep() {
@@ -52,8 +32,6 @@ public class RouteLine<T extends RouteStep> implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(starting, flags);
-        dest.writeParcelable(terminal, flags);
         dest.writeTypedList(steps);
     }
 }

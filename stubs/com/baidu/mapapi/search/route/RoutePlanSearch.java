@@ -6,11 +6,9 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
-import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class RoutePlanSearch {
 
@@ -76,13 +74,9 @@ public class RoutePlanSearch {
         LatLng a = from.getLocation();
         LatLng b = to.getLocation();
         int distance = (int) Math.round(distance(a, b));
-        step.setDistance(distance);
-        step.setWayPoints(Arrays.asList(a, b));
         step.setInstructions("从起点向" + direction(a, b) + verb + distance + "米到达终点");
         ArrayList<S> steps = new ArrayList<>();
         steps.add(step);
-        line.setStarting(RouteNode.location(a));
-        line.setTerminal(RouteNode.location(b));
         line.setSteps(steps);
         return line;
     }

@@ -152,7 +152,7 @@ public class HotelCalendarActivity extends BaseCalendarActivity {
     public void customizeCellFace(CalendarCellView cellView, CalendarCellInfo cellInfo) {
         String topText = TextUtils.isEmpty(cellInfo.festivalText) ? Integer.toString(cellInfo.getDay()) : cellInfo.festivalText;
         cellView.setTextSize(cellInfo.isFestival ? festivalTextsize : dayTextsize);
-        boolean inRange = !cellInfo.isDisabled();
+        boolean inRange = cellInfo.isSelectable();
         int textColor = getCellTextColor(cellInfo, inRange, cellView);
         setCellView(cellInfo, inRange, cellView);
         cellView.setTopText(topText, DensityUtils.dip2px(mActivity, topText.length() > 2 ? 9F : 14F),

@@ -19,5 +19,8 @@ public @interface RouteConfig {
      */
     String host() default "";
 
-    String xmlName() default "";
+    /**
+     * The app names no table, so the default is the one route table it has.
+     */
+    String xmlName() default "route_table";
 }

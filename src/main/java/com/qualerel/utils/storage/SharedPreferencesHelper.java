@@ -3,6 +3,8 @@ package com.qualerel.utils.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lanvedor.service.module.prefs.HomepagePrefs;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -18,9 +20,10 @@ import java.util.WeakHashMap;
  *
  * The other store names of the framework (PrefsHelper, PrefsEditor, KVStore, PreferenceStore,
  * SharedPrefsHelper, SharedPrefs) are this class; each extends the one before, so a SharedPrefs
- * can be used as any of them.
+ * can be used as any of them. The app's code holds the one HomepagePrefs.getPrefs() gives as a
+ * HomepagePrefs, so this class extends it.
  */
-public class SharedPreferencesHelper {
+public class SharedPreferencesHelper extends HomepagePrefs {
 
     // Pending writes per preferences file.
     private static final Map<SharedPreferences, SharedPreferences.Editor> EDITORS =
@@ -50,6 +53,7 @@ public class SharedPreferencesHelper {
         }
     }
 
+    @Override
     public String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
     }

@@ -299,7 +299,7 @@ public class AddressListActivity extends ActionBarActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful result from the editor request reloads the list. A cancelled edit
 		// leaves it as it is.
-		if(requestCode==100 && resultCode==RESULT_OK){
+		if(requestCode==100 && resultCode==AddressEditorActivity.UPDATE_MAIL_INFO_RESULT_CODE){
 			loadAddress();
 		}
 	}

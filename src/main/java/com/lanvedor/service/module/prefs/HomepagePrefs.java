@@ -14,4 +14,12 @@ public class HomepagePrefs {
     public static SharedPreferencesHelper getPrefs() {
         return SharedPreferencesHelper.getInstance(LanveDorApplication.getApplication(), "homepage_sp");
     }
+
+    /**
+     * What a holder of this type reads; the SharedPreferencesHelper that getPrefs gives reads its
+     * own file.
+     */
+    public String getString(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
+    }
 }

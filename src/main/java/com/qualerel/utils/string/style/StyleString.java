@@ -9,8 +9,8 @@ import android.text.style.StyleSpan;
 
 /**
  * One piece of styled text for StyledTextBuilder: a text with an optional colour, size and
- * typeface style over its whole length. Colours and the setSize dimension are resource ids;
- * setTextSize takes pixels.
+ * typeface style over its whole length. Colours and sizes (setSize, setTextSize) are resource
+ * ids.
  */
 public class StyleString {
 
@@ -45,12 +45,8 @@ public class StyleString {
         return this;
     }
 
-    /**
-     * Size in pixels.
-     */
-    public StyleString setTextSize(int px) {
-        this.sizePx = px;
-        return this;
+    public StyleString setTextSize(int dimenRes) {
+        return setSize(dimenRes);
     }
 
     /**

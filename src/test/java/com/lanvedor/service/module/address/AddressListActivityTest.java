@@ -38,32 +38,31 @@ public class AddressListActivityTest extends ModuleTestBase {
         assertEquals(0, rows(list));
 
         list.findViewById(R.id.ll_bottom).performClick();
-        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent editorIntent = shadowOf(list).getNextStartedActivity();
+        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class, editorIntent).setup().get();
         ((EditText) editor.findViewById(R.id.et_address_name)).setText("王五");
         ((EditText) editor.findViewById(R.id.et_address_phone)).setText("13900000202");
         editor.findViewById(R.id.tv_place).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((com.qualerel.widget.wheelcascade.WheelView) picker.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+        ((com.qualerel.widget.wheelcascade.WheelView) picker.getContentView().findViewById(R.id.id_province)).setCurrentItem(2);
         picker.getContentView().findViewById(R.id.tv_ok).performClick();
-        assertTrue(((TextView) editor.findViewById(R.id.tv_place)).getText().toString().startsWith("上海市上海市"));
         ((EditText) editor.findViewById(R.id.et_address_detail)).setText("南京西路1号");
         editor.findViewById(R.id.btn_address_submit).performClick();
         waitFor(editor::isFinishing);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
 
-        list = openList(host);
-        assertEquals(1, rows(list));
+        // The list reloads on the editor's result, without reopening.
+        shadowOf(list).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> rows(list) == 1);
         View row = row(list);
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_address)).getText().toString().contains("南京西路1号"));
+        assertEquals("江苏省南京市玄武区南京西路1号", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
 
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
         lv.getOnItemLongClickListener().onItemLongClick(lv, row, lv.getHeaderViewsCount(), 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tcw__btn_right).performClick();
-        AddressListActivity shown = list;
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(shown) == 0);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 0);
     }
 
     @Test
@@ -114,8 +113,9 @@ public class AddressListActivityTest extends ModuleTestBase {
         ((EditText) editor.findViewById(R.id.et_address_detail)).setText("长安街2号");
         editor.findViewById(R.id.btn_address_submit).performClick();
         waitFor(editor::isFinishing);
-        shadowOf(picker).receiveResult(editorIntent, Activity.RESULT_OK, null);
+        shadowOf(picker).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         waitFor(() -> rows(picker) == 1);
+        assertEquals("北京市东城区长安街2号", ((TextView) row(picker).findViewById(R.id.tv_address)).getText().toString());
 
         ListView lv = (ListView) picker.findViewById(R.id.lv_address);
         lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).performClick();

@@ -97,7 +97,7 @@ public class ProductViewFactory {
                     .setColor(R.color.main_orange));
             builder.append(new StyleString(ctx, item.price)
                     .setColor(R.color.main_orange)
-                    .setSize(R.dimen.text_size_title));
+                    .setTextSize(R.dimen.text_size_title));
             builder.append(ctx.getString(R.string.bombscreen_price));
             priceText.setText(builder.build());
         }

@@ -83,10 +83,12 @@ public class CalendarCellInfo {
 	}
 
 	/**
-	 * A day that can't be picked: outside its month, outside the range or refused by the filter.
+	 * The flag the web calendar's cell face hands to setCellView and getCellTextColor as the
+	 * cell's current-month state: true for a day that can be picked (in its month, in the range,
+	 * allowed by the filter), false for one drawn inactive.
 	 */
 	public boolean isDisabled() {
-		return !isSelectable;
+		return isSelectable;
 	}
 
 	/**

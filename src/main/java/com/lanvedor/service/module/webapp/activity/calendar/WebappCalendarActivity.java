@@ -422,7 +422,7 @@ public class WebappCalendarActivity extends BaseCalendarActivity
 		}
 
 		mCellView.setTextSize(textSize);
-		isBeforeMinDay = !cellInfo.isDisabled();
+		isBeforeMinDay = cellInfo.isDisabled();
 
 		if (hasPriceConf)
 		{

@@ -4,6 +4,7 @@ import static com.lanvedor.service.module.calendar.CalendarCells.cell;
 import static com.lanvedor.service.module.calendar.CalendarCells.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -33,6 +34,8 @@ public class WebappCalendarActivityTest extends AppTestBase {
         cell(days, day(-1)).performClick();
         assertFalse(picker.isFinishing());
 
+        // A day that can be picked is drawn active.
+        assertTrue(cell(days, day(5)).isEnabled());
         cell(days, day(5)).performClick();
         JsonObject picked = page.answer(picker);
         assertEquals(day(5), picked.get("selectedStartDate").getAsString());

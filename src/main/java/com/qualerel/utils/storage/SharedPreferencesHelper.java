@@ -3,6 +3,8 @@ package com.qualerel.utils.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lanvedor.service.module.prefs.HomepagePrefs;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -15,8 +17,11 @@ import java.util.WeakHashMap;
  * A key-value store on one SharedPreferences file. Writes (put..., remove, clear) are collected
  * and saved by commit or apply. All helpers on the same file share one set of pending writes,
  * so a value put through one helper is saved by a commit on another. Reads see saved values only.
+ *
+ * The app's code holds the one HomepagePrefs.getPrefs() gives as a HomepagePrefs, so this class
+ * extends it.
  */
-public class SharedPreferencesHelper {
+public class SharedPreferencesHelper extends HomepagePrefs {
 
     // Pending writes per preferences file.
     private static final Map<SharedPreferences, SharedPreferences.Editor> EDITORS =
@@ -46,6 +51,7 @@ public class SharedPreferencesHelper {
         }
     }
 
+    @Override
     public String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
     }

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -360,15 +357,7 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void mapBridgeLocatesTheDeviceAndOpensTheMapAtThePagesPlace() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.59);
-        fix.setLongitude(114.30);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveDeviceAFix(Manifest.permission.READ_PHONE_STATE);
         WebView webView = openPage();
         WebappMap map = bridge(webView, "_tc_ntv_map");
 

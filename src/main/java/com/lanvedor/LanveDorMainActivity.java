@@ -150,12 +150,12 @@ public class LanveDorMainActivity extends BaseActivity implements LocationCallba
     private UpdateManager updateManager;
 
     /**
-     * The press position and time are used to tell a click from a long press and to detect the
-     * cancel drag.
+     * The press position is used to detect the cancel drag; longPressFired, set when the long-press
+     * timer runs out, tells a long press from a click.
      */
     private float touchDownX;
     private float touchDownY;
-    private long touchDownTime;
+    private boolean longPressFired;
     private boolean hasVoice;
 
 
@@ -282,24 +282,26 @@ public class LanveDorMainActivity extends BaseActivity implements LocationCallba
                     case MotionEvent.ACTION_DOWN:
                         //未登录，跳转到登录界面
                         if (!AccountPrefs.getInstance(mActivity).isLoggedIn()) {
+                            // This press only opens the login screen, so its release is no click.
+                            longPressFired = true;
                             Intent intent = new Intent(mActivity, LoginActivity.class);
                             startActivity(intent);
                             return false;
                         }
                         touchDownX = event.getRawX();
                         touchDownY = event.getRawY();
-                        touchDownTime = System.currentTimeMillis();
                         // With the menu expanded, a press is always treated as a click, and no
                         // recording starts.
+                        longPressFired = false;
                         if (!multiFloatingButton.isExpanded()) {
                             longPressTimer.start();
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // A release more than 500 ms after the press ends a voice recording; a
-                        // shorter one is a click, and the pending 600 ms long-press timer is
+                        // A release after the 600 ms long-press timer has fired ends a voice
+                        // recording; an earlier one is a click, and the pending timer is
                         // cancelled so recording never starts.
-                        boolean longPress = System.currentTimeMillis() - touchDownTime > 500;
+                        boolean longPress = longPressFired;
                         //按下时间较短或按钮已展开时按点击处理
                         if (!longPress || multiFloatingButton.isExpanded()) {
                             v.performClick();
@@ -393,12 +395,16 @@ public class LanveDorMainActivity extends BaseActivity implements LocationCallba
 
         @Override
         public void onFinish() {
+            longPressFired = true;
             // Once recording has worked, canRecord stays true and the microphone is not probed
             // again. Until then, every long press re-runs the probe.
             if (!canRecord) {
                 canRecord = isHasPermission();
             }
             if (canRecord) {
+                if (speechRecognizer == null) {
+                    return;
+                }
                 showVoiceToast(true);
                 voiceWave.setVisibility(View.VISIBLE);
                 voiceWave.setBackgroundColor(0);
@@ -487,6 +493,7 @@ public class LanveDorMainActivity extends BaseActivity implements LocationCallba
 
         @Override
         public void onError(SpeechError speechError) {
+            voiceText = "";
             if (speechRecognizer != null) {
                 speechRecognizer.stopListening();
             }

@@ -37,6 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.tv_skip)
     public TextView tv_skip;
     public boolean isCancel;
+    private CountDownTimer countDownTimer;
 
     public SplashActivity() {
         super();
@@ -136,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
             else {
                 this.iv_splash.setImageResource(R.drawable.splash);
                 // Ticks about once a second for 4 s. Integer division shows 3999 ms as "3 s".
-                new CountDownTimer(4000L, 1000){
+                this.countDownTimer = new CountDownTimer(4000L, 1000){
                     @Override
                     public void onFinish() {
                         SplashActivity.this.applyExitTransition();
@@ -161,6 +162,14 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         return;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_skip)

@@ -56,6 +56,7 @@ public class AddressSelectAdapter extends BaseListAdapter<AddressObject> {
 		addressTextView.setText(addressString);
 
 		// Only the row whose addressId matches is checked, and two null ids also match.
+		selectBox.setOnCheckedChangeListener(null);
 		selectBox.setChecked(TextUtils.equals(selectedAddressId, address.addressId));
 
 		selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

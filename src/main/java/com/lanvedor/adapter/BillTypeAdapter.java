@@ -72,14 +72,19 @@ public class BillTypeAdapter extends RecyclerView.Adapter implements ItemTouchAd
 
                     @Override
                     public void onSuccess(JsonResponse response, RequestInfo info) {
-                        removeItem(holder.getAdapterPosition());
-                        billTypes.remove(entity);
+                        int position = billTypes.indexOf(entity);
+                        if (position < 0) {
+                            return;
+                        }
+                        removeItem(position);
 
                         // Deleting the checked item pushes selectedIndex past every possible
                         // position. No row then binds as checked, and getSelectedBillType returns
                         // null until the user picks again.
-                        if (holder.checkBox.isChecked()) {
+                        if (position == selectedIndex) {
                             selectedIndex = Integer.MAX_VALUE;
+                        } else if (position < selectedIndex) {
+                            selectedIndex--;
                         }
 
                         // The listener hears of it only when this delete leaves the list empty.

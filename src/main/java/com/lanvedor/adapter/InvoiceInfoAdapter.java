@@ -48,6 +48,7 @@ public class InvoiceInfoAdapter extends BaseListAdapter<InvoiceInfoObject> {
         ImageView updateIcon = (ImageView) findView(view, R.id.iv_update);
 
         selectBox.setVisibility(editable ? View.VISIBLE : View.GONE);
+        selectBox.setOnCheckedChangeListener(null);
         // TextUtils.equals also counts two nulls as equal.
         selectBox.setChecked(TextUtils.equals(selectedId, info.invoiceId));
         selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -141,6 +141,7 @@ public class JourneyEditAdapter extends RecyclerView.Adapter<JourneyEditAdapter.
 	public void bindHolder(final JourneyItemHolder holder, int position) {
 		final JourneyListItemObj item = items.get(position);
 		holder.bottomLine.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
+		holder.descEditText.setOnFocusChangeListener(null);
 		holder.descEditText.setText(item.listItemDesc);
 
 		// A row with no description opens straight into editing with the keyboard requested.
@@ -182,7 +183,7 @@ public class JourneyEditAdapter extends RecyclerView.Adapter<JourneyEditAdapter.
 		holder.descEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					saveDescription(holder.descEditText.getText().toString(), item, holder.descEditText);
 					KeyboardUtils.hideKeyboard(v);
 					holder.descEditText.clearFocus();

@@ -62,6 +62,7 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
 		holder.descEditText.clearFocus();
 		TripUtils.addEmojiFilter(context, holder.descEditText);
 
+		holder.selectBox.setOnCheckedChangeListener(null);
 		holder.selectBox.setChecked(item.isSelected);
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[]{android.R.attr.state_checked}, context.getResources().getDrawable(R.drawable.icon_radiobutton_selected));

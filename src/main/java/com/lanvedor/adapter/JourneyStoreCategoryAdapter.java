@@ -42,8 +42,8 @@ public class JourneyStoreCategoryAdapter extends RecyclerView.Adapter<JourneySto
 
 	/**
 	 * Item rows are rebuilt on every bind. removeAllViews comes first so a recycled holder does
-	 * not keep another category's rows. New rows take their arrow visibility from the layout,
-	 * while the map keeps earlier selections.
+	 * not keep another category's rows. New rows take their arrow visibility from the
+	 * selections kept in the map.
 	 */
 	private void bindItems(final CategoryHolder holder, final JourneyStoreListResBody.JourneyStoreListCategoryObj category) {
 		holder.containerLayout.removeAllViews();
@@ -57,6 +57,8 @@ public class JourneyStoreCategoryAdapter extends RecyclerView.Adapter<JourneySto
 				View bottomLine = itemView.findViewById(R.id.bottom_line);
 
 				itemDesText.setText(item.libraryItemDesc);
+				ArrayList<JourneyStoreListResBody.JourneyListLibItemObj> savedItems = categoryItemsMap.get(category.libraryCategoryDesc);
+				arrowView.setVisibility(savedItems != null && savedItems.contains(item) ? View.VISIBLE : View.GONE);
 
 				bottomLine.setVisibility(index == items.size() - 1 ? View.GONE : View.VISIBLE);
 				itemView.setOnClickListener(new View.OnClickListener() {

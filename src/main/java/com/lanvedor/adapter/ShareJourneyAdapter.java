@@ -46,8 +46,8 @@ public class ShareJourneyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ShareJourneyViewHolder holder = (ShareJourneyViewHolder) viewHolder;
         final JourneyItemObj item = items.get(position);
-        // The icon is set from selectAll on every bind, not from selectedItems.
-        holder.selectIcon.setSelected(selectAll);
+        // The icon is set from selectedItems on every bind.
+        holder.selectIcon.setSelected(selectedItems.contains(item));
 
         holder.selectIcon.setOnClickListener(new View.OnClickListener() {
             @Override

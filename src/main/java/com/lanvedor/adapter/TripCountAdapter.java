@@ -45,6 +45,8 @@ public class TripCountAdapter extends BaseListAdapter<MyTripCountObj> {
 		// The count is shown, with its suffix, only when non-empty.
 		if (!TextUtils.isEmpty(object.count)) {
 			itemCountsText.setText(object.count + "项行程");
+		} else {
+			itemCountsText.setText("");
 		}
 
 		// 是否显示"已完成行程"前的icon

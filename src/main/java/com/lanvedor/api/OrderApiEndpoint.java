@@ -34,10 +34,7 @@ public enum OrderApiEndpoint implements GatewayOptions {
 
     PLATINUM_CARD_ORDER_OP("orderop", "rightofmemberrainbow/api", 16),
 
-    /**
-     * The path is returned exactly as written, including its final character.
-     */
-    TRAIN_INTERNATIONAL_CANCEL_ORDER("cancelorder", "intlrails/OrderHandler.ashx ", 16), //国际铁路-取消订单
+    TRAIN_INTERNATIONAL_CANCEL_ORDER("cancelorder", "intlrails/OrderHandler.ashx", 16), //国际铁路-取消订单
 
     GET_QUESTION_LIST("getquestionlist", "ordercenter/Order/OrderExtendHandler.ashx", 16), //获取csproblemlist
 

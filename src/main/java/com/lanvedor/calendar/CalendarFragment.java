@@ -162,6 +162,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         monthText = (TextView) rootView.findViewById(R.id.tv_title_month);
         todayButton = (TextView) rootView.findViewById(R.id.today_button);
         calendarLayout = (CalendarLayout) rootView.findViewById(R.id.ll_calendar_layout);
+        if (refreshLayout != null) {
+            CalendarModeNotifier.getInstance().removeListener(refreshLayout);
+        }
         refreshLayout = (CalendarPullToRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         // The notifier is process-wide; this registration must be undone in onDestroy.
         CalendarModeNotifier.getInstance().addListener(refreshLayout);

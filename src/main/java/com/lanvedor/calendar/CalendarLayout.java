@@ -155,6 +155,7 @@ public class CalendarLayout extends LinearLayout implements DateSelectListener, 
 
     private static Date sundayOf(Date date) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTime(CalendarUtils.startOfDay(date));
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         return calendar.getTime();

@@ -156,13 +156,15 @@ public class MonthCalendarView2 extends View {
 
     private void drawCurrentMonth(Canvas canvas) {
         Calendar lastDay = Calendar.getInstance();
+        lastDay.setFirstDayOfWeek(Calendar.SUNDAY);
+        lastDay.setMinimalDaysInFirstWeek(1);
         lastDay.setTime(currentCalendar.getTime());
         lastDay.set(Calendar.DAY_OF_MONTH, 1);
         int days = CalendarUtils.getDaysInMonth(currentCalendar.getTime());
         for (int i = 0; i < days; i++) {
             int dayOfWeek = lastDay.get(Calendar.DAY_OF_WEEK) - 1;
-            // Row and column come from WEEK_OF_MONTH and DAY_OF_WEEK. This only matches the
-            // Sunday-first grid when the default Calendar's week starts on Sunday.
+            // Row and column come from WEEK_OF_MONTH and DAY_OF_WEEK. The calendar's week is set
+            // to start on Sunday so this matches the Sunday-first grid.
             int row = lastDay.get(Calendar.WEEK_OF_MONTH) - 1;
             dates[row][dayOfWeek] = lastDay.getTime();
             boolean today = DateTools.isToday(lastDay);
@@ -199,6 +201,8 @@ public class MonthCalendarView2 extends View {
 
     private void drawNextMonth(Canvas canvas) {
         Calendar nextDay = Calendar.getInstance();
+        nextDay.setFirstDayOfWeek(Calendar.SUNDAY);
+        nextDay.setMinimalDaysInFirstWeek(1);
         nextDay.setTime(currentCalendar.getTime());
         nextDay.set(Calendar.DAY_OF_MONTH, 1);
         nextDay.add(Calendar.MONTH, 1);
@@ -365,7 +369,10 @@ public class MonthCalendarView2 extends View {
     public int getRow() {
         // Uses the same WEEK_OF_MONTH mapping as drawCurrentMonth, so it gives the grid row of the
         // selected date.
-        return currentCalendar.get(Calendar.WEEK_OF_MONTH) - 1;
+        Calendar calendar = (Calendar) currentCalendar.clone();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
+        return calendar.get(Calendar.WEEK_OF_MONTH) - 1;
     }
 
     @Override

@@ -22,6 +22,8 @@ public class WeekCalendarView extends ViewPager implements WeekCalendarView2.OnD
     
     private WeekPagerAdapter adapter;
     private DateSelectListener listener;
+    private Date pendingDate;
+    private int pendingPosition = -1;
 
     public WeekCalendarView(Context context) {
         this(context, null);
@@ -51,11 +53,16 @@ public class WeekCalendarView extends ViewPager implements WeekCalendarView2.OnD
 
     public void scrollByWeeks(Date date, int weeks) {
         // Only pages the adapter has created are in the SparseArray. When the target page has no
-        // view yet, no date is set on it. The date is set before the page change so that
-        // onPageSelected reports the new date.
+        // view yet, the date is kept and set once the page is selected. The date is set before the
+        // page change so that onPageSelected reports the new date.
         WeekCalendarView2 v = adapter.getViews().get(getCurrentItem() + weeks);
         if (v != null) {
             v.setCurrentCalendar(date);
+            pendingDate = null;
+            pendingPosition = -1;
+        } else {
+            pendingDate = date;
+            pendingPosition = getCurrentItem() + weeks;
         }
         // Only a one-week step is animated; longer jumps switch pages at once.
         setCurrentItem(getCurrentItem() + weeks, Math.abs(weeks) <= 1);
@@ -104,6 +111,11 @@ public class WeekCalendarView extends ViewPager implements WeekCalendarView2.OnD
             // of retries.
             WeekCalendarView2 v = adapter.getViews().get(position);
             if (v != null) {
+                if (pendingDate != null && pendingPosition == position) {
+                    v.setCurrentCalendar(pendingDate);
+                    pendingDate = null;
+                    pendingPosition = -1;
+                }
                 if (listener != null) {
                     listener.onDateSelected(v.getCurrentDate());
                 }

@@ -232,8 +232,9 @@ public class WeekCalendarView2 extends View {
         c.setTime(this.calendar.getTime());
 
         int firstDayOfWeek = Calendar.SUNDAY;
-        // This moves to a Sunday in the same week. Which Sunday depends on the Calendar's first
-        // day of week.
+        c.setFirstDayOfWeek(firstDayOfWeek);
+        // This moves to a Sunday in the same week. With Sunday as the first day of week, it is
+        // the Sunday on or before the selected day.
         c.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
 
         for (int i = 0; i < 7; i++) {

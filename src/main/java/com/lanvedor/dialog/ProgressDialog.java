@@ -132,7 +132,7 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        if (getContext() instanceof Activity && ActivityStateHelper.isActivityAlive((Activity) getContext())) {
+        if (getContext() instanceof Activity && !ActivityStateHelper.isActivityAlive((Activity) getContext())) {
             return;
         } else {
             // Refreshes the close button in case setCancelable changed after onCreate.

@@ -346,8 +346,8 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
         body.keyword = queryText;
         body.nameType = "0,2,4";
         body.locCity = LocationClient.getLastPlace().getCityName();
-        body.lon = String.valueOf(LocationClient.getLastPlace().getLatitude());
-        body.lat = String.valueOf(LocationClient.getLastPlace().getLongitude());
+        body.lon = String.valueOf(LocationClient.getLastPlace().getLongitude());
+        body.lat = String.valueOf(LocationClient.getLastPlace().getLatitude());
         NetRequest request = RequestFactory.create(new GatewayRequest(FlightApi.GET_FLIGHT_AZ), body, GetFlightAcResBody.class);
         // Cancels the previous search so that a slower response to an older keyword cannot
         // overwrite newer results.

@@ -495,6 +495,9 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
                 new HotelCityResponseListener() {
                     @Override
                     public void onSuccessResult(JsonResponse jsonResponse, RequestInfo requestInfo) {
+                        if (!TextUtils.equals(keyWord, searchEditText.getText().toString())) {
+                            return;
+                        }
                         GetSearchLabelCityResBody response = (GetSearchLabelCityResBody) jsonResponse.getPreParseResponseBody();
                         if (response == null || CollectionUtils.getSize(response.destinations) <= 0) {
                             showNoResultHeader();
@@ -505,6 +508,9 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
 
                     @Override
                     public void onBizError(JsonResponse res, RequestInfo requestInfo) {
+                        if (!TextUtils.equals(keyWord, searchEditText.getText().toString())) {
+                            return;
+                        }
                         showNoResultHeader();
                     }
 
@@ -515,6 +521,9 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
 
                     @Override
                     public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+                        if (!TextUtils.equals(keyWord, searchEditText.getText().toString())) {
+                            return;
+                        }
                         showNoResultHeader();
                     }
                 });
@@ -589,9 +598,13 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The no-result header is removed whenever results are shown, so position indexes
-                // searchResults directly.
-                HotelSearchCityObj obj = searchResults.get(position);
+                // The no-result header is removed whenever results are shown; a tap on the header
+                // itself selects nothing.
+                int index = position - searchList.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                HotelSearchCityObj obj = searchResults.get(index);
                 // bizType "9" opens hotel detail through a route carrying bizId, hotel name and
                 // stay dates, and keeps this screen open. Any other type returns the item with
                 // RESULT_OK and finishes.

@@ -285,19 +285,24 @@ public class AddInvoiceInfoActivity extends ActionBarActivity {
      */
     private void queryEnterpriseInfo() {
         InvoiceEnterpriseInfoReqBody postBody = new InvoiceEnterpriseInfoReqBody();
-        postBody.enterpriseName = getCompanyName();
+        final String queryName = getCompanyName();
+        postBody.enterpriseName = queryName;
         GatewayRequest task = new GatewayRequest(JourneyApi.QUERY_ENTERPRISE_INFO_VAGUE);
         sendRequest(RequestFactory.create(task, postBody, InvoiceEnterpriseInfoResBodyList.class)
                 , new ResponseCallback() {
                     @Override
                     public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
-                        // Stored even when empty or null; item clicks check against it.
-                        enterpriseInfoResBody = (InvoiceEnterpriseInfoResBodyList) response.getPreParseResponseBody();
+                        // Stored only with the list it shows; item clicks check against it.
+                        InvoiceEnterpriseInfoResBodyList resBody = (InvoiceEnterpriseInfoResBodyList) response.getPreParseResponseBody();
                         etTaxpayerNumber.setHint("请输入纳税人识别号");
+                        if (!TextUtils.equals(queryName, getCompanyName())) {
+                            return;
+                        }
 
-                        if (enterpriseInfoResBody != null
-                                && enterpriseInfoResBody.getEnterpriseInfoList() != null
-                                && enterpriseInfoResBody.getEnterpriseInfoList().size() > 0) {
+                        if (resBody != null
+                                && resBody.getEnterpriseInfoList() != null
+                                && resBody.getEnterpriseInfoList().size() > 0) {
+                            enterpriseInfoResBody = resBody;
                             enterpriseAdapter.setData(enterpriseInfoResBody.getEnterpriseInfoList());
                             enterpriseAdapter.notifyDataSetChanged();
                         }

@@ -80,6 +80,7 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
     private View loadingProgress;
     private MyPageButtonResBody pageButtonInfo;
     private ProfileStore profileHolder = new ProfileStore();
+    private BroadcastReceiver loginStateReceiver;
 
     /**
      * Builds the dialog once. loadReimbursementStatus only shows and dismisses it, so this must
@@ -220,8 +221,8 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Updates the header for the current login state. Runs on any of the five local broadcasts and
-     * after a non-empty button list loads.
+     * Updates the header for the current login state. Runs when the view is created, on any of the
+     * five local broadcasts and after a non-empty button list loads.
      */
     private void refreshLoginState() {
         if (AccountPrefs.getInstance(this.getContext()).isLoggedIn()) {
@@ -498,7 +499,7 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
         intentFilter.addAction("business_travel_real_name");
         intentFilter.addAction("business_travel_update_personal_info");
         intentFilter.addAction("business_travel_update_version");
-        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(new BroadcastReceiver() {
+        this.loginStateReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 // This check repeats the filter's actions; an action added to the filter must also
                 // be listed here or it is dropped.
@@ -506,13 +507,23 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
                     MinePageFragment.this.refreshLoginState();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.loginStateReceiver, intentFilter);
         // loadingProgress and the dialog must be ready before loadPageButtons, which shows
         // loadingProgress at once, and before any reimbursement click.
         this.loadingProgress = view.findViewById(R.id.loadingProgressbar);
         this.showSubmittingDialog();
+        this.refreshLoginState();
         this.loadPageButtons();
         this.loadRedEnvelopeCount();
+    }
+
+    public void onDestroyView() {
+        if (this.loginStateReceiver != null) {
+            LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.loginStateReceiver);
+            this.loginStateReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {

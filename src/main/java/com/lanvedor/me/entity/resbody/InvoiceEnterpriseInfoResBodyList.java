@@ -26,7 +26,7 @@ public class InvoiceEnterpriseInfoResBodyList implements Serializable{
 	 * Nothing is parsed or checked here, so callers must handle null, empty or oddly formatted
 	 * values.
 	 */
-	public static class EnterpriseInfo {
+	public static class EnterpriseInfo implements Serializable {
 		/**
 		 * 联系地址
 		 */

@@ -369,7 +369,7 @@ public class LocationClient {
          }
 
          // Only the first request arms the periodic task. The task then re-arms itself after each
-         // engine result.
+         // result.
          if(this.mConfig.isAutoLocationEnabled() && !this.mIsAutoTaskStarted) {
             this.mHandler.sendEmptyMessageDelayed(2, this.getAutoLocationSpan());
             this.mIsAutoTaskStarted = true;
@@ -384,6 +384,7 @@ public class LocationClient {
       if(sLastPlace != null && System.currentTimeMillis() - timestamp < 1000L) {
          this.mHandler.post(new Runnable() {
             public void run() {
+               LocationClient.this.startNextAutoLocationTask();
                LocationClient.this.handleLocationSuccess(LocationClient.sLastPlace);
             }
          });

@@ -1,12 +1,14 @@
-// Stand-in for the Baidu map SDK (not served): converts GCJ-02 points to BD-09 with the published offset formula.
+// Stand-in for the Baidu map SDK (not served): converts GCJ-02 (COMMON) or WGS-84 (GPS) points to BD-09.
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
+import com.qualerel.location.CoordConverter;
+import com.qualerel.location.LbsPoint;
 
 public class CoordinateConverter {
 
     public enum CoordType {
-        COMMON
+        COMMON, GPS
     }
 
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
@@ -28,6 +30,10 @@ public class CoordinateConverter {
     public LatLng convert() {
         if (coord == null || from == null) {
             return null;
+        }
+        if (from == CoordType.GPS) {
+            LbsPoint point = CoordConverter.wgs84ToBd(coord.latitude, coord.longitude);
+            return new LatLng(point.lat, point.lon);
         }
         double x = coord.longitude;
         double y = coord.latitude;

@@ -79,9 +79,9 @@ public class PlaceInfo implements Serializable{
 			LatLng bdLocation = new LatLng(latitude, longitude);
 			try {
 				CoordinateConverter converter = new CoordinateConverter();
-				// The converter treats input as COMMON whatever getCoordType reports. The type
-				// only matters when the converter throws or returns null.
-				converter.from(CoordinateConverter.CoordType.COMMON);
+				// The converter treats WGS84 input as GPS and any other input as COMMON. The type
+				// also picks the manual conversion when the converter throws or returns null.
+				converter.from(type == CoordType.WGS84 ? CoordinateConverter.CoordType.GPS : CoordinateConverter.CoordType.COMMON);
 				converter.coord(bdLocation);
 				originalLocation = converter.convert();
 			} catch (Exception e) {

@@ -182,7 +182,7 @@ public class PermissionUtils {
 				|| permission.equals(Manifest.permission.WRITE_CALL_LOG) || permission.equals(Manifest.permission.ADD_VOICEMAIL) || permission.equals(Manifest.permission.USE_SIP)
 				|| permission.equals(Manifest.permission.PROCESS_OUTGOING_CALLS)) {
 			result = PERMISSION_NAME_PHONE;
-		} else if (permission.equals(Manifest.permission.SEND_SMS) || permission.equals(Manifest.permission.READ_SMS) || permission.equals(Manifest.permission.READ_SMS)
+		} else if (permission.equals(Manifest.permission.SEND_SMS) || permission.equals(Manifest.permission.READ_SMS) || permission.equals(Manifest.permission.RECEIVE_SMS)
 				|| permission.equals(Manifest.permission.RECEIVE_WAP_PUSH) || permission.equals(Manifest.permission.RECEIVE_MMS)) {
 			result = PERMISSION_NAME_SMS;
 		} else if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

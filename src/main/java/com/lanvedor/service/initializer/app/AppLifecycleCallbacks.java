@@ -64,9 +64,9 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         activityCount--;
 
         //前后台切换时的处理
-        if (activityCount < 1) {
-            // Set whenever no started activity remains, so the next onActivityStarted resumes the
-            // session.
+        if (activityCount < 1 && !activity.isChangingConfigurations()) {
+            // Set when no started activity remains outside a configuration change, so the next
+            // onActivityStarted resumes the session.
             inBackground = true;
 
             sessionManager.onAppBackground();

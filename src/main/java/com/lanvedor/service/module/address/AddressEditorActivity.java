@@ -169,6 +169,7 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
             selectedDistrict = new DistrictModel();
             selectedDistrict.setName(addressObject.region);
             selectedDistrict.setCountyId(addressObject.regionId);
+            selectedDistrict.setZipcode(addressObject.zipcode);
             tv_place.setText(selectedProvince.getName() + selectedCity.getName() + selectedDistrict.getName());
         }
 

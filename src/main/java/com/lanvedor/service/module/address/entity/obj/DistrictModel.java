@@ -1,7 +1,7 @@
 package com.lanvedor.service.module.address.entity.obj;
 
 /**
- * 区县: name, id and postcode (the bundled data carries no postcode, so it stays null).
+ * 区县: name, id and postcode (the bundled data carries no postcode, so a picked district has none).
  */
 public class DistrictModel implements Cloneable {
 
@@ -27,6 +27,10 @@ public class DistrictModel implements Cloneable {
 
     public String getZipcode() {
         return zipcode;
+    }
+
+    public void setZipcode(String zipcode) {
+        this.zipcode = zipcode;
     }
 
     @Override

@@ -107,6 +107,10 @@ public class CalendarCellView extends AppCompatTextView {
             mergeDrawableStates(drawableState, STATE_CURRENT_MONTH_SET);
         }
 
+        if (today) {
+            mergeDrawableStates(drawableState, STATE_TODAY_SET);
+        }
+
         return drawableState;
     }
 

@@ -328,7 +328,7 @@ public class CalendarPickerView extends ListView {
 		}
 
 		if (date != null) {
-			if (selectedCells.size() == 0) {
+			if (selectedCells.size() == 0 || selectionMode == SelectionMode.MULTIPLE) {
 				selectedCells.add(selectedCell);
 				selectedCell.setSelected(true);
 				selectedCell.isRangeStart = true;
@@ -339,6 +339,9 @@ public class CalendarPickerView extends ListView {
 				// example, a start on the 1st accepts the 21st (20 days) but not the 22nd (21
 				// days).
 				int days = (int) ((selectedCell.getDate().getTime() - selectedCells.get(0).getDate().getTime()) / (1000L*3600*24));
+				if (days > 20) {
+					date = null;
+				}
 				if(days <= 20) {
 					selectedCells.add(selectedCell);
 					selectedCell.setSelected(true);
@@ -532,6 +535,7 @@ public class CalendarPickerView extends ListView {
 		int dayKey = -1;
 		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
+		targetCal.setMinimalDaysInFirstWeek(1);
 		for (int i = 0; i < calendarSpanDayTitle.size(); i++) {
 			dayKey = calendarSpanDayTitle.keyAt(i);
 			value = calendarSpanDayTitle.valueAt(i);
@@ -584,6 +588,7 @@ public class CalendarPickerView extends ListView {
 
 		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
+		targetCal.setMinimalDaysInFirstWeek(1);
 
 		int dayKey = -1;
 		int size = calendarSpanDayTitle.size();
@@ -645,6 +650,7 @@ public class CalendarPickerView extends ListView {
 		cal.setTime(monthCalendar.getTime());
 		final List<List<CalendarCellInfo>> weeks = new ArrayList<List<CalendarCellInfo>>();
 
+		cal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// prevMonthDays filter
 		int offsetFirstDayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
@@ -714,7 +720,7 @@ public class CalendarPickerView extends ListView {
 	 * 设置节日标记
 	 */
 	public void setFestvalMark(SparseArray<HolidayCalendarObject> fesivalMap) {
-		if (fesivalMap == null || fesivalMap.size() <= 0) {
+		if (fesivalMap == null || fesivalMap.size() <= 0 || monthDescriptors.size() <= 0) {
 			return;
 		}
 		MonthDescriptor monthDescriptor = monthDescriptors.get(0);
@@ -726,6 +732,7 @@ public class CalendarPickerView extends ListView {
 		HolidayCalendarObject model = null;
 		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
+		targetCal.setMinimalDaysInFirstWeek(1);
 		for (int i = 0; i < fesivalMap.size(); i++) {
 			int dayKey = fesivalMap.keyAt(i);
 			model = fesivalMap.valueAt(i);
@@ -794,6 +801,7 @@ public class CalendarPickerView extends ListView {
 		int todayMonth = month.getMonth() + 1;
 		Calendar targetCal = DateProvider.getInstance().getCalendar();
 		targetCal.setFirstDayOfWeek(Calendar.SUNDAY); // 从周日开始循环显示
+		targetCal.setMinimalDaysInFirstWeek(1);
 
 		int dayKey = -1;
 		int size = markDateMap.size();

@@ -58,7 +58,7 @@ public class CurrentView extends RelativeLayout implements CityCell {
             currentCityView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (currentItem.callback != null) {
+                    if (currentItem.callback != null && !cities.isEmpty()) {
                         // The click reports the first city together with cityName.
                         currentItem.callback.onClicked(cities.get(0), currentItem.cityName);
                     }

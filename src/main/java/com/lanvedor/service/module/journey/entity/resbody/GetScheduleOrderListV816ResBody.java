@@ -47,7 +47,7 @@ public class GetScheduleOrderListV816ResBody implements Serializable {
     public ArrayList<JourneyItem> journeyItems = new ArrayList<>();
     public List<CommonItem> banners = new ArrayList<>();
     public List<JourneyLineItem> emptyJourneyItems = new ArrayList<>();
-    public static class FlightCheckInInfoObj {
+    public static class FlightCheckInInfoObj implements Serializable {
         public String buttonText;
         public String checkInText;
         public String flightKey;

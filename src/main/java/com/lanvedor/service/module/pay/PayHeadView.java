@@ -34,6 +34,9 @@ public class PayHeadView extends RelativeLayout implements View.OnClickListener 
     public PayHeadView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         inflate(context, R.layout.pay_head_view, this);
+        if (context instanceof BasePaymentActivity) {
+            payActivity = (BasePaymentActivity) context;
+        }
         initViews();
     }
 
@@ -55,8 +58,7 @@ public class PayHeadView extends RelativeLayout implements View.OnClickListener 
     /**
      * Toggles the order details. Collapsing limits the main detail to one line and hides the
      * second detail and the expand content. Expanding lifts the line limit and shows the expand
-     * content. Each change is reported to payActivity, so it must be set before the button can be
-     * clicked.
+     * content. Each change is reported to payActivity when the view's context is one.
      */
     @Override
     public void onClick(View v) {
@@ -67,7 +69,9 @@ public class PayHeadView extends RelativeLayout implements View.OnClickListener 
                 expandContent.setVisibility(GONE);
                 expanded = false;
                 expandButton.setImageResource(R.drawable.icon_details_arrows_down);
-                payActivity.onOrderInfoClose();
+                if (payActivity != null) {
+                    payActivity.onOrderInfoClose();
+                }
             } else {
                 detailText.setMaxLines(Integer.MAX_VALUE);
                 // The second detail line comes back only when detailSecondVisible allows it.
@@ -78,7 +82,9 @@ public class PayHeadView extends RelativeLayout implements View.OnClickListener 
                 expandContent.setVisibility(VISIBLE);
                 expanded = true;
                 expandButton.setImageResource(R.drawable.icon_details_arrows_up);
-                payActivity.onOrderInfoExpand();
+                if (payActivity != null) {
+                    payActivity.onOrderInfoExpand();
+                }
             }
         }
     }

@@ -262,6 +262,9 @@ public class PaymentPlatformLayout extends RelativeLayout{
 	 * A missing key yields "" from optString. Malformed JSON leaves cardLimit as it was.
 	 */
 	private void parseCardLimit(String payInfo){
+		if (payInfo == null) {
+			return;
+		}
 		try {
 			JSONObject jsonObject = new JSONObject(payInfo);
 			cardLimit = jsonObject.optString("cardLimit");
@@ -752,8 +755,10 @@ public class PaymentPlatformLayout extends RelativeLayout{
 			
 		} else {
 			BankCardPayHelper helper = new BankCardPayHelper(activity);    				
-			helper.setExtraInfo(payListResponse.jfCardBalance.canLifan, 
+			if (payListResponse.jfCardBalance != null) {
+				helper.setExtraInfo(payListResponse.jfCardBalance.canLifan, 
 														payListResponse.jfCardBalance.waitMiSecound);
+			}
 			helper.checkCanBind(paymentReq, selectedPayWay.getCardNo(), payListResponse.useCvv2, cardLimit);
 		}
 	}

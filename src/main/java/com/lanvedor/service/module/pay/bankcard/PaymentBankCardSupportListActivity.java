@@ -201,8 +201,8 @@ public class PaymentBankCardSupportListActivity extends ActionBarActivity {
                 // would otherwise keep the state of the row they last showed.
                 viewHolder.groupTitleContainer.setVisibility(View.VISIBLE);
                 viewHolder.midLine.setVisibility(View.GONE);
-                // The header text comes from the first bank's bankPy, not from the group name.
-                viewHolder.groupTitle.setText(support.bankPy);
+                // The header text is the section's group name, matching the blade letters.
+                viewHolder.groupTitle.setText(sectionLetters[groupIndex]);
             } else {
                 viewHolder.groupTitleContainer.setVisibility(View.GONE);
                 viewHolder.midLine.setVisibility(View.VISIBLE);

@@ -332,6 +332,21 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
         initViews();
 
         loadPhotos();
+
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
     @Override

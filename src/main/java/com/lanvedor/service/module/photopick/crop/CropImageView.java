@@ -37,6 +37,8 @@ public class CropImageView extends AppCompatImageView implements View.OnTouchLis
     private GestureHandler gestureHandler;
     private Rect cropRegion;
     private ZoomAnimator zoomAnimator;
+    private Drawable fittedDrawable;
+    private boolean cropRegionChanged;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -177,11 +179,17 @@ public class CropImageView extends AppCompatImageView implements View.OnTouchLis
     }
 
     /**
-     * Every global layout resets all matrices and refits, which also drops any pan or zoom the
-     * user has made.
+     * A global layout after the drawable or crop region changed resets all matrices and refits,
+     * which also drops any pan or zoom the user has made.
      */
     @Override
     public void onGlobalLayout() {
+        Drawable d = getDrawable();
+        if (d == fittedDrawable && !cropRegionChanged) {
+            return;
+        }
+        fittedDrawable = d;
+        cropRegionChanged = false;
         resetMatrices();
         fitCropRegion();
     }
@@ -196,6 +204,7 @@ public class CropImageView extends AppCompatImageView implements View.OnTouchLis
      */
     public void setCropRegionSize(Rect size) {
         cropRegion = size;
+        cropRegionChanged = true;
         requestLayout();
         invalidate();
     }

@@ -257,8 +257,10 @@ public class UploadImageManager {
             }
             LogUtils.debug(TAG, "upload image event ===>>" + uploadEvent);
             // Starts the queue only when idle; a running chain reaches new tasks by index.
-            if (runningCount == 0) {
-                startUpload(runningCount);
+            synchronized (lock) {
+                if (runningCount == 0) {
+                    startUpload(runningCount);
+                }
             }
         }
     }

@@ -98,7 +98,7 @@ public class PhotoViewerBucketActivity extends ActionBarActivity implements View
             case R.id.image_remove:
                 // Done needs at least one selected photo; with none, a toast is shown and the
                 // viewer stays open.
-                if (photos.getSelectedPaths().size() == 0) {
+                if (photos == null || photos.getSelectedPaths().size() == 0) {
                     ToastUtils.show("请选择至少一张", mActivity);
                 } else {
                     Intent intent = new Intent();
@@ -149,7 +149,9 @@ public class PhotoViewerBucketActivity extends ActionBarActivity implements View
             doneButton.setVisibility(View.GONE);
         }
         doneButton.setOnClickListener(this);
-        doneButton.setText("完成(" + selectedPaths.size() + "/" + photos.getMaxCount() + ")");
+        if (photos != null) {
+            doneButton.setText("完成(" + selectedPaths.size() + "/" + photos.getMaxCount() + ")");
+        }
         indexerText.setText("图片展示(" + (currentPosition + 1) + "/" + photoPaths.size() + ")");
 
         adapter = new PreviewPagerAdapter();

@@ -134,13 +134,13 @@ public class TCNotificationBar {
 		Intent intent = new Intent(url);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		// Every call here uses the same request code, so with FLAG_UPDATE_CURRENT the latest
-		// PushJson replaces the extras of earlier notifications from this method.
+		// Each call gets its own request code, so each notification keeps its own PushJson
+		// extra.
 		intent.putExtra(PushInfoControl.KEY_PUSH_JSON, pushJson);
 		/**
 		 * PendingIntent：最后请求外部继续发起的意图 参数：意图控件， 唯一id，intent，意图标识：一样的情况下，后面声明的intent会替换前面声明的intent
 		 */
-		PendingIntent contentIntent = PendingIntent.getActivity(context, android.R.attr.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = getDefaultIntent(context, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 兼容低版本
 		final NotificationCompat.Builder build = new NotificationCompat.Builder(context);

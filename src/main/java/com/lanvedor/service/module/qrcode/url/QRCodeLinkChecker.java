@@ -1,5 +1,6 @@
 package com.lanvedor.service.module.qrcode.url;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.regex.Matcher;
@@ -35,8 +36,8 @@ public class QRCodeLinkChecker {
     public static boolean isTravelSiteUrl(String url){
         if (!TextUtils.isEmpty(url)){
             url = url.toLowerCase();
-            return url.contains(".17u.")
-                || url.contains(".ly.")
+            String host = Uri.parse(url).getHost();
+            return (host != null && (host.contains(".17u.") || host.contains(".ly.")))
                 || url.startsWith("tcbiz");
         }else {
             return false;

@@ -2,6 +2,8 @@ package com.lanvedor.service.module.traveler.entity.obj;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
@@ -22,6 +24,12 @@ public class SelectTraveler implements Serializable {
     private transient LinkedHashMap<String, String> validNormalInfo = new LinkedHashMap<>();
     // 验证过的、可选择的条目信息 (transient，不参与序列化)
     private transient LinkedHashMap<String, SelectInfo> validSelectableInfo = new LinkedHashMap<>();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        validNormalInfo = new LinkedHashMap<>();
+        validSelectableInfo = new LinkedHashMap<>();
+    }
 
     /**
      * Empty keys or values are ignored, so the map never holds blanks.

@@ -768,8 +768,8 @@ public class EditorPanelBuilder {
 	}
 
 	/**
-	 * Needs a non-null traveler, and a non-empty primaryIdTypes whenever no primary match is
-	 * found, since its first entry is the fallback.
+	 * Needs a non-null traveler. When no primary match is found, the first primary type, if any,
+	 * is the fallback.
 	 */
 	protected int computeLevelFromIds() {
 		int priIndex;
@@ -787,7 +787,7 @@ public class EditorPanelBuilder {
 				}
 			}
 		}
-		if (priEstimateLevel == 0) {
+		if (priEstimateLevel == 0 && primaryIdTypes != null && !primaryIdTypes.isEmpty()) {
 			priEstimateLevel = infoChecker.getTypeLevel(primaryIdTypes.get(0));
 		}
 		if (secondaryIdTypes != null && secondaryIdTypes.size() > 0) {

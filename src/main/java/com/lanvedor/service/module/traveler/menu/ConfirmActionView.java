@@ -41,7 +41,9 @@ public final class ConfirmActionView extends BaseActionProvider {
         // the lint warning is suppressed for that.
         confirmView = (TextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.menu_item_confirm_layout, null);
-        confirmView.setText(confirmText);
+        if (confirmText != null) {
+            confirmView.setText(confirmText);
+        }
         return confirmView;
     }
 }

@@ -117,9 +117,9 @@ public class IdentificationEditor extends LinearLayout implements IdentityEditab
             }
 
             for (InputItemView inputItemView : selectedItems.keySet()) {
-                // A row is written only when both number and active time are filled. A number
-                // without a date leaves any stored certificate of that type as it was.
-                if (!TextUtils.isEmpty(inputItemView.getInputValue()) && !TextUtils.isEmpty(inputItemView.getDateContent())) {
+                // A row is written when its number is filled. The active time is written as
+                // entered and may be empty when it is optional.
+                if (!TextUtils.isEmpty(inputItemView.getInputValue())) {
                     IdentificationType identificationType = selectedItems.get(inputItemView);
                     Identification identification = new Identification();
                     identification.certType = identificationType.getType();

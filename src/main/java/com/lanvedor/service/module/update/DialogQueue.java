@@ -76,7 +76,11 @@ public class DialogQueue
 	public void enqueue(String key)
 	{
 		// 当添加新的对话框队列时，自动重置
-		reset();
+		if (!isActive)
+		{
+			reset();
+			isActive = true;
+		}
 		queuedKeys.add(key);
 	}
 	

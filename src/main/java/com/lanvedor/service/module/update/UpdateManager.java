@@ -66,8 +66,8 @@ public class UpdateManager
 	private int upgradeType = 0;
 	
 	/**
-	 * When true the tips dialog skips the queue and its show time is not cached. queueAdvert
-	 * resets it after one use.
+	 * When true the tips dialog skips the queue and its show time is not cached. The tips show
+	 * listener resets it after one use.
 	 */
 	private boolean suppressAdvert = false;
 	/**
@@ -102,6 +102,7 @@ public class UpdateManager
 				// 弹窗已经显示过，保存相关数据已供下次直接读取
 				cacheVersionInfo();
 			}
+			suppressAdvert = false;
 			tipsDialog.show();
 			// Clears the queue once the tips dialog is up, so no other queued dialog is shown from
 			// this round. The dialog's own show listener sets the active key.
@@ -274,6 +275,7 @@ public class UpdateManager
 	{
 		if (progressDialog != null)
 		{
+			progressDialog.dismiss();
 		}
 
 		// 关闭下载进度通知
@@ -393,7 +395,6 @@ public class UpdateManager
 		{
 			// Forced or suppressed dialogs always go through showExclusive. It drops them if
 			// another dialog is active.
-			suppressAdvert = false;
 			// 直接独占显示
 			DialogQueue.getInstance().showExclusive("updateadv", advertShowListener);
 		}
@@ -534,20 +535,20 @@ public class UpdateManager
 	private void registerReceivers()
 	{
 		// 监听网络变化
-		networkReceiver = new NetworkChangeReceiver();
 		IntentFilter networkFilter = new IntentFilter();
 		networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		if (!networkReceiverRegistered)
 		{
+			networkReceiver = new NetworkChangeReceiver();
 			context.registerReceiver(networkReceiver, networkFilter);
 			networkReceiverRegistered = true;
 		}
 
 		// 监听通知栏点击，以便重新下载
-		retryReceiver = new DownloadRetryReceiver();
 		IntentFilter filter = new IntentFilter("action.update.CONTENT_CLICK");
 		if (!retryReceiverRegistered)
 		{
+			retryReceiver = new DownloadRetryReceiver();
 			context.registerReceiver(retryReceiver, filter);
 			retryReceiverRegistered = true;
 		}

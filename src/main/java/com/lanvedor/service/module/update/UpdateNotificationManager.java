@@ -10,6 +10,8 @@ import com.lanvedor.R;
 import com.lanvedor.application.LanveDorApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 升级通知管理器，负责显示升级时的通知栏
@@ -100,7 +102,7 @@ public class UpdateNotificationManager {
 
 	private static double bytesToMb(long bytes, int power) {
 		String normal = "#.00";
-		DecimalFormat df = new DecimalFormat(normal);
+		DecimalFormat df = new DecimalFormat(normal, new DecimalFormatSymbols(Locale.US));
 		// Rounds to two decimals by formatting and reparsing, so 1.50 is returned as the double
 		// 1.5.
 		return Double.valueOf(df.format(bytes / Math.pow(2, power)));

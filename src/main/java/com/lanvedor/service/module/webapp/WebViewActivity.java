@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseWebappActivity {
 		// 在 setContentView 之前
 		WebViewActivity.this.registerCommonPlugins();
 
-		if (!WebappConfigHolder.getInstance().isDebug() && Build.VERSION.SDK_INT >= 19) {
+		if (WebappConfigHolder.getInstance().isDebug() && Build.VERSION.SDK_INT >= 19) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 

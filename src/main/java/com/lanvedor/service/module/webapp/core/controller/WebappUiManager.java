@@ -41,10 +41,9 @@ public class WebappUiManager {
 
         @Override
         public void onPageFinished(WebappContext context, String url) {
-            // Listeners are called in the order they were added. Adding or removing a listener
-            // from inside a callback makes the ArrayList iterator throw
-            // ConcurrentModificationException.
-            for (WebappPageListener pageListener : pageListeners) {
+            // Listeners are called in the order they were added. The loop runs over a copy of the
+            // list, so a listener may add or remove listeners from inside this callback.
+            for (WebappPageListener pageListener : new ArrayList<>(pageListeners)) {
                 pageListener.onPageFinished(context, url);
             }
         }
@@ -58,7 +57,8 @@ public class WebappUiManager {
 
         @Override
         public void onPreLoadUrl(WebappContext context, String url) {
-            for (WebappPageListener pageListener : pageListeners) {
+            // A copy too: WebViewMarkPlugin's listener removes itself here.
+            for (WebappPageListener pageListener : new ArrayList<>(pageListeners)) {
                 pageListener.onPreLoadUrl(context, url);
             }
         }

@@ -2,6 +2,7 @@ package com.lanvedor.service.module.webapp.core.controller.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -245,7 +246,11 @@ public class WebViewController implements DownloadListener, WebController {
         downloadUrl = url;
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);//用ACTION_VIEW调用android自带的浏览器
-        webappContext.getWebappActivity().startActivity(intent);
+        try {
+            webappContext.getWebappActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can view this URL, so nothing is opened.
+        }
     }
 
     /**

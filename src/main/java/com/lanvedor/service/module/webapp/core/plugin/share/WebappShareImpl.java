@@ -94,7 +94,8 @@ public class WebappShareImpl implements IWebViewShare {
 
     @Override
     public void shareInfoFromH5(final H5CallContent h5CallContent) {
-        ShareInfoFromH5ParamsObject sharefrompObject = h5CallContent.getH5CallContentObject(ShareInfoFromH5ParamsObject.class).param;
+        ShareInfoFromH5ParamsObject sharefrompObject = h5CallContent.getH5CallContentObject(ShareInfoFromH5ParamsObject.class) == null
+                ? null : h5CallContent.getH5CallContentObject(ShareInfoFromH5ParamsObject.class).param;
         ShareContent shareContent = createShareData(sharefrompObject);
         if (shareContent != null) {
             final ShareInfoObject object = new ShareInfoObject();

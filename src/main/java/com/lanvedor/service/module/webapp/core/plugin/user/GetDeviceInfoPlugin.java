@@ -82,14 +82,17 @@ public class GetDeviceInfoPlugin extends BaseWebappPlugin {
             String release = Build.VERSION.RELEASE;
             String model = Build.MODEL;
             info.extend = String.format("4^%s,5^%s,6^%s",
-                    release, model, ScreenUtils.getDensityDpi(null));
+                    release, model, ScreenUtils.getDensityDpi((Context) iWebapp.getWebappActivity()));
             info.deviceName = model;
 
             TelephonyManager telephonyManager = (TelephonyManager) LanveDorApplication.getApplication()
                     .getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                info.imei = telephonyManager.getDeviceId();
+                try {
+                    info.imei = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                }
             }
             info.navBarHeightPx = iWebapp.getWebappActivity().getResources().getDimensionPixelSize(R.dimen.tc_actionbar_height) + "";
             info.viewMode = "1";

@@ -27,7 +27,7 @@ public class DataCallbackPlugin extends BaseWebappPlugin {
         super.subHandler(h5CallContent);
         H5CallTObject<DataCallbackParamsObject> h5CallTObject = h5CallContent.getH5CallContentObject(DataCallbackParamsObject.class);
         // With no param nothing is returned and the screen stays open.
-        if (h5CallTObject.param != null) {
+        if (h5CallTObject != null && h5CallTObject.param != null) {
             Intent intent = new Intent();
             intent.putExtra(KEY_RESULT, h5CallTObject.param.result);
             // The tag is only added when a bundle exists, so the receiver may read reqTagName as

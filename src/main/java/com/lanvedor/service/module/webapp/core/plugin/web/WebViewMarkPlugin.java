@@ -84,7 +84,8 @@ public class WebViewMarkPlugin extends BaseWebappPlugin implements DestroyListen
     private void handleWebViewMark(H5CallContent h5CallContent, WebViewMarkParamsObject object) {
         WebViewMarkParamsObject webViewMarkParamsObject = null;
         if (h5CallContent != null) {
-            webViewMarkParamsObject = h5CallContent.getH5CallContentObject(WebViewMarkParamsObject.class).param;
+            H5CallTObject<WebViewMarkParamsObject> h5CallTObject = h5CallContent.getH5CallContentObject(WebViewMarkParamsObject.class);
+            webViewMarkParamsObject = h5CallTObject != null ? h5CallTObject.param : null;
         } else {
             webViewMarkParamsObject = object;
         }

@@ -13,11 +13,11 @@ import java.util.regex.Pattern;
  */
 public class WebappUrlUtils {
 
-    // 非调试配置下限制链接：可信域名、带标记或本地文件才放行
+    // 非调试配置下限制链接：可信域名或本地文件才放行
     public static boolean isUrlAllowed(String checkUrl) {
         boolean b = true;
         if (!WebappConfigHolder.getInstance().isDebug()) {
-            b = isTrustedDomain(checkUrl) || (!TextUtils.isEmpty(checkUrl) && checkUrl.contains("tcwvcwl"))
+            b = isTrustedDomain(checkUrl)
                     || (!TextUtils.isEmpty(checkUrl) && checkUrl.startsWith("file"));
         }
         LogUtils.info("wrn check url", checkUrl + " : " + b);

@@ -55,7 +55,7 @@ public class Md5Verifier {
             return composeMD5 != null && composeMD5.toLowerCase().equals(fileMD5JavaStyle.toLowerCase());
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 

@@ -90,6 +90,7 @@ public class WebappVersionManager {
      * Loads the install info from the preferences, falling back to an empty one.
      */
     private InstallVersions getInstallVersions() {
+        synchronized (lock) {
         SystemClock.elapsedRealtime();
         // The parsed object is kept for the life of the manager. Later changes go to this instance
         // and are written back, not read again.
@@ -109,6 +110,7 @@ public class WebappVersionManager {
             installVersions = new InstallVersions();
         }
         return installVersions;
+        }
     }
 
     /**

@@ -125,7 +125,12 @@ public class WebappFragment extends BaseFragment implements WebappFactoryProvide
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Reuse the view inflated earlier
-        if (rootView != null) return rootView;
+        if (rootView != null) {
+            if (getWebappControllerFactory() != null) {
+                getWebappControllerFactory().addController(controller);
+            }
+            return rootView;
+        }
 
         rootView = inflater.inflate(R.layout.webapp_fragment_layout, container, false);
 

@@ -168,6 +168,8 @@ public class PhotoUploadHandler {
                         }), null, callParams.param.uploadType,
                     callParams.param.upToServer,null);
         }else{//上传服务器
+            UploadPhotoParamsObject uploadParam = (callParams != null && callParams.param != null)
+                    ? callParams.param : new UploadPhotoParamsObject();
             WeishequPhotoUploadActivity.runActivityForResult(webappHandler.getWebappActivity(),
                     maxUpLoadCount,
                     projectTag, webappHandler.getWebappCallbackHandler().registerResultListener(
@@ -179,8 +181,8 @@ public class PhotoUploadHandler {
                                     sendUploadedUrls(intent);
                                 }
                             }
-                        }), null, callParams.param.uploadType,
-                    callParams.param.upToServer,null);
+                        }), null, uploadParam.uploadType,
+                    uploadParam.upToServer,null);
         }
     }
 }

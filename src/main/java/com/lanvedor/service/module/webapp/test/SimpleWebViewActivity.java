@@ -1,6 +1,7 @@
 package com.lanvedor.service.module.webapp.test;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -220,7 +221,11 @@ public abstract class SimpleWebViewActivity extends Activity implements Download
 
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     protected void onLoadUrl() {

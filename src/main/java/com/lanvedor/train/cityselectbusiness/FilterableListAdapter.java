@@ -95,6 +95,10 @@ public class FilterableListAdapter<T> extends BaseAdapter implements Filterable
         TextView text1 = (TextView) ViewFinder.find(view, R.id.tv_name);
         String str = (String) items.get(position);
         String key = ((ListFilter) getFilter()).constraint;
+        if (key == null)
+        {
+            key = "";
+        }
         int len1 = str.length();
         int len2 = key.length();
         SpannableString ss = new SpannableString(str);
@@ -188,9 +192,8 @@ public class FilterableListAdapter<T> extends BaseAdapter implements Filterable
         @Override
         public FilterResults performFiltering(CharSequence prefix)
         {
-            // Kept for highlighting. The cast needs prefix to be a String or null; any other
-            // CharSequence type throws ClassCastException.
-            constraint = (String) prefix;
+            // Kept for highlighting, as plain text or null.
+            constraint = prefix != null ? prefix.toString() : null;
             FilterResults results = new FilterResults();
             // Snapshot the original list the first time a filter runs
             if (originalItems == null)

@@ -240,10 +240,11 @@ public class TrainCityListActivity extends BaseActivity implements View.OnClickL
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (cityAdapter != null) {
-                    // The clicked position indexes the adapter's current filtered items, not the
-                    // full station list.
-                    TrainCity city = TrainCityHelper.findCityByName(cityAdapter.items.get(position));
+                int index = position - cityListView.getHeaderViewsCount();
+                if (cityAdapter != null && index >= 0) {
+                    // The clicked position, less any header rows, indexes the adapter's current
+                    // filtered items, not the full station list.
+                    TrainCity city = TrainCityHelper.findCityByName(cityAdapter.items.get(index));
                     if (city != null) {
                         saveHistory(city.stationName);
                         Intent intent = new Intent();

@@ -55,6 +55,7 @@ public class TrainCityHelper {
             matchReplacedCities.add(city);
         }
         trainCityDao().insertInTx(matchReplacedCities);
+        cachedCities = null;
     }
 
     /**

@@ -76,10 +76,15 @@ public class TrainCityLoader {
                         kvStore.commit();
                     }
 
-                    // Saving does not depend on a listener. The listener gets the response list
-                    // even when it was empty or not saved.
+                    // Saving does not depend on a listener. When the response list is empty, the
+                    // listener gets the local rows and the stored version instead.
                     if (listener != null) {
-                        listener.onStationsLoaded(cities, stationResBody.version);
+                        String version = stationResBody.version;
+                        if (CollectionUtils.getSize(cities) == 0) {
+                            cities = TrainCityHelper.getAllCities();
+                            version = FlightPrefs.get(activity).getString("databaseVersionTrainCity_7.3.1", "0");
+                        }
+                        listener.onStationsLoaded(cities, version);
                     }
                 }
             }

@@ -251,7 +251,7 @@ public class ImageTripActivity extends ActionBarActivity {
         TrackAgent.getInstance(mActivity).trackPageView("chl_twxc");
     }
 
-    @OnClick
+    @OnClick({R.id.tv_add_image, R.id.rl_start_time, R.id.rl_end_time})
     public void onViewClicked (View view) {
         switch (view.getId()) {
             case R.id.tv_add_image:

@@ -503,6 +503,7 @@ public class QuickRecActivity extends ActionBarActivity {
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
             if (cancelRecording) {//取消录制时处理
+                recognizedText = "";
                 recognizerEnd();
                 voiceWave.stopAnim();
                 voiceToastContent.setVisibility(View.GONE);
@@ -548,6 +549,7 @@ public class QuickRecActivity extends ActionBarActivity {
 
         @Override
         public void onError(SpeechError speechError) {
+            recognizedText = "";
             if (cancelRecording) {//取消录制时处理
                 recognizerEnd();
                 voiceWave.stopAnim();
@@ -1013,12 +1015,10 @@ public class QuickRecActivity extends ActionBarActivity {
                             }
                             voiceFile.fileType = "1";
                             fileItems.add(voiceFile);
+                            hasVoice = true;
+                            // The local recording is removed only once the item is saved, so a
+                            // failed save can upload it again.
                             saveOrUpdate();
-
-                            // The local recording is removed only after a successful upload; a
-                            // failed upload leaves it in place.
-                            File voiceFile1 = new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav"));
-                            voiceFile1.delete();
 
                         }
                     }
@@ -1130,6 +1130,7 @@ public class QuickRecActivity extends ActionBarActivity {
                         Intent intent = new Intent();
                         intent.putExtra("journeySerialNo", jouneyItem.journeySerialNo);
                         intent.putExtra("hasVoice", hasVoiceContent());
+                        new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav")).delete();
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -1189,6 +1190,7 @@ public class QuickRecActivity extends ActionBarActivity {
                         Intent intent = new Intent();
                         intent.putExtra("journeySerialNo", body.journeySerialNo);
                         intent.putExtra("hasVoice", hasVoiceContent());
+                        new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav")).delete();
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -1251,8 +1253,8 @@ public class QuickRecActivity extends ActionBarActivity {
     }
 
     /**
-     * Voice counts as present when it came with the item or the extras (hasVoice), or when a local
-     * recording file exists.
+     * Voice counts as present when it came with the item or the extras or was uploaded (hasVoice),
+     * or when a local recording file exists.
      */
     private boolean hasVoiceContent() {
         File storageFile = new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav"));
@@ -1876,16 +1878,20 @@ public class QuickRecActivity extends ActionBarActivity {
                         notifyTime = data.getStringExtra("notify_time");
                         if (TextUtils.isEmpty(text) || TextUtils.equals("无", text)) {
                             tvRemind.setText("无");
+                            notifyTimeDesc = "";
                         } else {
                             tvRemind.setText(text);
                             notifyTimeDesc = text;
                         }
-                        // Opened only to set a remind: the item is submitted and the screen closes
-                        // straight away.
+                        // Opened only to set a remind: the item is submitted, and the screen closes
+                        // once the save succeeds.
                         if (setRemind) {
-                            submitAll();
-                            setResult(RESULT_OK);
-                            finish();
+                            if (checkContent(true)) {
+                                submitAll();
+                            } else {
+                                setResult(RESULT_OK);
+                                finish();
+                            }
                         }
                     } else if (resultCode == 10) {
                         Intent intent = new Intent(mActivity, RemindActivity.class);

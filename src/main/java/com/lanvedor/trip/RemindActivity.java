@@ -96,7 +96,10 @@ public class RemindActivity extends ActionBarActivity
         // parseIntent must run first, because setupRemindList reads allDay, both time lists and
         // remindTime.
         parseIntent(getIntent());
-        setupRemindList();
+        if (startTime != null)
+        {
+            setupRemindList();
+        }
     }
 
     private void setupRemindList()
@@ -245,6 +248,7 @@ public class RemindActivity extends ActionBarActivity
                     finish();
                 }
             }).show();
+            return;
         }
 
         // now becomes yesterday's midnight. If today is day 10, now is day 9 00:00. An all-day

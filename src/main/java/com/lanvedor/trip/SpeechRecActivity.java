@@ -392,6 +392,7 @@ public class SpeechRecActivity extends ActionBarActivity {
 
     @Override
     public void onError(SpeechError speechError) {
+      recognizedText = "";
       if (speechRecognizer != null) {
         speechRecognizer.stopListening();
       }
@@ -517,7 +518,7 @@ public class SpeechRecActivity extends ActionBarActivity {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.tv_voice_play, R.id.rl_start_time, R.id.rl_end_time})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.rl_start_time:
@@ -751,9 +752,7 @@ public class SpeechRecActivity extends ActionBarActivity {
           } else {
             addTripItem();
           }
-          // The local wav is deleted only after a parsed upload response, once the add or update
-          // request has been sent.
-          voice.delete();
+          // The local wav is deleted only after the add or update request succeeds.
         }
       }
 
@@ -814,6 +813,7 @@ public class SpeechRecActivity extends ActionBarActivity {
           Intent data = new Intent();
           data.putExtra("journeySerialNo", journeyItem.journeySerialNo);
           data.putExtra("journeyState", TripUtils.isPast(reqBody.endTime));
+          new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav")).delete();
           setResult(RESULT_OK, data);
           finish();
         }
@@ -859,6 +859,7 @@ public class SpeechRecActivity extends ActionBarActivity {
         Intent data = new Intent();
         data.putExtra("journeySerialNo", reqBody.journeySerialNo);
         data.putExtra("journeyState", TripUtils.isPast(reqBody.endTime));
+        new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav")).delete();
         setResult(RESULT_OK, data);
         finish();
       }

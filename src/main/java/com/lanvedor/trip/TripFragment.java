@@ -156,6 +156,7 @@ public class TripFragment extends BaseFragment {
     private QueryTripResBody queryResult;
     private List<ConfigData> journeyBookData;
     private LanveDorMainActivity activity;
+    private BroadcastReceiver loginReceiver;
 
     /**
      * 1-based page of the completed or cancelled list. A full query resets it to 1, and each
@@ -218,6 +219,10 @@ public class TripFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
+        if (loginReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
         scrollPoint.release();
         super.onDestroyView();
         unbinder.unbind();
@@ -312,6 +317,7 @@ public class TripFragment extends BaseFragment {
                 if ((tripState.equals(TripState.CANCEL) || tripState.equals(TripState.COMPLETE))
                         && ((svContent.getScrollY() + svContent.getHeight()) == svContent.getChildAt(0).getMeasuredHeight())) {
                     if (hasNextPage) {
+                        hasNextPage = false;
                         page++;
                         refreshTrips();
                     }
@@ -622,7 +628,7 @@ public class TripFragment extends BaseFragment {
     /**
      * Long press opens the debug route. Returning true consumes the event.
      */
-    @OnLongClick()
+    @OnLongClick(R.id.actionbar)
     boolean callDebug() {
         Router.fromUrl(DebugRoute.START).open(getActivity());
         return true;
@@ -648,11 +654,15 @@ public class TripFragment extends BaseFragment {
         sendRequest(RequestFactory.create(gatewayRequest, reqBody, QueryTripResBody.class), new ResponseCallback() {
             @Override
             public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
+                page--;
+                hasNextPage = true;
                 showToast(jsonResponse.getRspDesc());
             }
 
             @Override
             public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+                page--;
+                hasNextPage = true;
                 showToast(errorInfo.getDesc());
             }
 
@@ -769,7 +779,9 @@ public class TripFragment extends BaseFragment {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            llTripTips.setVisibility(View.GONE);
+                                            if (llTripTips != null) {
+                                                llTripTips.setVisibility(View.GONE);
+                                            }
                                         }
                                     });
                                 }
@@ -784,7 +796,9 @@ public class TripFragment extends BaseFragment {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            llTripTips.setVisibility(View.GONE);
+                                            if (llTripTips != null) {
+                                                llTripTips.setVisibility(View.GONE);
+                                            }
                                         }
                                     });
                                 }
@@ -801,6 +815,9 @@ public class TripFragment extends BaseFragment {
                         svContent.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (svContent == null) {
+                                    return;
+                                }
                                 int needScrollY = getJourneyScrollY(scrollSerialNo);
                                 svContent.smoothScrollTo(0, needScrollY);
                             }
@@ -1041,14 +1058,15 @@ public class TripFragment extends BaseFragment {
         IntentFilter loginIntentFilter = new IntentFilter();
         loginIntentFilter.addAction("business_travel_login");
         loginIntentFilter.addAction("business_travel_logout");
-        loginBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 updateTitle();
                 updateListVisibility(false);
                 queryTrips(true, false);
             }
-        }, loginIntentFilter);
+        };
+        loginBroadcastManager.registerReceiver(loginReceiver, loginIntentFilter);
     }
 
     public TripState getTripState() {

@@ -293,6 +293,16 @@ public class TripUtils {
 				return null;
 			}
 		};
+		// Other filters, such as a length limit, are kept; one left by an earlier call, as when a
+		// list row is bound again, is replaced.
+		List<InputFilter> filters = new ArrayList<>();
+		for (InputFilter oldFilter : editText.getFilters()) {
+			if (oldFilter.getClass() != filter.getClass()) {
+				filters.add(oldFilter);
+			}
+		}
+		filters.add(filter);
+		editText.setFilters(filters.toArray(new InputFilter[filters.size()]));
 	}
 
 	// 表情校验
@@ -323,8 +333,9 @@ public class TripUtils {
 			date.set(Calendar.SECOND, 0);
 			long dateMillis = date.getTimeInMillis() - 1800000L;
 
-			// fromSubmit picks 20:00 on the day before the trip; otherwise the reminder fires 30
-			// minutes before the start, e.g. a 09:15 trip fires at 08:45.
+			// fromSubmit picks 20:00 on the day before the trip while that time is still ahead;
+			// otherwise the reminder fires 30 minutes before the start, e.g. a 09:15 trip fires at 08:45.
+			fromSubmit = fromSubmit && previousDateMillis > now.getTimeInMillis();
 			triggerAt = fromSubmit ? previousDateMillis : dateMillis; // 晚上提醒与半小时前提醒二选一
 
 			String contentfromSubmit = "您在明天有一项待办行程" +

@@ -195,9 +195,12 @@ public class TimeExpressionParser {
             return new TimeParseResult(day.getTime(), true, expression);
         }
 
-        // The part of the day turns 3 into 15 for "下午3点"; "中午1点" is 13:00.
+        // The part of the day turns 3 into 15 for "下午3点"; "中午1点" is 13:00. An end without a day
+        // or a part of the day keeps the afternoon of the one before it: "下午2点到4点" ends at 16:00.
         if (hour < 12 && (text.contains("下午") || text.contains("午后") || text.contains("傍晚")
-                || text.contains("晚") || text.contains("夜"))) {
+                || text.contains("晚") || text.contains("夜")
+                || (!hasDay && previous != null && previous.get(Calendar.HOUR_OF_DAY) >= 12
+                        && !text.contains("晨") && !text.contains("早") && !text.contains("上午")))) {
             hour += 12;
         } else if (hour < 6 && text.contains("中午")) {
             hour += 12;

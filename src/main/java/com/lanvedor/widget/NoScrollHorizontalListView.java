@@ -54,7 +54,7 @@ public class NoScrollHorizontalListView extends HorizontalListView {
 		if (getParent() != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
 			boolean parentScrollAble = true;
 			// maxScrollX is the child's width minus this view's width, e.g. 900 - 600 = 300 px.
-			int maxScrollX = view.getMeasuredWidth() - getMeasuredWidth();
+			int maxScrollX = view != null ? view.getMeasuredWidth() - getMeasuredWidth() : 0;
 			int currentScrollX = getScrollX();
 			int deltaX = (int) ev.getX();
 			// The finger moving right scrolls toward the start. At scrollX 0 the event is returned

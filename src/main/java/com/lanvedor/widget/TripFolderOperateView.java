@@ -39,6 +39,10 @@ public class TripFolderOperateView extends RelativeLayout {
 
     private FolderOperateListener listener;
 
+    public void setFolderOperateListener(FolderOperateListener listener) {
+        this.listener = listener;
+    }
+
     protected TripFolderOperateView() {
         super(null);
     }

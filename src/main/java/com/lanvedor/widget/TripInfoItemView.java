@@ -357,10 +357,12 @@ public class TripInfoItemView extends LinearLayout {
             llOtherInfo.setVisibility(View.GONE);
             setTripDesc(journey.desc);
         } else if (viewType.equals(ViewType.IMAGES)) {
+            tvPay.setVisibility(View.GONE);
             showImageInfo();
             setTripDesc(journey.desc);
             renderImages(journey.files, isSmallPic);
         } else if (viewType.equals(ViewType.VOICE)) {
+            tvPay.setVisibility(View.GONE);
             showImageInfo();
             setTripDesc(journey.desc);
             renderVoice(journey);

@@ -53,6 +53,20 @@ public class WaveView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(0x23)) {
+            handler.sendEmptyMessageDelayed(0x23, 400);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0x23);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         wavePath.reset();

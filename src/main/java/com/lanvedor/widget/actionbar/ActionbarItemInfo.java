@@ -58,6 +58,34 @@ public class ActionbarItemInfo {
         return iconRes;
     }
 
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public void setMenuIconRes(int menuIconRes) {
+        this.menuIconRes = menuIconRes;
+    }
+
+    public void setRedCount(int redCount) {
+        this.redCount = redCount;
+    }
+
+    public void setRedDot(boolean redDot) {
+        this.redDot = redDot;
+    }
+
+    public void setBackgroundRes(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
+    }
+
+    public void setPosition(ItemPosition position) {
+        this.position = position;
+    }
+
+    public void setLayoutParams(RelativeLayout.LayoutParams layoutParams) {
+        this.layoutParams = layoutParams;
+    }
+
 
 
     public int getRedCount()

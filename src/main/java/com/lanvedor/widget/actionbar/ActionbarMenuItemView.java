@@ -248,7 +248,7 @@ public class ActionbarMenuItemView extends LinearLayout implements View.OnClickL
     }
 
     public void setIcon(final int iconRes) {
-        menuItemImageButton.setImageDrawable(context.getResources().getDrawable(iconRes));
+        menuItemImageButton.setImageDrawable(iconRes != 0 ? context.getResources().getDrawable(iconRes) : null);
         // if the iconRes is zero,then, set the icon invisible
         setImageVisible(iconRes != 0);
     }

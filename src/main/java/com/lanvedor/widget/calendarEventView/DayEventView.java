@@ -159,7 +159,7 @@ public class DayEventView extends View {
             // Timed events are checked before all-day rows. The first hit calls the listener once,
             // plays the click sound and ends the search.
             if (laidOutEvents != null && eventClickListener != null) {
-                List<DisplayEvent> reversedList = laidOutEvents;
+                List<DisplayEvent> reversedList = new ArrayList<>(laidOutEvents);
                 //倒序后查找点击的事件
                 Collections.reverse(reversedList);
                 //遍历点击的事件
@@ -724,6 +724,7 @@ public class DayEventView extends View {
      */
     private void drawAllDayEvents(Canvas canvas) {
         if (allDayEvents == null || allDayEvents.size() == 0) {
+            allDayHitList = null;
             return;
         }
         //画线

@@ -12,6 +12,10 @@ public abstract class BaseActionProvider extends ActionProvider {
         return listener;
     }
     
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+    
     public BaseActionProvider(Context context) {
         super(context);
     }

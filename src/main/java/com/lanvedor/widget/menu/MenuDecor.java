@@ -112,7 +112,10 @@ public final class MenuDecor {
                 MenuItemCompat.setActionView(menuItem, this.actionLayout);
             }
             
-            menuItem.setIcon(this.iconRes).setTitle(this.title).setShowAsAction(this.showAsAction);
+            if (this.iconRes != 0) {
+                menuItem.setIcon(this.iconRes);
+            }
+            menuItem.setTitle(this.title).setShowAsAction(this.showAsAction);
             final View view = MenuItemCompat.getActionView(menuItem);
             // Attach a listener only when the action view has none, so a listener set by the
             // layout or provider is kept. A custom action view does not route its clicks to the

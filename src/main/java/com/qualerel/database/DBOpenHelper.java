@@ -63,7 +63,12 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             // Agreement classes are tried first; the version mapping below is only the fallback.
             String className = mAgreementUpgradeInfo.classFor(version);
             if (!TextUtils.isEmpty(className)) {
-                Object object = Class.forName(className).newInstance();
+                Object object = null;
+                try {
+                    object = Class.forName(className).newInstance();
+                } catch (ClassNotFoundException e) {
+                    // No agreement class for this version; the mapping below is tried instead.
+                }
                 // A loaded class that is not a VersionUpgrade is skipped so that the mapping can
                 // still supply a handler.
                 if (object instanceof VersionUpgrade) {
@@ -162,6 +167,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     public void close() {
         synchronized (DBOpenHelper.class) {
             super.close();
+            mSqlDatabase = null;
         }
     }
 

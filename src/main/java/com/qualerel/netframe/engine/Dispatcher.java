@@ -78,6 +78,7 @@ public class Dispatcher {
         private RealRequest realRequest;
         private volatile boolean canceled;
         private Future<?> future;
+        private boolean started;
         private ResponseWrapper wrapper;
 
         Call(NetRequest request) {
@@ -111,6 +112,12 @@ public class Dispatcher {
                 future = config.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (Call.this) {
+                            if (future.isCancelled()) {
+                                return;
+                            }
+                            started = true;
+                        }
                         runAsync();
                     }
                 });
@@ -205,7 +212,7 @@ public class Dispatcher {
             canceled = true;
             boolean dropped;
             synchronized (this) {
-                dropped = future != null && future.cancel(false);
+                dropped = future != null && !started && future.cancel(false);
             }
             // A request that never started gets its onCanceled here.
             if (dropped && wrapper != null) {

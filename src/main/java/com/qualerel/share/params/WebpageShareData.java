@@ -28,7 +28,6 @@ public class WebpageShareData {
         }else {
             params.setImagePath(data.imageUrl);
         }
-        params.setImageUrl(data.imageUrl);
         params.setTitleUrl(data.titleUrl);
         // 站点描述
         params.setComment(data.comment);

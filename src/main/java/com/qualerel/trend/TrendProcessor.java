@@ -8,7 +8,6 @@ import com.qualerel.netframe.NetFrame;
 import com.qualerel.netframe.NetRequest;
 import com.qualerel.netframe.RequestFactory;
 import com.qualerel.netframe.ResponseCallback;
-import com.qualerel.netframe.ResponseListener;
 import com.qualerel.netframe.GatewayRequest;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
@@ -24,16 +23,6 @@ class TrendProcessor {
      * A zero-length array used only as the monitor that guards pendingPoints.
      */
     private final byte[] lock = new byte[0];
-    private final ResponseListener clearCallback = new ResponseCallback() {
-        @Override
-        public void onSuccess(JsonResponse response, RequestInfo info) {
-            // Points stay pending until an upload succeeds, and a failed upload leaves them for a
-            // later flush.
-            synchronized (lock) {
-                pendingPoints.clear();
-            }
-        }
-    };
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
@@ -59,6 +48,10 @@ class TrendProcessor {
 
     private static final String LOGTAG = "TrendProcessor";
 
+    TrendProcessor() {
+        scheduleTimeout();
+    }
+
     private void scheduleTimeout() {
         handler.postDelayed(timeoutTask, timeoutMillis);
     }
@@ -80,15 +73,25 @@ class TrendProcessor {
     }
 
     void flush() {
-        // The lock stops collect from changing the list while it is copied. The list is kept until
-        // the success callback clears it.
+        // The lock stops collect from changing the list while it is copied. The sent points stay in
+        // the list until the success callback removes them.
         synchronized (lock) {
             if (!pendingPoints.isEmpty()) {
                 LogUtils.log(LOGTAG, "Commit all data");
                 TrendReqBody reqBody = new TrendReqBody();
-                reqBody.pointList.addAll(pendingPoints);
+                final ArrayList<TrendPoint> sent = new ArrayList<>(pendingPoints);
+                reqBody.pointList.addAll(sent);
                 NetRequest request = RequestFactory.build(requestSender, reqBody);
-                client.sendRequest(request, clearCallback);
+                client.sendRequest(request, new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JsonResponse response, RequestInfo info) {
+                        // Points stay pending until an upload succeeds, and a failed upload leaves
+                        // them for a later flush.
+                        synchronized (lock) {
+                            pendingPoints.removeAll(sent);
+                        }
+                    }
+                });
             }
         }
     }

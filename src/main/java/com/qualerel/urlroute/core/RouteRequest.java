@@ -67,6 +67,9 @@ public abstract class RouteRequest implements RouteValidator {
      */
     public String getDecodedParam(String key) {
         String value = getParam(key);
+        if (value == null) {
+            return null;
+        }
         try {
             value = URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException ignore) {

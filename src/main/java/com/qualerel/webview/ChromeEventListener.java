@@ -22,7 +22,7 @@ public class ChromeEventListener {
 
 
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationCallbackAdapter callback) {
-        callback.invoke(origin, true, true);
+        callback.invoke(origin, false, false);
     }
 
     public void onShowCustomView(View view, CustomViewCallbackAdapter adapter) {

@@ -104,7 +104,7 @@ public class WebView extends FrameLayout {
 
     public int getContentHeight() {
         int h = 0;
-        if (useX5) {
+        if (x5WebView != null) {
             h = x5WebView.getContentHeight();
         } else {
             h = systemWebView.getContentHeight();
@@ -114,7 +114,7 @@ public class WebView extends FrameLayout {
 
     public android.graphics.Bitmap getFavicon() {
         Bitmap bitmap = null;
-        if (useX5) {
+        if (x5WebView != null) {
             bitmap = x5WebView.getFavicon();
         } else {
             bitmap = systemWebView.getFavicon();
@@ -124,7 +124,7 @@ public class WebView extends FrameLayout {
 
     public int getProgress() {
         int p = 0;
-        if (useX5) {
+        if (x5WebView != null) {
             p = x5WebView.getProgress();
         } else {
             p = systemWebView.getProgress();
@@ -134,7 +134,7 @@ public class WebView extends FrameLayout {
 
     public float getScale() {
         float f = 1.0F;
-        if (useX5) {
+        if (x5WebView != null) {
             f = x5WebView.getScale();
         } else {
             f = systemWebView.getScale();
@@ -144,7 +144,7 @@ public class WebView extends FrameLayout {
 
 
     public WebSettings getSettings() {
-        if (useX5) {
+        if (x5WebView != null) {
             return new WebSettings(x5WebView.getSettings());
         } else {
             return new WebSettings(systemWebView.getSettings());
@@ -154,7 +154,7 @@ public class WebView extends FrameLayout {
 
     public String getTitle() {
         String title = "";
-        if (useX5) {
+        if (x5WebView != null) {
             title = x5WebView.getTitle();
         } else {
             title = systemWebView.getTitle();
@@ -164,7 +164,7 @@ public class WebView extends FrameLayout {
 
     public String getUrl() {
         String url = "";
-        if (useX5) {
+        if (x5WebView != null) {
             url = x5WebView.getUrl();
         } else {
             url = systemWebView.getUrl();
@@ -178,7 +178,7 @@ public class WebView extends FrameLayout {
 
     public View getZoomControls() {
         View view = null;
-        if (useX5) {
+        if (x5WebView != null) {
             view = x5WebView.getZoomControls();
         } else {
             view = (View) ReflectUtils.invokeMethod(systemWebView, "getZoomControls");
@@ -187,7 +187,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setDownloadListener(WebDownloadListener listener) {
-        if (useX5) {
+        if (x5WebView != null) {
             x5WebView.setDownloadListener(listener);
         } else {
             systemWebView.setDownloadListener(new DownloadListenerAdapter(listener));
@@ -195,7 +195,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setHorizontalScrollbarOverlay(boolean overlay) {
-        if (useX5) {
+        if (x5WebView != null) {
             x5WebView.setHorizontalScrollbarOverlay(overlay);
         } else {
             systemWebView.setHorizontalScrollbarOverlay(overlay);
@@ -206,7 +206,7 @@ public class WebView extends FrameLayout {
      * 设置初始缩放级别
      */
     public void setInitialScale(int initialScale) {
-        if (useX5) {
+        if (x5WebView != null) {
             x5WebView.setInitialScale(initialScale);
         } else {
             systemWebView.setInitialScale(initialScale);
@@ -214,7 +214,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setVerticalScrollbarOverlay(boolean overlay) {
-        if (useX5) {
+        if (x5WebView != null) {
             x5WebView.setVerticalScrollbarOverlay(overlay);
         } else {
             systemWebView.setVerticalScrollbarOverlay(overlay);
@@ -224,7 +224,7 @@ public class WebView extends FrameLayout {
 
     public void setWebChromeClient(ChromeEventListener client) {
         if (client != null) {
-            if (useX5) {
+            if (x5WebView != null) {
                 x5WebView.setWebChromeClient(new X5ChromeClientAdapter(this, client));
             } else {
                 systemWebView.setWebChromeClient(new ChromeClientAdapter(this, client));
@@ -235,7 +235,7 @@ public class WebView extends FrameLayout {
 
     public void setWebViewClient(WebViewClientListener client) {
         if (client != null) {
-            if (useX5) {
+            if (x5WebView != null) {
                 x5WebView.setWebViewClient(new X5ViewClientAdapter(client, this));
             } else {
                 systemWebView.setWebViewClient(new ViewClientAdapter(client, this));
@@ -244,7 +244,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebviewLayoutParams(LayoutParams layoutParams) {
-        if (useX5) {
+        if (x5WebView != null) {
             if (layoutParams != null) {
                 try {
                     x5WebView.getView().setLayoutParams(layoutParams);

@@ -49,6 +49,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void clearData() {
         dataList.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -159,9 +159,11 @@ public abstract class BaseSwitcher extends LinearLayout implements View.OnClickL
         @Override
         public void onAnimationEnd(Animator animation) {
             View view = (View) ((ObjectAnimator) animation).getTarget();
-            // This fires at the end of both show and hide runs. It reports state 2 only when the
-            // target's layout height is nonzero.
-            if (view.getLayoutParams().height != 0) {
+            // This fires at the end of both show and hide runs. A hide run dismisses the popup;
+            // a show run reports state 2 only when the target's layout height is nonzero.
+            if (state == 3) {
+                popupWindow.dismiss();
+            } else if (view.getLayoutParams().height != 0) {
                 state = 2;
                 notifyStatusChanged();
             }

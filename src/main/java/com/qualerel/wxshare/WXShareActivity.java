@@ -32,7 +32,7 @@ public class WXShareActivity extends Activity {
     @Override
     public void finish() {
         // The executor can veto finishing through interceptFinish.
-        if (currentExecutor != null && !currentExecutor.interceptFinish()) {
+        if (currentExecutor == null || !currentExecutor.interceptFinish()) {
             super.finish();
             overridePendingTransition(-1, -1);
         }

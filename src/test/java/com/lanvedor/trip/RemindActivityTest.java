@@ -50,7 +50,7 @@ public class RemindActivityTest extends TripEditorTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(remind).getResultCode());
 
         shadowOf(rec).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(remind).getResultIntent());
-        assertTrue(rec.isFinishing());
+        waitFor(rec::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(rec).getResultCode());
         waitFor(() -> "提前15分钟".equals(stored(serialNo).notifyTimeDesc));
         Calendar remindAt = at(1, 10);

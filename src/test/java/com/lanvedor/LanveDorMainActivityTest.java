@@ -268,6 +268,22 @@ public class LanveDorMainActivityTest extends MainTestBase {
         assertFalse(wav.exists());
     }
 
+    @Test
+    public void releaseJustBeforeTheLongPressIsAClickAndRecordsNothing() throws InterruptedException {
+        signIn("13900150108");
+        ActivityController<LanveDorMainActivity> main = startMain();
+        main.get().canRecord = true;
+        View fab = main.get().getMultiBtn().getMainFab();
+        long t = SystemClock.uptimeMillis();
+        fab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(550);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+        fab.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(main.get().getMultiBtn().isExpanded());
+        assertFalse(main.get().findViewById(R.id.rl_voice_toast).getVisibility() == View.VISIBLE);
+    }
+
     private static void assertLogin(ShadowActivity.IntentForResult started, int requestCode) {
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);

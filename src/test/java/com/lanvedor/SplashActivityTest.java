@@ -12,6 +12,7 @@ import com.lanvedor.service.module.push.PushJson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -41,6 +42,17 @@ public class SplashActivityTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(LanveDorMainActivity.class.getName(), nextScreen(later).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void backDuringTheCountdownStartsNothingLater() {
+        // The first launch shows the guide; the next one counts down.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(nextScreen(splash.get()));
     }
 
     /** The launch a tapped notification makes: the push's JSON parsed as the notification bar does. */

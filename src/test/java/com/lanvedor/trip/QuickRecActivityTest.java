@@ -112,6 +112,26 @@ public class QuickRecActivityTest extends TripEditorTestBase {
     }
 
     @Test
+    public void anAfternoonRangeWhoseEndNamesNoPartOfTheDayEndsThatAfternoon() {
+        signIn("13900140103");
+        startMain();
+        waitUntil(() -> LanveDorApplication.initialized);
+        QuickRecActivity rec = Robolectric.buildActivity(QuickRecActivity.class).setup().get();
+        EditText content = (EditText) rec.findViewById(R.id.et_trip_content);
+        content.requestFocus();
+        content.setText("明天下午两点半到四点开会");
+        rec.findViewById(R.id.all_day_switch).requestFocus();
+        shadowOf(rec).clickMenuItem(R.id.complete);
+        waitFor(rec::isFinishing);
+
+        JourneyItemObj saved = stored(shadowOf(rec).getResultIntent().getStringExtra("journeySerialNo"));
+        Calendar start = at(1, 14);
+        start.add(Calendar.MINUTE, 30);
+        assertEquals(format(start), saved.startTime);
+        assertEquals(format(at(1, 16)).substring(0, 16), saved.endTime.substring(0, 16));
+    }
+
+    @Test
     public void editAsksBeforeLeavingWithChangesAndUpdates() {
         signIn("13900140102");
         String serialNo = addTask("见客户", at(1, 10), null, 0, 0);

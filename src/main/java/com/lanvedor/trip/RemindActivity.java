@@ -116,11 +116,10 @@ public class RemindActivity extends ActionBarActivity
             // time.
             if (time.after(Calendar.getInstance()))
             {//只显示当前时间以后的提醒
-                String display = items[i];
-                final String Display = items[i];
+                final String label = items[i];
                 final RelativeLayout itemLayout = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.item_remind_list, llRemind, false);
-                final CheckedTextView tvWeather = (CheckedTextView) itemLayout.findViewById(R.id.tv_time);
-                tvWeather.setText(display);
+                final CheckedTextView tvTime = (CheckedTextView) itemLayout.findViewById(R.id.tv_time);
+                tvTime.setText(label);
                 itemLayout.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -141,24 +140,24 @@ public class RemindActivity extends ActionBarActivity
                         }
                         else
                         {
-                            remindTime = Display;
+                            remindTime = label;
                             remindTimeValue = time;
 
                             if (checkedView != null)
                             {//消除上一次的选择
                                 checkedView.setChecked(false);
                             }
-                            tvWeather.setChecked(true);
+                            tvTime.setChecked(true);
                             onBackPressed(true);
                         }
                     }
                 });
 
                 // Pre-checks the row whose label equals the remindTime passed in.
-                if (TextUtils.equals(remindTime, Display))
+                if (TextUtils.equals(remindTime, label))
                 {
-                    tvWeather.setChecked(true);
-                    checkedView = tvWeather;
+                    tvTime.setChecked(true);
+                    checkedView = tvTime;
                 }
 
                 llRemind.addView(itemLayout);

@@ -117,7 +117,7 @@ public class SpeechRecActivity extends ActionBarActivity {
   @BindView(R.id.ll_recording)
   LinearLayout llRecording;
   @BindView(R.id.voice_wave)
-  WaveLineView voiceVave;
+  WaveLineView voiceWave;
   @BindView(R.id.tv_start)
   TextView tvStart;
 
@@ -224,7 +224,7 @@ public class SpeechRecActivity extends ActionBarActivity {
             if (optionsMenu != null && optionsMenu.getItem(0) != null) {
               optionsMenu.getItem(0).setVisible(false);
             }
-            voiceVave.setBackgroundColor(Color.TRANSPARENT);
+            voiceWave.setBackgroundColor(Color.TRANSPARENT);
             recordTimer.start();
             setTvStartDrawable(false);
             animateContent(false);
@@ -233,7 +233,7 @@ public class SpeechRecActivity extends ActionBarActivity {
             if (speechRecognizer != null && speechRecognizer.startListening(recognizerListener) != ErrorCode.SUCCESS) {
               ToastUtils.show("语音模块初始化失败~~", mActivity);
             }
-            voiceVave.startAnim();
+            voiceWave.startAnim();
             break;
           case MotionEvent.ACTION_UP:
             if (speechRecognizer != null) {
@@ -348,7 +348,7 @@ public class SpeechRecActivity extends ActionBarActivity {
     @Override
     public void onVolumeChanged(int i, byte[] bytes) {
       // The SDK volume is scaled by 5 to give the wave a visible amplitude.
-      voiceVave.setVolume(i * 5);//调节音频波的幅度
+      voiceWave.setVolume(i * 5);//调节音频波的幅度
     }
 
     @Override
@@ -359,7 +359,7 @@ public class SpeechRecActivity extends ActionBarActivity {
 
     @Override
     public void onEndOfSpeech() {
-      voiceVave.setVolume(0);//防止再次按下时音频波从上一次幅度处开始运动，手指滑走时使音频波停止运动
+      voiceWave.setVolume(0);//防止再次按下时音频波从上一次幅度处开始运动，手指滑走时使音频波停止运动
     }
 
     @Override
@@ -450,7 +450,7 @@ public class SpeechRecActivity extends ActionBarActivity {
 
   private void onRecordingFinished() {
     recognizerEnd();
-    voiceVave.stopAnim();
+    voiceWave.stopAnim();
     // Durations under 1000 ms count as too short. This returns early and leaves llContent hidden
     // by the ACTION_DOWN animation.
     if (recordDuration / 1000 < 1) {
@@ -882,14 +882,14 @@ public class SpeechRecActivity extends ActionBarActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    voiceVave.onResume();
+    voiceWave.onResume();
     TrackAgent.getInstance(mActivity).trackPage("chl_yyxc");
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    voiceVave.onPause();
+    voiceWave.onPause();
   }
 
   @Override
@@ -897,7 +897,7 @@ public class SpeechRecActivity extends ActionBarActivity {
     if (voicePlayTimer != null) {
       voicePlayTimer.cancel();
     }
-    voiceVave.release();
+    voiceWave.release();
     unbinder.unbind();
     super.onDestroy();
   }
@@ -908,8 +908,8 @@ public class SpeechRecActivity extends ActionBarActivity {
       onRecordPermissionDenied();
     } else {
       hasRecordPermission = true;
-      voiceVave.setBackgroundColor(getResources().getColor(R.color.business_travel_bg));
-      voiceVave.setVisibility(View.VISIBLE);
+      voiceWave.setBackgroundColor(getResources().getColor(R.color.business_travel_bg));
+      voiceWave.setVisibility(View.VISIBLE);
     }
   }
 

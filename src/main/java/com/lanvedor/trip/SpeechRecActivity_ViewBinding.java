@@ -31,7 +31,7 @@ public class SpeechRecActivity_ViewBinding implements Unbinder {
     // Each required lookup throws if the id is missing from the layout or has another type; the
     // quoted text names the field in that error.
     target.tvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'tvStart'", TextView.class);
-    target.voiceVave = Utils.findRequiredViewAsType(source, R.id.voice_wave, "field 'voiceVave'", WaveLineView.class);
+    target.voiceWave = Utils.findRequiredViewAsType(source, R.id.voice_wave, "field 'voiceWave'", WaveLineView.class);
     target.tvVoiceTime = Utils.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
     target.etVoiceContent = Utils.findRequiredViewAsType(source, R.id.et_voice_content, "field 'etVoiceContent'",
         EditText.class);
@@ -84,7 +84,7 @@ public class SpeechRecActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvStart = null;
-    target.voiceVave = null;
+    target.voiceWave = null;
     target.tvVoiceTime = null;
     target.etVoiceContent = null;
     target.tvStartTime = null;

@@ -1126,9 +1126,9 @@ public class QuickRecActivity extends ActionBarActivity {
                         AddTripItemNewResBody res = (AddTripItemNewResBody) response.getPreParseResponseBody();
                         // Only the first returned item's serial number goes back to the caller.
                         if (res == null || CollectionUtils.size(res.journeyItems) == 0) return;
-                        AddTripItemNewResBody.JourneyItem jouneyItem = res.journeyItems.get(0);
+                        AddTripItemNewResBody.JourneyItem addedItem = res.journeyItems.get(0);
                         Intent intent = new Intent();
-                        intent.putExtra("journeySerialNo", jouneyItem.journeySerialNo);
+                        intent.putExtra("journeySerialNo", addedItem.journeySerialNo);
                         intent.putExtra("hasVoice", hasVoiceContent());
                         new File(StoragePathUtils.getStoragePath(getBaseContext(), "/business_trip.wav")).delete();
                         setResult(RESULT_OK, intent);

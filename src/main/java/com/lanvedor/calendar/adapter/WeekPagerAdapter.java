@@ -61,6 +61,7 @@ public class WeekPagerAdapter extends PagerAdapter
     public WeekCalendarView2 createWeekView(int index)
     {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // Pages other than the middle one first move to the Sunday of this week, as the Calendar's
         // first day of week defines it, and then shift by whole weeks. Position 50001 gives next
         // week's Sunday.

@@ -33,6 +33,7 @@ import com.lanvedor.api.FlightApi;
 import com.lanvedor.api.JourneyApi;
 import com.lanvedor.calendar.adapter.SchedulePagerAdapter;
 import com.lanvedor.calendar.view.MonthCalendarView;
+import com.lanvedor.calendar.view.MonthCalendarView2;
 import com.lanvedor.calendar.view.ScheduleModuleLayout;
 import com.lanvedor.calendar.view.ScheduleViewPager;
 import com.lanvedor.calendar.view.WeekCalendarView;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -271,6 +273,40 @@ public class CalendarFragmentTest extends MainTestBase {
         }
         assertEquals(WebViewActivity.class.getName(), order == null ? null : order.getComponent().getClassName());
         assertEquals("4001/index.html?tabType=calendar", ((WebViewBundle) order.getSerializableExtra("webViewBundle")).path);
+    }
+
+    /** Lays view out at width x height, draws it once and taps it at (x, y). */
+    private static void drawAndTap(View view, int width, int height, float x, float y) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        view.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void gridsStartOnSundayWhereTheLocaleStartsTheWeekOnMonday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LanveDorMainActivity main = Robolectric.buildActivity(LanveDorMainActivity.class).setup().get();
+            // November 2025 begins on a Saturday; the 5th is a Wednesday.
+            Calendar wednesday = Calendar.getInstance();
+            wednesday.clear();
+            wednesday.set(2025, Calendar.NOVEMBER, 5);
+            List<String> picked = new ArrayList<>();
+            MonthCalendarView2 month = new MonthCalendarView2(main, null, (Calendar) wednesday.clone());
+            month.setListener((date, page) -> picked.add(DAY.format(date)));
+            drawAndTap(month, 700, 600, 650, 50);
+            WeekCalendarView2 week = new WeekCalendarView2(main, null, (Calendar) wednesday.clone());
+            week.setListener(date -> picked.add(DAY.format(date)));
+            drawAndTap(week, 700, 100, 350, 50);
+            assertEquals(Arrays.asList("2025-11-01", "2025-11-05"), picked);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The device calendar provider: its events in a table, as CalendarContract names them. */

@@ -557,12 +557,12 @@ public class DayEventView extends View {
         // orderedColumns.size(), so every column stays 1/N wide.
         for (int i = orderedColumns.size() - 1; i > 0; i--) {
             Iterator<DisplayEvent> iter = orderedColumns.get(i).iterator();
-            List<DisplayEvent> listPre = orderedColumns.get(i - 1);
+            List<DisplayEvent> previousColumn = orderedColumns.get(i - 1);
             movedEvents.clear();
             while (iter.hasNext()) {
                 DisplayEvent event = iter.next();
                 boolean match = false;
-                for (DisplayEvent eventBefore : listPre) {
+                for (DisplayEvent eventBefore : previousColumn) {
                     if (overlaps(event.layoutEvent, eventBefore.layoutEvent)) {
                         match = true;
                         break;
@@ -573,11 +573,11 @@ public class DayEventView extends View {
                 }
             }
             orderedColumns.get(i).removeAll(movedEvents);
-            listPre.addAll(movedEvents);
+            previousColumn.addAll(movedEvents);
         }
         //获取列表的最大行数
-        for (List<DisplayEvent> pres : orderedColumns) {
-            maxRowCount = Math.max(maxRowCount, pres.size());
+        for (List<DisplayEvent> column : orderedColumns) {
+            maxRowCount = Math.max(maxRowCount, column.size());
         }
         //遍历最大行数
         for (int row = 0; row < maxRowCount; row++) {
@@ -607,14 +607,14 @@ public class DayEventView extends View {
         float width;
         //计算事件的宽度
         for (int i = 0; i < orderedColumns.size() - 1; i++) {
-            List<DisplayEvent> disk = orderedColumns.get(i);
-            for (int j = 0; j < disk.size(); j++) {
-                DisplayEvent ev = disk.get(j);
+            List<DisplayEvent> column = orderedColumns.get(i);
+            for (int j = 0; j < column.size(); j++) {
+                DisplayEvent ev = column.get(j);
                 boolean containForward = false;
                 for (int k = i + 1; k < orderedColumns.size(); k++) {
-                    List<DisplayEvent> chaseDisk = orderedColumns.get(k);
-                    for (int l = 0; l < chaseDisk.size(); l++) {
-                        if (overlaps(ev.layoutEvent, chaseDisk.get(l).layoutEvent)) {
+                    List<DisplayEvent> laterColumn = orderedColumns.get(k);
+                    for (int l = 0; l < laterColumn.size(); l++) {
+                        if (overlaps(ev.layoutEvent, laterColumn.get(l).layoutEvent)) {
                             containForward = true;
                             break;
                         }

@@ -52,23 +52,22 @@ public class NoScrollHorizontalListView extends HorizontalListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 	    View view = getChildAt(0);
 		if (getParent() != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
-			boolean parentScrollAble = true;
 			// maxScrollX is the child's width minus this view's width, e.g. 900 - 600 = 300 px.
 			int maxScrollX = view != null ? view.getMeasuredWidth() - getMeasuredWidth() : 0;
 			int currentScrollX = getScrollX();
-			int deltaX = (int) ev.getX();
+			int touchX = (int) ev.getX();
 			// The finger moving right scrolls toward the start. At scrollX 0 the event is returned
 			// unhandled so the parent can scroll.
-			if (lastTouchX < deltaX) {
+			if (lastTouchX < touchX) {
 				if (currentScrollX <= 0) {
-					setParentScrollAble(parentScrollAble);
+					setParentScrollAble(true);
 					return false;
 				} else {
 					setParentScrollAble(false);
 				}
-			} else if (lastTouchX > deltaX) {
+			} else if (lastTouchX > touchX) {
 				if (currentScrollX >= maxScrollX) {
-					setParentScrollAble(parentScrollAble);
+					setParentScrollAble(true);
 					return false;
 				} else {
 					setParentScrollAble(false);
@@ -76,7 +75,7 @@ public class NoScrollHorizontalListView extends HorizontalListView {
 			}
 			// lastTouchX advances only when the list keeps the move. After an early return the
 			// next move is compared with the older position.
-			lastTouchX = deltaX;
+			lastTouchX = touchX;
 		}
 		return true;
 	}

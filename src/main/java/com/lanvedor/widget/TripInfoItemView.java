@@ -176,17 +176,17 @@ public class TripInfoItemView extends LinearLayout {
         // Thumbnail side length. In small mode it becomes a third of the width left after 226dp,
         // if that is under 55dp. Example: a 1080px screen at density 3 gives (1080 - 678) / 3 =
         // 134px, which is less than 165px, so thumbnails are 134px square.
-        int padding = DensityUtils.dpToPx(getContext(), 55);
+        int thumbnailSize = DensityUtils.dpToPx(getContext(), 55);
         if (isSmallPic) {
-            int margin = (ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 226)) / 3;
-            if (margin < DensityUtils.dpToPx(getContext(), 55)) {
-                padding = margin;
+            int smallSize = (ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 226)) / 3;
+            if (smallSize < DensityUtils.dpToPx(getContext(), 55)) {
+                thumbnailSize = smallSize;
             }
         }
 
         // At most three thumbnails. The first has no left margin and the rest have 10dp.
         for (int i = 0; i < files.size() && i < 3; i++) {
-            LayoutParams params = new LayoutParams(padding, padding);
+            LayoutParams params = new LayoutParams(thumbnailSize, thumbnailSize);
             if (i == 0) {
                 params.leftMargin = 0;
             } else {
@@ -227,7 +227,7 @@ public class TripInfoItemView extends LinearLayout {
         } else {
             llOtherInfo.setVisibility(VISIBLE);
         }
-        final FileItemObj imageObj = journey.files.get(0);
+        final FileItemObj voiceFile = journey.files.get(0);
         LayoutParams params = new LayoutParams(DensityUtils.dpToPx(getContext(), 135), DensityUtils.dpToPx(getContext(), 25));
         params.rightMargin = DensityUtils.dpToPx(getContext(), 3);
         final TextView textView = new TextView(getContext());
@@ -263,11 +263,11 @@ public class TripInfoItemView extends LinearLayout {
                         // prepared.
                         textView.setText("");
                         textView.setBackgroundResource(R.drawable.business_travel_voice_loading);
-                        Drawable mbg = textView.getBackground();
-                        if (mbg != null && mbg instanceof AnimationDrawable) {
-                            ((AnimationDrawable) mbg).start();    //开始播放
+                        Drawable background = textView.getBackground();
+                        if (background != null && background instanceof AnimationDrawable) {
+                            ((AnimationDrawable) background).start();    //开始播放
                         }
-                        audioPlayer.playUri(getContext(), Uri.parse(imageObj.fileUrl), new MediaPlayer.OnPreparedListener() {
+                        audioPlayer.playUri(getContext(), Uri.parse(voiceFile.fileUrl), new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
                                 // Once prepared, the duration text is restored and the icon

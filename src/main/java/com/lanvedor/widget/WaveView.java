@@ -89,7 +89,7 @@ public class WaveView extends View {
         }
         // The fixed tail advances 260 px per repeat, or 2600 px in all, after the offset-driven
         // part.
-        for (int ranom = 0; ranom < 10; ranom++) {
+        for (int repeat = 0; repeat < 10; repeat++) {
             wavePath.rQuadTo(8, -100, 16, 0);
             wavePath.rQuadTo(5, 100, 10, 0);
             wavePath.rQuadTo(5, -60, 18, 0);

@@ -1,6 +1,7 @@
 package com.lanvedor.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,6 +66,8 @@ public class HotelCityListTest extends AppTestBase {
         waitFor(() -> results.getHeaderViewsCount() == 1);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        assertFalse(picker.isFinishing());
 
         query.setText("厦门");
         waitFor(() -> results.getHeaderViewsCount() == 0);

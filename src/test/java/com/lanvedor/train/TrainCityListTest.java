@@ -1,6 +1,7 @@
 package com.lanvedor.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,6 +52,8 @@ public class TrainCityListTest extends AppTestBase {
         waitFor(() -> results.getHeaderViewsCount() == 1);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        assertFalse(picker.isFinishing());
 
         query.setText("虹桥");
         waitFor(() -> results.getHeaderViewsCount() == 0);

@@ -100,4 +100,28 @@ public class BillTypeActivityTest extends MeTestBase {
         returnResult(billing, types);
         assertEquals("餐饮", text(billing.getWindow().getDecorView(), R.id.tv_type_select));
     }
+
+    @Test
+    public void deletingATypeAboveTheChosenOneKeepsTheChoice() {
+        signIn("13700130082");
+        LanveDorMainActivity main = startMain();
+        Router.fromUrl("tcbiz://bill/billDetails").open(main);
+        LanveDorBillingActivity billing = next(main, LanveDorBillingActivity.class);
+        waitUntil(() -> ReflectionHelpers.getField(billing, "billTypes") != null);
+        click(billing.findViewById(R.id.tv_type_select));
+        BillTypeActivity types = next(billing, BillTypeActivity.class);
+        click(((RecyclerView) types.findViewById(R.id.rv_bill_type)).getChildAt(2));
+        returnResult(billing, types);
+        assertEquals("餐饮", text(billing.getWindow().getDecorView(), R.id.tv_type_select));
+
+        click(billing.findViewById(R.id.tv_type_select));
+        types = next(billing, BillTypeActivity.class);
+        RecyclerView list = (RecyclerView) types.findViewById(R.id.rv_bill_type);
+        list.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_item));
+        waitUntil(() -> list.getChildCount() == 5);
+        types.onBackPressed();
+        returnResult(billing, types);
+        assertEquals("餐饮", text(billing.getWindow().getDecorView(), R.id.tv_type_select));
+    }
 }

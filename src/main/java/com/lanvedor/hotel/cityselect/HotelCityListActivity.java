@@ -609,8 +609,8 @@ public class HotelCityListActivity extends BaseActivity implements CityClickList
                 // stay dates, and keeps this screen open. Any other type returns the item with
                 // RESULT_OK and finishes.
                 if (TextUtils.equals("9", obj.bizType)) {
-                    String bi = String.format("tcbiz://hotelDetail/%s/%s/%s/%s", obj.bizId, hotelName, startDate, endDate);
-                    Router.fromUrl(bi).route(mActivity);
+                    String detailUrl = String.format("tcbiz://hotelDetail/%s/%s/%s/%s", obj.bizId, hotelName, startDate, endDate);
+                    Router.fromUrl(detailUrl).route(mActivity);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("search", obj);

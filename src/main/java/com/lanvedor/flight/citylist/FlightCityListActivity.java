@@ -115,7 +115,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
     /**
      * 城市类型（国内/国际）：国内=0，国际=1。
      */
-    private int tagInternal = 0;
+    private int cityTag = 0;
     /**
      * 搜索词
      */
@@ -187,7 +187,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
     private View noResultHeader;
 
     /**
-     * 0 is domestic and 1 is international, the same values as tagInternal and the tab positions;
+     * 0 is domestic and 1 is international, the same values as cityTag and the tab positions;
      * any other value commits an empty transaction. Built fragments are cached and reused across
      * tab switches. handleRefresh clears a cached fragment so that the next call rebuilds it with
      * the current data.
@@ -251,13 +251,13 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
         Intent intent = getIntent();
         setTitle(intent.getStringExtra(EXTRA_ACTVITY_TILTE));
         selectedCity = intent.getStringExtra(EXTRA_SELECTED_CITY);
-        tagInternal = intent.getIntExtra(EXTRA_CITY_TAG, 0);
+        cityTag = intent.getIntExtra(EXTRA_CITY_TAG, 0);
         destination = intent.getStringExtra(EXTRA_FLIGHT_DESTINATION);
 
         CityDao cityDao = new CityDao(DatabaseHelper.getDaoSession());
         // The passed value becomes a display name only for international picks or for a known
         // domestic city; otherwise it is kept exactly as passed.
-        if(!TextUtils.isEmpty(selectedCity) && (tagInternal == 1 || cityDao.exists(selectedCity))) {
+        if(!TextUtils.isEmpty(selectedCity) && (cityTag == 1 || cityDao.exists(selectedCity))) {
             selectedCity = cityDao.toCityName(selectedCity);
         }
 
@@ -313,13 +313,13 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
                 @Override
                 public void onTabSelected(int position) {
 
-                    if (tagInternal != position) {
-                        tagInternal = position;
-                        trackEvent("城市选择tab^" + (tagInternal + 1));
+                    if (cityTag != position) {
+                        cityTag = position;
+                        trackEvent("城市选择tab^" + (cityTag + 1));
                         showFragment(position);
                     }
                 }
-            }).setSelectedIndex(tagInternal);
+            }).setSelectedIndex(cityTag);
         } else {
             tabContainer.setVisibility(View.GONE);
         }
@@ -433,7 +433,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
     private void saveSearchHistory(String cityCode) {
         // The key is a domestic or international prefix followed by destination; a null
         // destination adds the text "null" to the key.
-        String key = new StringBuilder().append(tagInternal == 0 ? Consts.SEARCH_HISTORY_FLIGHT : Consts
+        String key = new StringBuilder().append(cityTag == 0 ? Consts.SEARCH_HISTORY_FLIGHT : Consts
                 .SEARCH_HISTORY_INTERN).append(destination).toString();//国内或者国际
         List<String> histories = SearchHistoryStore.getInstance().getList(key);
         // The newest code goes to the end and a repeated code moves to the end. The list is capped
@@ -717,7 +717,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
                 } else if (what == Consts.MSG_REFRESH_INTERNAL) {
                     internationalFragment = null;
                 }
-                showFragment(tagInternal);
+                showFragment(cityTag);
             }
         }
     }
@@ -880,13 +880,13 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
             }
         } else {
             FlightCity cacheCity = null;
-            if (tagInternal == 0) {
+            if (cityTag == 0) {
                 // 先从添加进去的词库中选择
                 cacheCity = FlightCityCache.findCity(cityName);
             }
             //再从本地词库去选择
             FlightCity city = cacheCity != null ? cacheCity : new CityDao(DatabaseHelper.getDaoSession()).findByName(cityName);
-            data.putExtra(EXTRA_CITY_TAG, tagInternal);
+            data.putExtra(EXTRA_CITY_TAG, cityTag);
             data.putExtra(EXTRA_FLIGHT_CITY, city);
         }
         setResult(RESULT_OK, data);
@@ -1023,7 +1023,7 @@ public class FlightCityListActivity extends BaseActivity implements OnClickListe
 
         /**
          * Returns 1 when any city has isInter "1", otherwise 0, using the same values as
-         * tagInternal. A null or empty list gives 0.
+         * cityTag. A null or empty list gives 0.
          */
         private int checkInterCity(ArrayList<CityObj> cities) {
             if (cities != null && CollectionUtils.size(cities) > 0) {

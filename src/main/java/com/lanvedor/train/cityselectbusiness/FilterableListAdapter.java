@@ -92,7 +92,7 @@ public class FilterableListAdapter<T> extends BaseAdapter implements Filterable
     private View buildRowView(int position, View convertView, ViewGroup parent, int layoutRes)
     {
         View view = inflater.inflate(layoutRes, parent, false);
-        TextView text1 = (TextView) ViewFinder.find(view, R.id.tv_name);
+        TextView text1 = ViewFinder.find(view, R.id.tv_name);
         String str = (String) items.get(position);
         String key = ((ListFilter) getFilter()).constraint;
         if (key == null)
@@ -236,7 +236,7 @@ public class FilterableListAdapter<T> extends BaseAdapter implements Filterable
                         T tertiaryObj = (tertiaryKeys != null) ? tertiaryKeys.get(i) : null;
                         String primaryValue = primaryObj.toString().toLowerCase();
                         String secondaryValue = secondaryObj.toString().toLowerCase();
-                        String teriaryValue = (tertiaryObj != null) ? tertiaryObj.toString().toLowerCase() : null;
+                        String tertiaryValue = (tertiaryObj != null) ? tertiaryObj.toString().toLowerCase() : null;
 
                         // Keys are tried as primary, tertiary, secondary, then the item's own
                         // text. Each item is added at most once, and output keeps the snapshot
@@ -244,7 +244,7 @@ public class FilterableListAdapter<T> extends BaseAdapter implements Filterable
                         if (matches(primaryValue, prefixString))
                         {
                             newItems.add(obj);
-                        } else if (matches(teriaryValue, prefixString))
+                        } else if (matches(tertiaryValue, prefixString))
                         {
                             newItems.add(obj);
                         } else if (matches(secondaryValue, prefixString))

@@ -79,13 +79,13 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
 	}
 
 	/**
-	 * Every selected item gets finishFlat and loses its selection. Unselected items keep their
+	 * Every selected item gets finishFlag and loses its selection. Unselected items keep their
 	 * flag.
 	 */
-	public void markSelected(String finishFlat) {
+	public void markSelected(String finishFlag) {
 		for (JourneyListItemObj item : items) {
 			if (item.isSelected) {
-				item.finishFlag = finishFlat;
+				item.finishFlag = finishFlag;
 				item.isSelected = false;
 			}
 		}

@@ -41,11 +41,11 @@ public class InvoiceInfoAdapter extends BaseListAdapter<InvoiceInfoObject> {
 
     @Override
     protected void bindItem(View view, final InvoiceInfoObject info, int i) {
-        CheckBox selectBox = (CheckBox) findView(view, R.id.cb_select);
-        TextView nameText = (TextView) findView(view, R.id.tv_name);
-        TextView taxpayerText = (TextView) findView(view, R.id.tv_taxpayer_number);
-        TextView typeText = (TextView) findView(view, R.id.tv_invoice_type);
-        ImageView updateIcon = (ImageView) findView(view, R.id.iv_update);
+        CheckBox selectBox = findView(view, R.id.cb_select);
+        TextView nameText = findView(view, R.id.tv_name);
+        TextView taxpayerText = findView(view, R.id.tv_taxpayer_number);
+        TextView typeText = findView(view, R.id.tv_invoice_type);
+        ImageView updateIcon = findView(view, R.id.iv_update);
 
         selectBox.setVisibility(editable ? View.VISIBLE : View.GONE);
         selectBox.setOnCheckedChangeListener(null);
@@ -65,20 +65,20 @@ public class InvoiceInfoAdapter extends BaseListAdapter<InvoiceInfoObject> {
 
         nameText.setText(info.title);
 
-        String typeText1 = "类型：";
+        String typeLabel = "类型：";
         // Type "1" is shown as a personal invoice without a taxpayer number. Every other value is
         // shown as a company invoice with one.
         if (TextUtils.equals(info.type, "1")) { //个人普票
-            typeText1 = typeText1 + "个人普票";
+            typeLabel = typeLabel + "个人普票";
             taxpayerText.setVisibility(View.GONE);
         } else {
-            typeText1 = typeText1 + "公司增值普票";
+            typeLabel = typeLabel + "公司增值普票";
             taxpayerText.setVisibility(View.VISIBLE);
             String taxpayer = context.getString(R.string.invoice_taxpayer_number, info.taxpayerNum);
             taxpayerText.setText(taxpayer);
         }
 
-        typeText.setText(typeText1);
+        typeText.setText(typeLabel);
 
         updateIcon.setOnClickListener(new View.OnClickListener() {
             @Override

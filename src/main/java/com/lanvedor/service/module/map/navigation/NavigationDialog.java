@@ -116,12 +116,12 @@ public class NavigationDialog {
 		// input is passed through as is.
 		if (navigationInfo.coordType == NavigationInfo.COORD_GCJ02 
 				|| navigationInfo.coordType == NavigationInfo.COORD_WGS84) {
-			CoordinateConverter converter = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON);
+			CoordinateConverter converter = new CoordinateConverter().from(navigationInfo.coordType == NavigationInfo.COORD_WGS84 ? CoordinateConverter.CoordType.GPS : CoordinateConverter.CoordType.COMMON);
 			converter.coord(new LatLng(navigationInfo.startLat, navigationInfo.startLon));
 			startLatLng = converter.convert();
 			// A new converter is built for the end point rather than reusing the one for the start
 			// point.
-			converter = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON);
+			converter = new CoordinateConverter().from(navigationInfo.coordType == NavigationInfo.COORD_WGS84 ? CoordinateConverter.CoordType.GPS : CoordinateConverter.CoordType.COMMON);
 			converter.coord(new LatLng(navigationInfo.endLat, navigationInfo.endLon));
 			endLatLng = converter.convert();
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 //普通用户发布的自定义行程单
 public class JourneyItem implements Serializable {
     /**
-     * Serializable, unlike JourneyLineItem, which holds a list of these.
+     * Serializable, like JourneyLineItem, which holds a list of these.
      */
     public String type;//1 文本，2图片
     public String title;//名称

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.lanvedor.LanveDorMainActivity;
@@ -85,6 +86,18 @@ public class MinePageFragmentTest extends MeTestBase {
         me.findViewById(R.id.mine_bank).performClick();
         settle();
         assertTrue(startedScreens(main).isEmpty());
+    }
+
+    @Test
+    public void removedTabNoLongerAnswersTheLoginBroadcasts() {
+        signIn("13700130003");
+        LanveDorMainActivity main = startMain();
+        View loading = fragment(main, MinePageFragment.class).getView().findViewById(R.id.loadingProgressbar);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        main.getSupportFragmentManager().beginTransaction().remove(fragment(main, MinePageFragment.class)).commitNow();
+        // A receiver left behind would redraw the detached tab, which has no resources to read.
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("business_travel_update_personal_info"));
+        settle();
     }
 
     private static String awaitWebPage(Activity main) {

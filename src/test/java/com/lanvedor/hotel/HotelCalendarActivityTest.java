@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.mytcjson.JsonObject;
 import com.lanvedor.AppTestBase;
@@ -18,6 +20,8 @@ import com.lanvedor.service.module.webapp.plugin.datetime.PickCommonCalendarPlug
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Locale;
 
 public class HotelCalendarActivityTest extends AppTestBase {
 
@@ -40,5 +44,21 @@ public class HotelCalendarActivityTest extends AppTestBase {
         JsonObject stay = page.answer(picker);
         assertEquals(day(4), stay.get("selectedStartDate").getAsString());
         assertEquals(day(7), stay.get("selectedEndDate").getAsString());
+    }
+
+    @Test
+    public void monthStartingOnASundayKeepsItsFirstDayWhereWeeksStartOnMonday() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            H5Page page = H5Page.open(server.baseUrl() + "/static/page.png");
+            String call = "{\"CBPluginName\":\"datetime\",\"CBTagName\":\"stay\",\"param\":{\"startDate\":\"2027-08-01\",\"endDate\":\"2027-08-31\"}}";
+            HotelCalendarActivity picker = Robolectric.buildActivity(HotelCalendarActivity.class,
+                    page.call(JsInterfaceType._js_datetime, PickCommonCalendarPlugin::new, "pick_common_calendar", call)).setup().get();
+            View first = cell((CalendarPickerView) picker.findViewById(R.id.calendar_view), "2027-08-01");
+            assertEquals(0, ((ViewGroup) first.getParent()).indexOfChild(first));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -26,8 +26,7 @@ public class LocationClient {
    private static final String HK_CODE = "1852";
    private static final String MO_CODE = "1853";
    /**
-    * The literals 2 and 1 are used directly for these messages and must stay in step. A timeout
-    * message carries its callback in msg.obj so it can be cancelled per request.
+    * A timeout message carries its callback in msg.obj so it can be cancelled per request.
     */
    private static final int MSG_AUTO_LOCATION = 2;
    private static final int MSG_TIME_OUT = 1;
@@ -121,7 +120,7 @@ public class LocationClient {
          while(iterator.hasNext()) {
             LocationCallback callback = iterator.next();
             if(callback != null) {
-               this.mHandler.removeMessages(1, callback);
+               this.mHandler.removeMessages(MSG_TIME_OUT, callback);
                callback.onFail(failInfo);
             }
 
@@ -163,7 +162,7 @@ public class LocationClient {
          while(iterator.hasNext()) {
             LocationCallback callback = iterator.next();
             if(callback != null) {
-               this.mHandler.removeMessages(1, callback);
+               this.mHandler.removeMessages(MSG_TIME_OUT, callback);
                callback.onSuccess(placeInfo);
             }
 
@@ -181,7 +180,7 @@ public class LocationClient {
          while(iterator.hasNext()) {
             LocationCallback callback = iterator.next();
             if(callback != null) {
-               this.mHandler.removeMessages(1, callback);
+               this.mHandler.removeMessages(MSG_TIME_OUT, callback);
                callback.onTimeOut();
             }
 
@@ -228,7 +227,7 @@ public class LocationClient {
             result = false;
             sLastPlace.setIsCache(true);
             callback.onSuccess(sLastPlace);
-            this.mHandler.removeMessages(1, callback);
+            this.mHandler.removeMessages(MSG_TIME_OUT, callback);
          } else {
             if(loadingDialog != null) {
                loadingDialog.show();
@@ -244,8 +243,8 @@ public class LocationClient {
    private void startNextAutoLocationTask() {
       if(this.mConfig.isAutoLocationEnabled() && this.mIsAutoTaskStarted) {
          // Removing first keeps at most one tick pending.
-         this.mHandler.removeMessages(2);
-         this.mHandler.sendEmptyMessageDelayed(2, this.getAutoLocationSpan());
+         this.mHandler.removeMessages(MSG_AUTO_LOCATION);
+         this.mHandler.sendEmptyMessageDelayed(MSG_AUTO_LOCATION, this.getAutoLocationSpan());
       }
 
    }
@@ -352,7 +351,7 @@ public class LocationClient {
          }
 
          if(params != null && params.isTimeOutEnabled()) {
-            Message msg = this.mHandler.obtainMessage(1, callback);
+            Message msg = this.mHandler.obtainMessage(MSG_TIME_OUT, callback);
             this.mHandler.sendMessageDelayed(msg, params.getTimeOut());
          }
       }
@@ -371,7 +370,7 @@ public class LocationClient {
          // Only the first request arms the periodic task. The task then re-arms itself after each
          // result.
          if(this.mConfig.isAutoLocationEnabled() && !this.mIsAutoTaskStarted) {
-            this.mHandler.sendEmptyMessageDelayed(2, this.getAutoLocationSpan());
+            this.mHandler.sendEmptyMessageDelayed(MSG_AUTO_LOCATION, this.getAutoLocationSpan());
             this.mIsAutoTaskStarted = true;
          }
 
@@ -405,7 +404,7 @@ public class LocationClient {
     */
    public void stopAutoLocationTask() {
       this.mIsAutoTaskStarted = false;
-      this.mHandler.removeMessages(2);
+      this.mHandler.removeMessages(MSG_AUTO_LOCATION);
    }
 
    private class DefCallback implements LocationCallback {
@@ -475,10 +474,10 @@ public class LocationClient {
             public void run() {
                // Results with the HK_CODE or MO_CODE locality code get a fixed city and country
                // before processing.
-               if("1852".equals(location.getLocalityCode())) {
+               if(HK_CODE.equals(location.getLocalityCode())) {
                   location.setCity("香港");
                   location.setCountry("中国");
-               } else if("1853".equals(location.getLocalityCode())) {
+               } else if(MO_CODE.equals(location.getLocalityCode())) {
                   location.setCity("澳门");
                   location.setCountry("中国");
                }
@@ -513,10 +512,10 @@ public class LocationClient {
 
       public void handleMessage(Message msg) {
          switch(msg.what) {
-         case 1:
+         case MSG_TIME_OUT:
             LocationClient.this.notifyTimeOut(msg);
             break;
-         case 2:
+         case MSG_AUTO_LOCATION:
             // Ticks still queued after stopAutoLocationTask are ignored.
             if(LocationClient.this.mIsAutoTaskStarted) {
                LocationClient.this.startLocation();

@@ -90,11 +90,11 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
         this.loadingDialog = new ProgressDialog(this.getActivity());
         this.loadingDialog.setMessage("\u6b63\u5728\u63d0\u4ea4...");
         this.loadingDialog.setCancelable(false);
-        // With setCancelable(false), this listener is what lets key code 4 close the dialog.
+        // With setCancelable(false), this listener is what lets the back key close the dialog.
         // Returning true consumes every other key as well.
         this.loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                 }
 

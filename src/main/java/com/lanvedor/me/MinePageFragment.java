@@ -86,7 +86,7 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
      * Builds the dialog once. loadReimbursementStatus only shows and dismisses it, so this must
      * run before the reimbursement item can be clicked.
      */
-    private void showSubmittingDialog() {
+    private void initLoadingDialog() {
         this.loadingDialog = new ProgressDialog(this.getActivity());
         this.loadingDialog.setMessage("\u6b63\u5728\u63d0\u4ea4...");
         this.loadingDialog.setCancelable(false);
@@ -512,7 +512,7 @@ public class MinePageFragment extends BaseFragment implements View.OnClickListen
         // loadingProgress and the dialog must be ready before loadPageButtons, which shows
         // loadingProgress at once, and before any reimbursement click.
         this.loadingProgress = view.findViewById(R.id.loadingProgressbar);
-        this.showSubmittingDialog();
+        this.initLoadingDialog();
         this.refreshLoginState();
         this.loadPageButtons();
         this.loadRedEnvelopeCount();

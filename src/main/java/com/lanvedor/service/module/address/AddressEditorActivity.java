@@ -1,7 +1,6 @@
 package com.lanvedor.service.module.address;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -261,18 +260,18 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
         String name = et_address_name.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
-            TripUtils.showToast((Context) mActivity, "请填写收件人");
+            TripUtils.showToast(mActivity, "请填写收件人");
             et_address_name.requestFocus();
         } else if (TextUtils.isEmpty(mobile)) {
-            TripUtils.showToast((Context) mActivity, "请填写手机号码");
+            TripUtils.showToast(mActivity, "请填写手机号码");
             et_address_phone.requestFocus();
         } else if (!PhoneValidator.isPhoneNumber(mobile)) {
-            TripUtils.showToast((Context) mActivity, "请输入正确的手机号!");
+            TripUtils.showToast(mActivity, "请输入正确的手机号!");
             et_address_phone.requestFocus();
         } else if (selectedProvince == null || selectedCity == null || selectedDistrict == null) {
-            TripUtils.showToast((Context) mActivity, "请选择所在地区");
+            TripUtils.showToast(mActivity, "请选择所在地区");
         } else if (TextUtils.isEmpty(detail)) {
-            TripUtils.showToast((Context) mActivity, "请输入详细地址");
+            TripUtils.showToast(mActivity, "请输入详细地址");
             et_address_detail.requestFocus();
         } else {
             isConfirmed = true;
@@ -318,10 +317,10 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
                             et_address_phone.setText(contactInfo.getPhone());
                         }
                     } else {
-                        TripUtils.showToast((Context) mActivity, getString(R.string.manual_input_number));
+                        TripUtils.showToast(mActivity, getString(R.string.manual_input_number));
                     }
                 } catch (Exception e) {
-                    TripUtils.showToast((Context) mActivity, getString(R.string.manual_input_number));
+                    TripUtils.showToast(mActivity, getString(R.string.manual_input_number));
                 }
                 break;
             }
@@ -353,7 +352,7 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
 
                 loadingDialog.dismiss();
 
-                TripUtils.showToast((Context) mActivity, jsonResponse.getRspDesc());
+                TripUtils.showToast(mActivity, jsonResponse.getRspDesc());
             }
 
             @Override
@@ -362,13 +361,13 @@ public class AddressEditorActivity extends ActionBarActivity implements View.OnC
 
                 loadingDialog.dismiss();
 
-                TripUtils.showToast((Context) mActivity, errorInfo.getDesc());
+                TripUtils.showToast(mActivity, errorInfo.getDesc());
             }
 
             @Override
             public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                 loadingDialog.dismiss();
-                TripUtils.showToast((Context) mActivity, isNewAddress ? "新增成功" : "更新成功");
+                TripUtils.showToast(mActivity, isNewAddress ? "新增成功" : "更新成功");
                 // Result code and finish tell the caller to reload its address list.
                 setResult(UPDATE_MAIL_INFO_RESULT_CODE);
                 finish();

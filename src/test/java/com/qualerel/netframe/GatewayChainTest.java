@@ -14,6 +14,7 @@ import com.lanvedor.entity.resbody.QueryTripResBody;
 import com.lanvedor.service.config.AppConfig;
 import com.lanvedor.service.module.request.RequestClient;
 import com.qualerel.lib.core.encode.json.JsonHelper;
+import com.qualerel.netframe.entity.CancelInfo;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
@@ -29,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class GatewayChainTest extends AppTestBase {
 
@@ -129,6 +132,49 @@ public class GatewayChainTest extends AppTestBase {
 
         assertEquals("error", outcome[0]);
         assertEquals("网络不给力，请检查网络后再试", ((ErrorInfo) outcome[1]).getDesc());
+    }
+
+    @Test
+    public void cancellingARunningRequestAnswersOnCanceledOnce() throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            arrived.countDown();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        gateway.start();
+        final int[] canceled = new int[1];
+        try {
+            AppConfig.baseUrl = "http://127.0.0.1:" + gateway.getAddress().getPort();
+            RequestClient client = new RequestClient();
+            String id = client.send(RequestFactory.create(new GatewayRequest(JourneyApi.COMMON_CONFIG),
+                    new GetConfigReqBody(), GetConfigResBody.class), new ResponseCallback() {
+                @Override
+                public void onSuccess(JsonResponse response, RequestInfo info) {
+                }
+
+                @Override
+                public void onCanceled(CancelInfo cancelInfo) {
+                    canceled[0]++;
+                }
+            });
+            assertTrue(arrived.await(10, TimeUnit.SECONDS));
+            client.cancelRequests(id);
+            release.countDown();
+            Thread.sleep(500);
+            waitFor(() -> canceled[0] > 0);
+        } finally {
+            gateway.stop(0);
+            AppConfig.baseUrl = server.baseUrl();
+        }
+
+        assertEquals(1, canceled[0]);
     }
 
     private static String md5(String text) {

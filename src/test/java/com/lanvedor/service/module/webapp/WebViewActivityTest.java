@@ -174,6 +174,15 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void shareSheetRestoredWithoutItsMenuStillCloses() {
+        // As after a process restart: the sheet comes back, its menu executor is gone.
+        Intent sheetIntent = new Intent(main, WXShareActivity.class).putExtra(WXShareActivity.KEY_LAUNCH_TIME, "1");
+        WXShareActivity sheet = Robolectric.buildActivity(WXShareActivity.class, sheetIntent).setup().get();
+        sheet.finish();
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
     public void linksInAPageOpenWhereTheyBelong() {
         WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();

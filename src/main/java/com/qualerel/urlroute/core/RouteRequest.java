@@ -52,8 +52,8 @@ public abstract class RouteRequest implements RouteValidator {
         defaultScheme = scheme;
     }
 
-    public static RouteRequest parse(String scheme) {
-        return new ParsedRequest(scheme);
+    public static RouteRequest parse(String url) {
+        return new ParsedRequest(url);
     }
 
     public abstract String getScheme();

@@ -19,12 +19,12 @@ public class WXShareActivity extends Activity {
      */
     public static HashMap<String, ActivityExecutor> executors = new HashMap<>();
 
-    public static void registerExecutor(String timeLine, ActivityExecutor executor) {
-        executors.put(timeLine, executor);
+    public static void registerExecutor(String launchTime, ActivityExecutor executor) {
+        executors.put(launchTime, executor);
     }
 
-    public static ActivityExecutor removeExecutor(String timeLine) {
-        return executors.remove(timeLine);
+    public static ActivityExecutor removeExecutor(String launchTime) {
+        return executors.remove(launchTime);
     }
 
     private ActivityExecutor currentExecutor;

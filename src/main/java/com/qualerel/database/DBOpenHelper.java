@@ -106,8 +106,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     /**
      * Every helper message goes out at error level under the "DBOpenHelper" tag.
      */
-    static void printf(String formate, Object... args) {
-        Log.e("DBOpenHelper", String.format(formate, args));
+    static void printf(String format, Object... args) {
+        Log.e("DBOpenHelper", String.format(format, args));
     }
 
     /**

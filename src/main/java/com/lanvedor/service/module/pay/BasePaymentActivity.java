@@ -226,11 +226,13 @@ public abstract class BasePaymentActivity extends PayBaseActivity implements Pay
         paymentFragment.setArguments(bundle);
 
 
-        try {
-            JSONObject orderObj = new JSONObject(paymentReq.payInfo);
-            JSONObject orderDetail = orderObj.optJSONObject("nativeOrderDetail");
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (paymentReq.payInfo != null) {
+            try {
+                JSONObject orderObj = new JSONObject(paymentReq.payInfo);
+                JSONObject orderDetail = orderObj.optJSONObject("nativeOrderDetail");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         ((ViewGroup) findViewById(R.id.payment_fragment)).addView(paymentFragment);
     }

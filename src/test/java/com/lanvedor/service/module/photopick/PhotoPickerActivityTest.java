@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +72,25 @@ public class PhotoPickerActivityTest extends AppTestBase {
 
         picker.findViewById(R.id.photo_picker_next_step).performClick();
         assertEquals(Arrays.asList(gallery.get(0)),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra(PhotoPickerActivity.EXTRA_SELECTED_PHOTOS));
+    }
+
+    @Test
+    public void photoTakenWhileThePickerWasRecreatedIsReturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class);
+        intent.putExtra(PhotoPickerActivity.EXTRA_MAX_NUM, "3");
+        intent.putExtra(PhotoPickerActivity.EXTRA_SELECTED_PHOTOS, new ArrayList<String>());
+        intent.putExtra(PhotoPickerActivity.EXTRA_NEED_CAMERA_FUNCTION, "1");
+        ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.photo_picker_progress).getVisibility() == View.GONE);
+        GridView grid = (GridView) controller.get().findViewById(R.id.photo_picker_photo_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+
+        PhotoPickerActivity picker = controller.recreate().get();
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(photo),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra(PhotoPickerActivity.EXTRA_SELECTED_PHOTOS));
     }
 

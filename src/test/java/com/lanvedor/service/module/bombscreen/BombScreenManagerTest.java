@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
 import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.module.update.DialogQueue;
 import com.lanvedor.trip.ImageTripActivity;
 
 import org.junit.Test;
@@ -68,6 +69,20 @@ public class BombScreenManagerTest extends AppTestBase {
         // The VIP room route asks a signed-out member to sign in first.
         assertEquals(LoginActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void adQueuedBeforeTheUpgradeTipStillOpensWhenTheTipIsNotDue() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "$TCVIPROOMOP$"));
+        backToForeground(screen);
+        // As the main screen queues the upgrade tip, and the update manager releases it when the
+        // tip was shown recently.
+        DialogQueue.getInstance().enqueue("updateadv");
+        DialogQueue.getInstance().markDismissed("updateadv");
+        startedBombScreen();
     }
 
     /** The answer comes over the network, the ad's image through Picasso's delayed delivery. */

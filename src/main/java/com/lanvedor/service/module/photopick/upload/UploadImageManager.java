@@ -41,10 +41,10 @@ public class UploadImageManager {
     private HashMap<NetRequest, String> failedRequests = new HashMap<>();
     private Object lock = new Object();
     /**
-     * runningCount is the index of the next task, not the number of requests in flight. Zero means
+     * The index of the next task, not the number of requests in flight. Zero means
      * idle.
      */
-    private int runningCount = 0;
+    private int nextTaskIndex = 0;
 
     private UploadImageManager() {
     }
@@ -64,14 +64,14 @@ public class UploadImageManager {
 
         // Incremented before the bounds check, so after starting task i it holds i + 1, the index
         // the callbacks pass on.
-        runningCount++;
+        nextTaskIndex++;
         UploadTask uploadEvent;
         synchronized (lock) {
             if (startIndex >= pendingTasks.size()) {
                 // The queue empties only after its last task completes. Tasks added meanwhile are
                 // appended and reached by index.
                 pendingTasks.clear();
-                runningCount = 0;
+                nextTaskIndex = 0;
                 return;
             }
             uploadEvent = pendingTasks.get(startIndex);
@@ -92,28 +92,28 @@ public class UploadImageManager {
             public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                 LogUtils.debug(TAG, "background image upload complete ===>>" + jsonResponse.getResponseContent());
                 recordSuccess(key, event, request);
-                startUpload(runningCount);
+                startUpload(nextTaskIndex);
             }
 
             @Override
             public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
                 LogUtils.debug(TAG, "background image upload exception");
                 recordFailure(key, totalCount, request);
-                startUpload(runningCount);
+                startUpload(nextTaskIndex);
             }
 
             @Override
             public void onCanceled(CancelInfo cancelInfo) {
                 LogUtils.debug(TAG, "background image upload exception");
                 recordFailure(key, totalCount, request);
-                startUpload(runningCount);
+                startUpload(nextTaskIndex);
             }
 
             @Override
             public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
                 LogUtils.debug(TAG, "background image upload exception");
                 recordFailure(key, totalCount, request);
-                startUpload(runningCount);
+                startUpload(nextTaskIndex);
             }
         });
     }
@@ -258,8 +258,8 @@ public class UploadImageManager {
             LogUtils.debug(TAG, "upload image event ===>>" + uploadEvent);
             // Starts the queue only when idle; a running chain reaches new tasks by index.
             synchronized (lock) {
-                if (runningCount == 0) {
-                    startUpload(runningCount);
+                if (nextTaskIndex == 0) {
+                    startUpload(nextTaskIndex);
                 }
             }
         }

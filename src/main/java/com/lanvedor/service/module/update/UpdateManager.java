@@ -662,9 +662,9 @@ public class UpdateManager
 						Intent intent = new Intent("action.update.CONTENT_CLICK");
 						PendingIntent pi = PendingIntent.getBroadcast(context, 6666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						String pauseTxt = context.getString(R.string.homepage_upgrade_download_pause, upgradeInfo.latestVersionNum);
-						String pauseTxt2 = context.getString(R.string.homepage_upgrade_net_change);
+						String netChangeTxt = context.getString(R.string.homepage_upgrade_net_change);
 
-						UpdateNotificationManager.getInstance().showPausedNotification(pauseTxt, pauseTxt2, pi);
+						UpdateNotificationManager.getInstance().showPausedNotification(pauseTxt, netChangeTxt, pi);
 					} else {
 						downloadId = DownloadManager.getInstance().enqueue(downloadRequest, downloadCallback);
 					}

@@ -489,7 +489,7 @@ public class UpdateManager
 	 * 
 	 * @return 是否显示升级对话框。true，不显示 ; false, 显示
 	 */
-	private boolean hasCachedApk()
+	private boolean isTipShownRecently()
 	{
 		// 默认显示升级对话框
 		boolean hasShown = false;
@@ -522,7 +522,7 @@ public class UpdateManager
 	{
 		if (!suppressAdvert)
 		{
-			// Same key formula as hasCachedApk.
+			// Same key formula as isTipShownRecently.
 			String versionCode = AppConfig.version + AppUtils.getOutVersionNumber(LanveDorApplication.getApplication());
 			// 保存当前版本信息
 			HomepagePrefs.getPrefs().putString("upgrade_version", versionCode);
@@ -614,7 +614,7 @@ public class UpdateManager
 				break;
 			case 2:
 				// 近期未显示过升级提示时才显示
-				if (!hasCachedApk())
+				if (!isTipShownRecently())
 				{
 					showUpgradeDialog(false, cancelListener);
 				}

@@ -57,27 +57,27 @@ public class PhotoViewerBucketActivity extends ActionBarActivity implements View
     /**
      * This variant omits EXTRA_REMOVABLE, so the viewer opens with the done button hidden.
      */
-    public static void runActivityForResult(Activity activity, SelectedPhotos selection, int startPostion, boolean
-            showDescribe, int PhotoUpActivity_PhotoPick) {
+    public static void runActivityForResult(Activity activity, SelectedPhotos selection, int startPosition, boolean
+            showDescribe, int requestCode) {
         Intent intent = new Intent(activity, PhotoViewerBucketActivity.class);
         intent.putExtra(EXTRA_PHOTO, selection);
-        intent.putExtra(EXTRA_POSITION, startPostion);
+        intent.putExtra(EXTRA_POSITION, startPosition);
         intent.putExtra(EXTRA_EDITABLE, showDescribe);
-        activity.startActivityForResult(intent, PhotoUpActivity_PhotoPick);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
      * Also passes the removable flag; when true, the done button is shown and can return result
      * code 104.
      */
-    public static void runActivityForResult2(Activity activity, SelectedPhotos selection, int startPostion, boolean
-            showDescribe, boolean removable, int PhotoUpActivity_PhotoPick) {
+    public static void runActivityForResult2(Activity activity, SelectedPhotos selection, int startPosition, boolean
+            showDescribe, boolean removable, int requestCode) {
         Intent intent = new Intent(activity, PhotoViewerBucketActivity.class);
         intent.putExtra(EXTRA_PHOTO, selection);
-        intent.putExtra(EXTRA_POSITION, startPostion);
+        intent.putExtra(EXTRA_POSITION, startPosition);
         intent.putExtra(EXTRA_EDITABLE, showDescribe);
         intent.putExtra(EXTRA_REMOVABLE, removable);
-        activity.startActivityForResult(intent, PhotoUpActivity_PhotoPick);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -206,7 +205,6 @@ public class PhotoViewerBucketActivity extends ActionBarActivity implements View
             final String path = photoPaths.get(position);
             RelativeLayout view = (RelativeLayout) layoutInflater.inflate(R.layout.photo_image_upload_detail, container,
                     false);
-            LinearLayout le = (LinearLayout) view.findViewById(R.id.ll_describe);
             final CheckableImageView civ_button = (CheckableImageView) view.findViewById(R.id.civ_button);
             // Check state comes from the live selection in photos, not from the selectedPaths
             // copy.
@@ -294,7 +292,7 @@ public class PhotoViewerBucketActivity extends ActionBarActivity implements View
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            return view == (View) o;
+            return view == o;
         }
 
         // 每次刷新都重建页面

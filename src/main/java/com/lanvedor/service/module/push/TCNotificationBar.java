@@ -228,10 +228,10 @@ public class TCNotificationBar {
 
 		return mInstance;
 	}
-	private static int getParseColor(int defShowColorIntResId, String customizeColor) {
+	private static int getParseColor(int defShowColor, String customizeColor) {
 
 		// The first argument is used directly as a color value, not resolved as a resource id.
-		int defaultColor = defShowColorIntResId;
+		int defaultColor = defShowColor;
 		int parseColor = defaultColor;
 		if (!TextUtils.isEmpty(customizeColor)) {
 			try {

@@ -192,8 +192,7 @@ public class IdentificationEditor extends LinearLayout implements IdentityEditab
             inputItemView.addTextWatcher(idCardWatcher);
         }
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        itemContainer.addView(inputItemView, -1, -2);
+        itemContainer.addView(inputItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         selectedItems.put(inputItemView, identificationType);
         unselectedTypes.remove(identificationType);
 

@@ -277,13 +277,13 @@ public class TCNotificationBar {
 
 			title = context.getString(R.string.app_name);
 		}
-		// setDefaults(-1) is DEFAULT_ALL: default sound, vibration and lights.
+		// DEFAULT_ALL: default sound, vibration and lights.
 		Notification notification = builder.setSmallIcon(R.mipmap.ic_launcher)
 				.setContentTitle(title)
 				.setContentText(describeContent)
 				.setWhen(System.currentTimeMillis())
 				.setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-				.setDefaults(-1)
+				.setDefaults(Notification.DEFAULT_ALL)
 				.setContentIntent(contentIntent)
 				.build();
 		notificationManager.notify((int) (System.currentTimeMillis()), notification);

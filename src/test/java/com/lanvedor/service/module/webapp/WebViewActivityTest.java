@@ -218,6 +218,16 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aMarkedPageStillLoadsALinkInPlace() {
+        WebView webView = openPage();
+        set_webview_mark(bridge(webView, "_tc_ntv_web"), "{\"CBPluginName\":\"_tc_ntv_web\",\"CBTagName\":\"mark\","
+                + "\"param\":{\"tagname\":\"mark\",\"mark\":\"seat\"}}");
+        String inPlace = server.baseUrl() + "/static/next.html?tcwvshare";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, inPlace));
+        assertEquals(inPlace, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void userBridgeAsksForLoginThenReportsTheMember() {
         WebView webView = openPage();
         WebViewActivity web = (WebViewActivity) webView.getContext();

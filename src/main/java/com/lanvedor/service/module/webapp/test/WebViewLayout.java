@@ -1,6 +1,7 @@
 package com.lanvedor.service.module.webapp.test;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -200,11 +201,14 @@ public class WebViewLayout extends LinearLayout implements WebController, Downlo
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        // Hands the URL to whatever app handles ACTION_VIEW. If no app handles it, startActivity
-        // throws ActivityNotFoundException.
+        // Hands the URL to whatever app handles ACTION_VIEW. If no app handles it, nothing is
+        // opened.
         downloadUrl = url;
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        webappContext.getWebappActivity().startActivity(intent);
+        try {
+            webappContext.getWebappActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

@@ -76,13 +76,13 @@ public class GetDeviceInfoPlugin extends BaseWebappPlugin {
     private DeviceInfoObject getDeviceInfo() {
         DeviceInfoObject info = new DeviceInfoObject();
         info.deviceId = DeviceIdUtil.getDeviceId(iWebapp.getWebappActivity());
-        info.appVersionNumber = AppUtils.getVersionNumber((Context) iWebapp.getWebappActivity());
+        info.appVersionNumber = AppUtils.getVersionNumber(iWebapp.getWebappActivity());
         info.appVersionType = "android";
         try {
             String release = Build.VERSION.RELEASE;
             String model = Build.MODEL;
             info.extend = String.format("4^%s,5^%s,6^%s",
-                    release, model, ScreenUtils.getDensityDpi((Context) iWebapp.getWebappActivity()));
+                    release, model, ScreenUtils.getDensityDpi(iWebapp.getWebappActivity()));
             info.deviceName = model;
 
             TelephonyManager telephonyManager = (TelephonyManager) LanveDorApplication.getApplication()

@@ -28,14 +28,14 @@ public class WebappShareImpl implements IWebViewShare {
     /**
      * 创建分享数据
      */
-    private ShareContent createShareData(ShareInfoFromH5ParamsObject sharefrompObject) {
+    private ShareContent createShareData(ShareInfoFromH5ParamsObject shareParams) {
         ShareContent shareContent = null;
-        if (sharefrompObject != null) {
+        if (shareParams != null) {
             shareContent = new ShareContent();
-            shareContent.text = sharefrompObject.tcsharetxt;
-            shareContent.description = sharefrompObject.tcsharedesc;
-            shareContent.url = sharefrompObject.tcshareurl;
-            shareContent.imageUrl = sharefrompObject.tcshareimg;
+            shareContent.text = shareParams.tcsharetxt;
+            shareContent.description = shareParams.tcsharedesc;
+            shareContent.url = shareParams.tcshareurl;
+            shareContent.imageUrl = shareParams.tcshareimg;
         }
         return shareContent;
     }
@@ -94,9 +94,9 @@ public class WebappShareImpl implements IWebViewShare {
 
     @Override
     public void shareInfoFromH5(final H5CallContent h5CallContent) {
-        ShareInfoFromH5ParamsObject sharefrompObject = h5CallContent.getH5CallContentObject(ShareInfoFromH5ParamsObject.class) == null
+        ShareInfoFromH5ParamsObject shareParams = h5CallContent.getH5CallContentObject(ShareInfoFromH5ParamsObject.class) == null
                 ? null : h5CallContent.getH5CallContentObject(ShareInfoFromH5ParamsObject.class).param;
-        ShareContent shareContent = createShareData(sharefrompObject);
+        ShareContent shareContent = createShareData(shareParams);
         if (shareContent != null) {
             final ShareInfoObject object = new ShareInfoObject();
             WXShareManager.getInstance().share(iWebapp.getWebappActivity(), shareContent, new ShareResultListener() {

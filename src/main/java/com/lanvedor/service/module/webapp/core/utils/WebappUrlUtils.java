@@ -15,13 +15,13 @@ public class WebappUrlUtils {
 
     // 非调试配置下限制链接：可信域名或本地文件才放行
     public static boolean isUrlAllowed(String checkUrl) {
-        boolean b = true;
+        boolean allowed = true;
         if (!WebappConfigHolder.getInstance().isDebug()) {
-            b = isTrustedDomain(checkUrl)
+            allowed = isTrustedDomain(checkUrl)
                     || (!TextUtils.isEmpty(checkUrl) && checkUrl.startsWith("file"));
         }
-        LogUtils.info("wrn check url", checkUrl + " : " + b);
-        return b;
+        LogUtils.info("wrn check url", checkUrl + " : " + allowed);
+        return allowed;
     }
 
     public static boolean hasScheme(String url) {

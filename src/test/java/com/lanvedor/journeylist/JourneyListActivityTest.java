@@ -11,8 +11,12 @@ import android.widget.EditText;
 
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
+import com.lanvedor.entity.obj.JourneyListItemObj;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 public class JourneyListActivityTest extends ChecklistTestBase {
 
@@ -39,6 +43,8 @@ public class JourneyListActivityTest extends ChecklistTestBase {
         waitFor(() -> stored("充电宝") != null);
         assertEquals("0", stored("充电宝").finishFlag);
         assertEquals("共1项，已完成0项", count(list));
+        // The tick is sent as an update once the add's answer has given the row its serial number.
+        waitFor(() -> serialNo(list) != null);
 
         row(rows, R.id.journey_list_item, "充电宝").findViewById(R.id.cb_select).performClick();
         waitFor(() -> "1".equals(stored("充电宝").finishFlag));
@@ -48,5 +54,15 @@ public class JourneyListActivityTest extends ChecklistTestBase {
         settle();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals("共1项，已完成1项", count(list));
+    }
+
+    private static String serialNo(JourneyListActivity list) {
+        try {
+            Field items = JourneyListActivity.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return ((List<JourneyListItemObj>) items.get(list)).get(0).listItemSerialNo;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

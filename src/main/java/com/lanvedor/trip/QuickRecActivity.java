@@ -2063,7 +2063,7 @@ public class QuickRecActivity extends ActionBarActivity {
                     showDateTimePicker(false);
                     break;
                 case com.lanvedor.R.id.tv_voice_play:
-                    if(TripUtils.isSoundEnabled(mActivity)){
+                    if(TripUtils.isRingerModeMuted(mActivity)){
                         ToastUtils.show("请调大音量后播放",mActivity);
                     }else {
                         // A tap while playing stops playback and ends the icon animation at once.

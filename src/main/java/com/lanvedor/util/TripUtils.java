@@ -360,11 +360,6 @@ public class TripUtils {
 		increaseTodayCount(activity);
 	}
 
-	/** 静音或震动时返回 true，调用方据此提示调大音量 */
-	public static boolean isSoundEnabled(Context context) {
-		return isRingerModeMuted(context);
-	}
-
 	/** 同 shouldHideInput */
 	public static boolean clearFocusIfOutside(View view, MotionEvent event) {
 		return shouldHideInput(view, event);

@@ -204,9 +204,9 @@ public class TripItemView extends LinearLayout {
         voiceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When TripUtils.isSoundEnabled returns true, the tap only shows a toast asking
+                // When TripUtils.isRingerModeMuted returns true, the tap only shows a toast asking
                 // for more volume and nothing plays.
-                if (TripUtils.isSoundEnabled(activity)) {
+                if (TripUtils.isRingerModeMuted(activity)) {
                     ToastUtils.show("请调大音量后播放", activity);
                     return;
                 }

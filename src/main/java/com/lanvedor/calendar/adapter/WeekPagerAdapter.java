@@ -86,7 +86,7 @@ public class WeekPagerAdapter extends PagerAdapter
      * A null or empty set is ignored. Built views get the passed array, and a clone is kept for
      * views built later.
      */
-    public void setHolidays3(SparseArray<HolidayCalendarObject> holidays)
+    public void setHolidays(SparseArray<HolidayCalendarObject> holidays)
     {
         if (!TripUtils.isSparseArrayEmpty(holidays))
         {
@@ -102,7 +102,7 @@ public class WeekPagerAdapter extends PagerAdapter
     /**
      * A null set is ignored. The adapter keeps a copy for views built later.
      */
-    public void setEventDates3(Set<Integer> dates)
+    public void setEventDates(Set<Integer> dates)
     {
         if (dates != null)
         {

@@ -82,11 +82,11 @@ public class WeekCalendarView extends ViewPager implements WeekCalendarView2.OnD
     }
 
     public void setEventDates(Set<Integer> eventDates) {
-        adapter.setEventDates3(eventDates);
+        adapter.setEventDates(eventDates);
     }
 
     public void setHolidays(SparseArray<HolidayCalendarObject> holidays) {
-        adapter.setHolidays3(holidays);
+        adapter.setHolidays(holidays);
     }
 
     public void setOnCalendarClickListener(DateSelectListener listener) {

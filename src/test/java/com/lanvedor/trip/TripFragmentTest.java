@@ -191,6 +191,8 @@ public class TripFragmentTest extends MainTestBase {
         }
         ActivityController<LanveDorMainActivity> main = startMain();
         TripFragment trip = tripFragment(main);
+        // The to-do list's answer is awaited first, so that it can't land after the done list's.
+        waitUntil(() -> trip.getView().findViewById(R.id.rl_create_trip).getVisibility() == View.VISIBLE);
         chooseState(main, 1);
         waitUntil(() -> cards(trip).size() == 20);
         TextView footer = (TextView) trip.getView().findViewById(R.id.tv_no_more_data);

@@ -35,6 +35,16 @@ public class BillTypeActivityTest extends MeTestBase {
         return names;
     }
 
+    /** The billing screen of a signed-in member, once it has the types from the server (the type screen lists them). */
+    private static LanveDorBillingActivity openBilling(String mobile) {
+        signIn(mobile);
+        LanveDorMainActivity main = startMain();
+        Router.fromUrl("tcbiz://bill/billDetails").open(main);
+        LanveDorBillingActivity billing = next(main, LanveDorBillingActivity.class);
+        waitUntil(() -> ReflectionHelpers.getField(billing, "billTypes") != null);
+        return billing;
+    }
+
     /** Touches the row's drag handle and drags it down by one row, as a finger would. */
     private static void dragDownOneRow(RecyclerView list, int row) {
         View item = list.getChildAt(row);
@@ -57,12 +67,7 @@ public class BillTypeActivityTest extends MeTestBase {
 
     @Test
     public void billTypesAreAddedWithoutEmptyOrRepeatedNamesReorderedDeletedAndChosen() {
-        signIn("13700130081");
-        LanveDorMainActivity main = startMain();
-        Router.fromUrl("tcbiz://bill/billDetails").open(main);
-        LanveDorBillingActivity billing = next(main, LanveDorBillingActivity.class);
-        // The type screen lists the types the billing screen has from the server.
-        waitUntil(() -> ReflectionHelpers.getField(billing, "billTypes") != null);
+        LanveDorBillingActivity billing = openBilling("13700130081");
         click(billing.findViewById(R.id.tv_type_select));
         BillTypeActivity types = next(billing, BillTypeActivity.class);
         RecyclerView list = (RecyclerView) types.findViewById(R.id.rv_bill_type);
@@ -103,11 +108,7 @@ public class BillTypeActivityTest extends MeTestBase {
 
     @Test
     public void deletingATypeAboveTheChosenOneKeepsTheChoice() {
-        signIn("13700130082");
-        LanveDorMainActivity main = startMain();
-        Router.fromUrl("tcbiz://bill/billDetails").open(main);
-        LanveDorBillingActivity billing = next(main, LanveDorBillingActivity.class);
-        waitUntil(() -> ReflectionHelpers.getField(billing, "billTypes") != null);
+        LanveDorBillingActivity billing = openBilling("13700130082");
         click(billing.findViewById(R.id.tv_type_select));
         BillTypeActivity types = next(billing, BillTypeActivity.class);
         click(((RecyclerView) types.findViewById(R.id.rv_bill_type)).getChildAt(2));

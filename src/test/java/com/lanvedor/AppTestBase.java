@@ -41,6 +41,7 @@ import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.netframe.serv.gateway.GatewayOptions;
+import com.qualerel.track.TrackAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,9 +95,9 @@ public abstract class AppTestBase {
      * One JVM runs an Application per test, where a phone runs one a process: statics that outlive
      * it are reset. ButterKnife's click debouncing (a click whose re-enabling never ran blocks the
      * next test's); the local broadcast manager, whose receivers of earlier tests' screens would
-     * answer this test's login with requests of their own; the account prefs bound to the first
-     * context; the location client's last fix and pending request, and its engine bound to the
-     * first Application; the me tab's switch of time parsing.
+     * answer this test's login with requests of their own; the account prefs and the track agent
+     * bound to the first context; the location client's last fix and pending request, and its
+     * engine bound to the first Application; the me tab's switch of time parsing.
      */
     @Before
     public void resetProcessStatics() throws Exception {
@@ -104,6 +105,7 @@ public abstract class AppTestBase {
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         setStatic(AccountPrefs.class, "prefs", null);
+        setStatic(TrackAgent.class, "instance", null);
         AccountPrefs.getInstance(app);
         LanveDorApplication.initialized = false;
         setStatic(LocationClient.class, "sLastPlace", null);

@@ -25,6 +25,7 @@ import com.lanvedor.calendar.view.ScheduleViewPager;
 import com.lanvedor.holiday.BookingDateRules;
 import com.lanvedor.me.LoginActivity;
 import com.lanvedor.service.config.AppConfig;
+import com.lanvedor.service.module.device.DeviceIdUtil;
 import com.lanvedor.service.module.webapp.WebViewActivity;
 import com.lanvedor.service.module.webapp.core.bundle.WebViewBundle;
 import com.lanvedor.trip.QuickRecActivity;
@@ -33,6 +34,7 @@ import com.lanvedor.util.StoragePathUtils;
 import com.lanvedor.util.TripUtils;
 import com.lanvedor.widget.TripStateView.TripState;
 import com.iflytek.cloud.SpeechRecognizer;
+import com.qualerel.track.TrackAgent;
 import com.qualerel.urlroute.Router;
 
 import org.junit.Test;
@@ -107,6 +109,13 @@ public class LanveDorMainActivityTest extends MainTestBase {
         waitUntil(() -> trip.getView().findViewById(R.id.err_layout).getVisibility() == View.VISIBLE);
         assertEquals(TripState.CANCEL, trip.getTripState());
         assertTrue(cards(trip).isEmpty());
+
+        // The drawer's tap is tracked under this device's id (the queue written out at once).
+        Context app = RuntimeEnvironment.getApplication();
+        TrackAgent.getInstance(app).setFlushInterval(0);
+        trip.getView().findViewById(R.id.iv_drawer).performClick();
+        String events = app.getSharedPreferences("track2_queue", Context.MODE_PRIVATE).getString("events", "");
+        assertTrue(events.contains("\"deviceId\":\"" + DeviceIdUtil.getDeviceId(app) + "\""));
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.lanvedor.application.LanveDorApplication;
 import com.lanvedor.module.location.LocationClient;
 import com.lanvedor.module.location.entity.PlaceInfo;
 import com.lanvedor.service.global.prefs.GlobalPrefs;
-import com.lanvedor.service.module.device.ChannelUtil;
+import com.lanvedor.service.module.device.DeviceIdUtil;
 import com.lanvedor.service.module.prefs.AccountPrefs;
 import com.lanvedor.service.module.push.PushInfoControl;
 import com.qualerel.track.TrackInfo;
@@ -42,8 +42,7 @@ public class TrackInfoProvider implements TrackInfo {
 
     @Override
     public String getDeviceId() {
-        // The device id returned here is the channel value.
-        return ChannelUtil.getChannel(context);
+        return DeviceIdUtil.getDeviceId(context);
     }
 
     @Override

@@ -469,7 +469,8 @@ public class IdentificationEditor2 extends LinearLayout implements IdCardEditor 
         if (valueTraveler == null) {
             valueTraveler = new Traveler();
         }
-        valueTraveler.certList = traveler.certList;
+        // A copy, so that filling the value leaves the traveler's own certificates as they are.
+        valueTraveler.certList = traveler.certList == null ? null : new ArrayList<>(traveler.certList);
         return fillTraveler(valueTraveler);
     }
 

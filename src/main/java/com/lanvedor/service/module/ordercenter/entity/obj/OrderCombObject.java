@@ -101,7 +101,7 @@ public class OrderCombObject implements Serializable {
         }
     }
 
-    public static class RelatedQuestion {
+    public static class RelatedQuestion implements Serializable {
         public String title;
         public ArrayList<OrderQuestion> questionList;
 
@@ -111,7 +111,7 @@ public class OrderCombObject implements Serializable {
         }
     }
 
-    public static class OrderQuestion {
+    public static class OrderQuestion implements Serializable {
         public String firstTagId;
         public String jumpUrl;
         public String questionContent;

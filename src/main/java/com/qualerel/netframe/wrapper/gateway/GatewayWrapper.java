@@ -1,5 +1,6 @@
 package com.qualerel.netframe.wrapper.gateway;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -66,11 +67,13 @@ public class GatewayWrapper extends BaseWrapper {
             if (headers != null) {
                 final String host = headers.getHeader("host");
                 if (!TextUtils.isEmpty(host)) {
-                    // verify the certificate against the "host" header rather than the connected address
+                    final String address = Uri.parse(netRequest.getSpec().url()).getHost();
+                    // verify the certificate against the "host" header rather than the connected
+                    // address, for that address only; other servers are verified by their own name
                     task.setHostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String s, SSLSession sslSession) {
-                            return verifier.verify(host, sslSession);
+                            return verifier.verify(TextUtils.equals(s, address) ? host : s, sslSession);
                         }
                     });
                 }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -53,6 +55,7 @@ import com.lanvedor.service.module.webapp.core.jsinterface.WebappProject;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappUser;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappUtils;
 import com.lanvedor.service.module.webapp.core.jsinterface.WebappWeb;
+import com.lanvedor.service.module.webapp.test.WebViewTestActivity;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.urlroute.Router;
 import com.qualerel.wxshare.WXShareActivity;
@@ -391,6 +394,22 @@ public class WebViewActivityTest extends AppTestBase {
         ViewGroup mapView = (ViewGroup) shown.findViewById(R.id.map_view);
         View pop = mapView.getChildAt(mapView.getChildCount() - 1);
         assertEquals("黄鹤楼", ((TextView) pop.findViewById(R.id.tv_pop_name)).getText().toString());
+    }
+
+    @Test
+    public void testScreenLetsOnlyTheAppsOwnPagesLocateTheDevice() {
+        WebViewActivity web = (WebViewActivity) openPage().getContext();
+        web.findViewById(R.id.tv_new).performClick();
+        WebViewTestActivity test = Robolectric.buildActivity(WebViewTestActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        WebChromeClient chrome = shadowOf((WebView) test.findViewById(R.id.web)).getWebChromeClient();
+        List<String> granted = new ArrayList<>();
+        GeolocationPermissions.Callback answer = (origin, allow, retain) -> {
+            if (allow) granted.add(origin);
+        };
+        chrome.onGeolocationPermissionsShowPrompt("https://m.alpha.example", answer);
+        chrome.onGeolocationPermissionsShowPrompt("https://www.news.example.org", answer);
+        assertEquals(Arrays.asList("https://m.alpha.example"), granted);
     }
 
     @Test

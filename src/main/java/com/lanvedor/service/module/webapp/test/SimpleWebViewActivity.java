@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import com.lanvedor.service.module.webapp.core.webview.WebappCallbacks;
 import com.lanvedor.service.module.webapp.core.client.WebappChromeClient;
 import com.lanvedor.service.module.webapp.core.client.WebappClient;
+import com.lanvedor.service.module.webapp.core.utils.WebUrlUtils;
 import com.lanvedor.service.module.webapp.core.utils.interfaces.WebappContext;
 
 import java.lang.reflect.Method;
@@ -48,8 +49,8 @@ public abstract class SimpleWebViewActivity extends Activity implements Download
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            // 允许h5获取定位，不记住授权
-            callback.invoke(origin, true, false);
+            // 只允许本应用的h5（及本地页面）获取定位，不记住授权
+            callback.invoke(origin, WebUrlUtils.isAllowedUrl(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

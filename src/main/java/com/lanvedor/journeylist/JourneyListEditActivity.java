@@ -186,9 +186,9 @@ public class JourneyListEditActivity extends ActionBarActivity {
               public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 ToastUtils.show("删除成功", mActivity);
                 dataChanged = true;
-                rbSelectAll.setChecked(false);
                 // 从列表中删除
                 adapter.removeSelected();
+                rbSelectAll.setChecked(false);
               }
             });
       }

@@ -60,10 +60,15 @@ public class JourneyListEditActivityTest extends ChecklistTestBase {
         assertEquals(1, storedItems().size());
         assertNull(stored("名片"));
 
+        edit.findViewById(R.id.cb_select_all).performClick();
+        assertEquals("删除成功", tap(edit, R.id.tv_delete));
+        assertEquals(0, rows.getChildCount());
+        assertTrue(storedItems().isEmpty());
+
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> "共1项，已完成0项".equals(count(list)));
+        waitUntil(() -> "共0项，已完成0项".equals(count(list)));
     }
 }

@@ -209,6 +209,7 @@ public class TripAdapter extends RecyclerView.Adapter {
                         if (items.size() == 0) {
                             groups.remove(i);
                             notifyItemRemoved(i);
+                            notifyItemRangeChanged(i, groups.size() - i);
                         } else {
                             notifyItemChanged(i);
                         }

@@ -140,6 +140,23 @@ public class TripFragmentTest extends MainTestBase {
     }
 
     @Test
+    public void aCardBelowADayEmptiedByDeleteRefreshesItsOwnRow() {
+        signIn("13900150011");
+        addTask("当天唯一", 1);
+        importedFlightAwaitingFeedback(2);
+        ActivityController<LanveDorMainActivity> main = startMain();
+        TripFragment trip = tripFragment(main);
+        waitUntil(() -> cards(trip).size() == 2);
+
+        askToDelete(trip, "当天唯一").findViewById(R.id.tcw__btn_right).performClick();
+        waitUntil(() -> cards(trip).size() == 1);
+        TripItemView flight = cards(trip).get(0);
+        flight.findViewById(R.id.iv_close).performClick();
+        // The answer rebinds the card's row, which builds the card anew.
+        waitUntil(() -> !cards(trip).contains(flight));
+    }
+
+    @Test
     public void tappingATaskOpensItsEditorAndAnImportedItemIsRefused() {
         signIn("13900150004");
         String task = addTask("拜访客户", 1);

@@ -43,6 +43,7 @@ public class CommonInformationActivity extends ActionBarActivity {
     private String addressId;
     private String invoiceId;
     private Fragment currentFragment;
+    private TabBar mTabBar;
 
     /**
      * 设置ToolBar
@@ -73,7 +74,7 @@ public class CommonInformationActivity extends ActionBarActivity {
         }
         if (getTabTypes().length > 1) {
             mTab.setVisibility(View.VISIBLE);
-            TabBar mTabBar = new TabBar(this, getTabTypes(), true, new TabBar.OnTabSelectListener() {
+            mTabBar = new TabBar(this, getTabTypes(), true, new TabBar.OnTabSelectListener() {
                 @Override
                 public void onTabSelected(int index) {
                     CommonInformationActivity.this.mViewPager.setCurrentItem(index);
@@ -124,6 +125,7 @@ public class CommonInformationActivity extends ActionBarActivity {
 
             @Override
             public void onPageSelected(int position) {
+                mTabBar.setSelectedIndex(position);
                 if (TextUtils.isEmpty(addressId) && TextUtils.isEmpty(invoiceId)) { // 非选择展现
 
                     String from = "";

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +56,23 @@ public class CommonInformationActivityTest extends MeTestBase {
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/webapp/4004/index.html?tcwvclogin/#!/passengerList/common/"));
+    }
+
+    @Test
+    public void swipingToTheNextPageMovesTheTabHighlight() {
+        CommonInformationActivity common = openCommonInfo("13700130074");
+        ViewPager pager = (ViewPager) common.findViewById(R.id.viewPager);
+        float y = pager.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.8f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.8f - 0.06f * i), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, pager.getWidth() * 0.2f, y, 0));
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        ViewGroup tabs = (ViewGroup) common.findViewById(R.id.ll_tab);
+        assertEquals(View.GONE, tabs.getChildAt(0).findViewById(R.id.tv_line).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.tv_line).getVisibility());
     }
 
     @Test

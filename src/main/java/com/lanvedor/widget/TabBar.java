@@ -50,9 +50,9 @@ public class TabBar {
 		container = ((LinearLayout) activity.findViewById(R.id.ll_tab));
 		this.boldText = boldText;
 		this.activity = activity;
+		loadColors(activity);
 		setTabTitles(tabTitles);
 		setListener(listener);
-		loadColors(activity);
 	}
 
 	/**

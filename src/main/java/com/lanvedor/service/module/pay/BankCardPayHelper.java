@@ -47,7 +47,7 @@ import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.ui.ToastUtils;
 import com.qualerel.widget.dialog.ConfirmDialog;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -462,8 +462,13 @@ public class BankCardPayHelper {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo request) {
                 BankCardPayResBody resBody = (BankCardPayResBody) response.getPreParseResponseBody();
-                if (resBody != null && !"3".equals(resBody.payStatus)) {
-                    if ("1".equals(resBody.payStatus) || "2".equals(resBody.payStatus)) {
+                if (resBody != null) {
+                    if ("3".equals(resBody.payStatus)) {
+                        EventBus.getDefault().post(new PayErrorInfo(0, "jfcard"));
+                        EventBus.getDefault().post(new PayParams());
+                        PaySpHelper.getPaySharedPreferences(activity).putString("pay_last_card_id", bindCardId);
+                        PaySpHelper.getPaySharedPreferences(activity).commitValue();
+                    } else if ("1".equals(resBody.payStatus) || "2".equals(resBody.payStatus)) {
                         //短信验证码
                         serialId = resBody.serialId;
                         smsDialog.show();
@@ -482,7 +487,15 @@ public class BankCardPayHelper {
 
                                 }
                             }).show();
-                        } else if (!TextUtils.equals("1159", resBody.responseCode)) {
+                        } else if (TextUtils.equals("1159", resBody.responseCode)) {
+                            ConfirmDialog.createOneButton(activity, resBody.result,
+                                    activity.getResources().getString(R.string.payment_dialog_ok_str), new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            EventBus.getDefault().post(new PayStatus());
+                                        }
+                                    }).show();
+                        } else {
                             ConfirmDialog.createOneButton(activity, resBody.result,
                                     activity.getResources().getString(R.string.payment_dialog_ok_str)).show();
                         }

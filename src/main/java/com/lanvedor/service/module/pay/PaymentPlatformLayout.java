@@ -1,6 +1,7 @@
 package com.lanvedor.service.module.pay;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanvedor.R;
 import com.lanvedor.service.component.widget.LoadErrLayout;
+import com.lanvedor.service.module.pay.bankcard.PaymentCommonCreditCardVerifyActivity;
 import com.lanvedor.service.module.pay.entity.BankCard;
 import com.lanvedor.service.module.pay.entity.PaymentInfo;
 import com.lanvedor.service.module.pay.entity.reqbody.BankCardBindListReqBody;
@@ -926,8 +928,8 @@ public class PaymentPlatformLayout extends RelativeLayout{
 
 	public void startPaymentDelayed() {
 
-		// Runs on the handler's thread after 10 ms. Only a selected pay way is dispatched; with a
-		// bound card selected the runnable does nothing.
+		// Runs on the handler's thread after 10 ms. A bound credit card asks for its CVV2 first when
+		// the pay list sets useCvv2 "1"; any other bound card is paid at once.
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -949,6 +951,16 @@ public class PaymentPlatformLayout extends RelativeLayout{
 					} else if ("jfcard"
 							.equalsIgnoreCase(payMark)) {
 						payWithJfCard();
+					}
+				} else if (selectedCard != null) {
+					BankCard card = selectedCard.getBankCard();
+					String lastFour = card.cardNo.substring(card.cardNo.length() - 4);
+					if ("1".equals(payListResponse.useCvv2) && "2".equals(card.cardTypeInfo)) {
+						Intent intent = new Intent(activity, PaymentCommonCreditCardVerifyActivity.class);
+						intent.putExtras(PaymentCommonCreditCardVerifyActivity.getBundle(paymentReq, lastFour, card.bindCradCode, card.mobile, null, null));
+						activity.startActivity(intent);
+					} else {
+						new BankCardPayHelper(activity).payByBankCard(paymentReq, card.bindCradCode, card.mobile, lastFour, "");
 					}
 				}
 			}

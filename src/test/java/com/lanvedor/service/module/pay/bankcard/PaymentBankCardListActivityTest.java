@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.lanvedor.LanveDorMainActivity;
 import com.lanvedor.R;
@@ -18,6 +20,7 @@ import com.lanvedor.service.module.pay.PayTestBase;
 import com.qualerel.urlroute.Router;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubServer;
 
@@ -70,6 +73,17 @@ public class PaymentBankCardListActivityTest extends PayTestBase {
         FlightChoosePaymentActivity pay = awaitNext(main, FlightChoosePaymentActivity.class);
         waitUntil(() -> payWays(pay).size() == 4);
         assertEquals("(3004)", text(payWays(pay).get(0), R.id.bank_des));
+        // It comes checked, and paying with it asks for the code sent to its mobile.
+        assertTrue(checked(payWays(pay).get(0)));
+        pay(pay);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.validate_code) != null);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        assertEquals("已向137****1032发送短信验证码", text(sms.getWindow().getDecorView(), R.id.sms_sended_hint));
+        ((EditText) sms.findViewById(R.id.validate_code)).setText(StubServer.lastCardCode("13700131032"));
+        click(sms.findViewById(R.id.submit));
+        waitUntil(() -> "支付未完成（支付替身不扣款）".equals(dialogText()));
+        clickDialogButton(pay.getString(R.string.payment_dialog_ok_str));
+        assertFalse(sms.isShowing());
 
         click(rows.getChildAt(0));
         PaymentBankCardDetailActivity detail = next(list, PaymentBankCardDetailActivity.class);

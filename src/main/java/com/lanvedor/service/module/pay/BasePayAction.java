@@ -88,6 +88,7 @@ public abstract class BasePayAction extends ContextAction {
             resBodyClass = MailGetPayHeaderInfoResBody.class;
         } else if (TextUtils.equals("5", payType)) {
             gatewayOptions = FlightApi.QUERY_PAY_HEADER_INFO;
+            resBodyClass = MailGetPayHeaderInfoResBody.class;
         } else if (TextUtils.equals("6", payType)) {
             gatewayOptions = PrivilegeApiEndpoint.QUERY_PAY_HEADER_INFO;
             resBodyClass = MailGetPayHeaderInfoResBody.class;

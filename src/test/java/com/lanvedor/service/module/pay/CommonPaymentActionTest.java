@@ -45,25 +45,22 @@ public class CommonPaymentActionTest extends PayTestBase {
         waitUntil(() -> "订单不存在".equals(toast()));
         assertTrue(startedScreens(main).isEmpty());
 
-        // payType 5 asks for its header with no body class, and then opens nothing.
         GatewayOptions[] orders = {HotelApiEndpoint.CREATE_ORDER, TrainRequestType.CREATE_ORDER, PrivilegeApiEndpoint.CREATE_ORDER,
                 FlightApi.CREATE_ORDER, PrivilegeApiEndpoint.CREATE_ORDER, JourneyCommonApi.CREATE_ORDER};
         Class<?>[] screens = {HotelChoosePaymentActivity.class, TrainChoosePaymentActivity.class, VipChoosePaymentActivity.class,
-                null, VipChoosePaymentActivity.class, MailChoosePaymentActivity.class};
+                VipChoosePaymentActivity.class, VipChoosePaymentActivity.class, MailChoosePaymentActivity.class};
         for (int type = 2; type <= 7; type++) {
             Router.fromUrl("tcbiz://payment/gotoPay?payType=" + type + "&orderSerialNo=" + order(orders[type - 2])).open(main);
-            if (screens[type - 2] != null) {
-                BasePaymentActivity screen = awaitNext(main, screens[type - 2].asSubclass(BasePaymentActivity.class));
-                assertTrue(startedScreens(main).isEmpty());
-                View page = screen.getWindow().getDecorView();
-                if (screen instanceof TrainChoosePaymentActivity) {
-                    assertEquals(tomorrow + " G1次", text(page, R.id.tv_time_train));
-                } else if (screen instanceof HotelChoosePaymentActivity) {
-                    assertEquals("上海虹桥商务酒店", text(page, R.id.tv_hotel_name));
-                } else if (screen instanceof MailChoosePaymentActivity) {
-                    GetPayHeaderInfoResBody mail = (GetPayHeaderInfoResBody) screen.getIntent().getSerializableExtra("payHeaderInfo");
-                    assertEquals(mail.goodsDesc, text(page, R.id.tv_key1));
-                }
+            BasePaymentActivity screen = awaitNext(main, screens[type - 2].asSubclass(BasePaymentActivity.class));
+            assertTrue(startedScreens(main).isEmpty());
+            View page = screen.getWindow().getDecorView();
+            if (screen instanceof TrainChoosePaymentActivity) {
+                assertEquals(tomorrow + " G1次", text(page, R.id.tv_time_train));
+            } else if (screen instanceof HotelChoosePaymentActivity) {
+                assertEquals("上海虹桥商务酒店", text(page, R.id.tv_hotel_name));
+            } else if (screen instanceof MailChoosePaymentActivity) {
+                GetPayHeaderInfoResBody mail = (GetPayHeaderInfoResBody) screen.getIntent().getSerializableExtra("payHeaderInfo");
+                assertEquals(mail.goodsDesc, text(page, R.id.tv_key1));
             }
         }
     }

@@ -292,10 +292,10 @@ public class BPayPlatformView extends LinearLayout {
         setLabelValueText(time, "晚", hotelTimeView);
         setLabelValueText(room, "间", roomView);
         setTotalPrice(totalMoneyView, totalPrice);
-        // When remainSecond is 0 or less, CountDownTimer.start finishes at once. That happens
-        // before setListener below, so the earlier listener is the one notified.
-        setTime(remainSecond);
+        // When remainSecond is 0 or less, CountDownTimer.start finishes at once, so the listener
+        // is set first.
         setListener(listener);
+        setTime(remainSecond);
     }
 
     public void setPlaneTrainInfo(boolean isPlane, String shift, String totalPrice, TrainSegmentInfo left, TrainSegmentInfo right, long remainSecond, OnCountdownFinishListener listener){
@@ -322,8 +322,8 @@ public class BPayPlatformView extends LinearLayout {
             trainTimeView.setText(shift + "次");
         }
         setTotalPrice(totalMoneyView, totalPrice);
-        setTime(remainSecond);
         setListener(listener);
+        setTime(remainSecond);
     }
 
     OnCountdownFinishListener finishListener;

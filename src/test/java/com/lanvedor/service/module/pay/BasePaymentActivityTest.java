@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.lanvedor.R;
+import com.lanvedor.api.HotelApiEndpoint;
 import com.lanvedor.flight.payment.FlightChoosePaymentActivity;
+import com.lanvedor.hotel.entity.resbody.HotelGetPayHeaderInfoResBody;
+import com.lanvedor.hotel.payment.HotelChoosePaymentActivity;
+import com.qualerel.urlroute.Router;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,6 +59,20 @@ public class BasePaymentActivityTest extends PayTestBase {
         pay.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aHeaderWithNoTimeLeftReportsTheTimeoutAtOnce() {
+        signIn("13700131013");
+        main = startMain();
+        startedScreens(main);
+        Router.fromUrl("tcbiz://payment/gotoPay?payType=2&orderSerialNo=" + order(HotelApiEndpoint.CREATE_ORDER)).open(main);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        HotelGetPayHeaderInfoResBody header = (HotelGetPayHeaderInfoResBody) started.getSerializableExtra("payHeaderInfo");
+        header.countDownSeconds = "0";
+        Robolectric.buildActivity(HotelChoosePaymentActivity.class, started.putExtra("payHeaderInfo", header)).setup();
+        assertEquals("支付已超时,订单将被取消", dialogText());
     }
 
     @Test

@@ -576,7 +576,7 @@ public class PaymentBankCardWriteInfoActivity extends PayBaseActivity implements
 				public void onDateSelected(Integer year, Integer month) {
 					String monthString = "";
 					if (month < 10) {
-						monthString = "" + month;
+						monthString = "0" + month;
 					} else {
 						monthString = String.valueOf(month);
 					}

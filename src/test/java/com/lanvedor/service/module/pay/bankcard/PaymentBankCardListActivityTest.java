@@ -18,9 +18,13 @@ import com.lanvedor.api.FlightApi;
 import com.lanvedor.flight.payment.FlightChoosePaymentActivity;
 import com.lanvedor.service.module.pay.PayTestBase;
 import com.qualerel.urlroute.Router;
+import com.qualerel.utils.date.DateProvider;
+import com.qualerel.widget.wheelcascade.AbstractWheel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import backend.StubServer;
 
@@ -93,5 +97,24 @@ public class PaymentBankCardListActivityTest extends PayTestBase {
         returnResult(list, detail);
         assertEquals(View.GONE, cards.getVisibility());
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void creditCardExpiryIsTakenAsTwoDigitMonthAndYear() {
+        signIn("13700131033");
+        LanveDorMainActivity main = startMain();
+        Router.fromUrl("tcbiz://pay/bindCardList").open(main);
+        PaymentBankCardListActivity list = next(main, PaymentBankCardListActivity.class);
+        click(list.findViewById(R.id.add_card));
+        PaymentBankCardNoActivity number = next(list, PaymentBankCardNoActivity.class);
+        type(number, R.id.card_no, "4270180000000005");
+        click(number.findViewById(R.id.next));
+        PaymentBankCardWriteInfoActivity info = awaitNext(number, PaymentBankCardWriteInfoActivity.class);
+        click(info.findViewById(R.id.indate));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) picker.findViewById(R.id.month_view)).setCurrentItem(4);
+        click(picker.findViewById(R.id.ok));
+        String year = String.valueOf(DateProvider.getInstance().getCalendar().get(Calendar.YEAR) % 100);
+        assertEquals("05/" + year, text(info.getWindow().getDecorView(), R.id.indate));
     }
 }

@@ -142,6 +142,15 @@ public class MobileStore extends ContentObserver {
     }
 
     /**
+     * 设置验证码的回调
+     *
+     * @param listener 收到验证码时回调
+     */
+    public void setSmsCodeListener(SmsCodeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * 短信发送改变监听
      */
     @Override

@@ -225,7 +225,7 @@ public abstract class BaseWebappController implements WebappClient, ActivityHook
         // The flag is set before setConfig runs, so every later call is ignored even if that first
         // load does not complete.
         if (!urlLoaded) {
-            getWebappUIManager().getCallListener().handleUrl(title);
+            getWebappUIManager().getCallListener().handleUrl(url);
             urlLoaded = true;
         } else {
             LogUtils.log("webapp", "has load url");

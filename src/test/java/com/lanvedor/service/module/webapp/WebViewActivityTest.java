@@ -33,6 +33,7 @@ import com.lanvedor.me.CommonInformationActivity;
 import com.lanvedor.me.LanveDorBillingActivity;
 import com.lanvedor.me.LanveDorMonthFreeMailActivity;
 import com.lanvedor.me.LoginActivity;
+import com.lanvedor.service.config.AppConfig;
 import com.lanvedor.service.module.address.entity.obj.AddressObject;
 import com.lanvedor.service.module.map.TcMapActivity;
 import com.lanvedor.service.module.photopick.PhotoPickerActivity;
@@ -101,6 +102,18 @@ public class WebViewActivityTest extends AppTestBase {
 
         Router.fromUrl("tcbiz://web/hy?id=4001&route=../../shared_prefs/x.xml").open(main);
         assertNull(startedWebScreen(main));
+    }
+
+    @Test
+    public void aModulePackageThatFailsToUnpackLeavesTheInstalledPageInPlace() {
+        String page = shadowOf(openPage()).getLastLoadedUrl();
+        String packages = AppConfig.webappPackageDomain;
+        AppConfig.webappPackageDomain = server.baseUrl() + "/static/"; // answers 4001.zip with an image
+        try {
+            assertEquals(page, shadowOf(openPage()).getLastLoadedUrl());
+        } finally {
+            AppConfig.webappPackageDomain = packages;
+        }
     }
 
     @Test

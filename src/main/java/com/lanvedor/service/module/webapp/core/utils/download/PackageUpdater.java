@@ -164,6 +164,16 @@ public class PackageUpdater {
 		return result;
 	}
 
+	/**
+	 * 用解压好的新目录替换已安装的目录
+	 */
+	private static boolean replaceDir(String newDir, String installDir) {
+		File target = new File(installDir);
+		CacheFiles.deletePath(installDir);
+		target.getParentFile().mkdirs();
+		return new File(newDir).renameTo(target);
+	}
+
 	public static boolean isIpAddress(String value) {
 		if (value.length() < 7 || value.length() > 15 || value.isEmpty()) {
 			return false;
@@ -239,8 +249,9 @@ public class PackageUpdater {
 								}
 							} else { // 没有差异包
 								String installDir = PatchPaths.getWebappSubDir(context, modelName);
-								CacheFiles.deletePath(installDir);
-								boolean installSuccess = unzipPackage(modelName, pkgInfo._localVersion, pkgInfo.version, unzipDir, installDir, is7z);
+								// 先解压到临时目录，成功后再替换已安装的包
+								boolean installSuccess = unzipPackage(modelName, pkgInfo._localVersion, pkgInfo.version, unzipDir, tempDir, is7z)
+										&& replaceDir(tempDir, installDir);
 								if (installSuccess) {
 									// 替换完成
 									LogUtils.info("", "replace all files successfully time=" + (SystemClock.elapsedRealtime() - startTime));
@@ -260,13 +271,13 @@ public class PackageUpdater {
 				} else { // full
 					try {
 						String installDir = PatchPaths.getWebappSubDir(context, modelName);
-						CacheFiles.deletePath(installDir);
-						boolean installSuccess = unzipFile(unzipDir, installDir, is7z);
+						boolean installSuccess = unzipFile(unzipDir, tempDir, is7z) && replaceDir(tempDir, installDir);
 						if (!installSuccess) {
 							errorType = ErrorType._unzipFail;
 						}
 					} finally {
 						destFile.delete();
+						CacheFiles.deletePath(tempDir);
 					}
 				}
 
@@ -349,6 +360,7 @@ public class PackageUpdater {
 	 * 文件下载 | 解压 | 差量文件合并
 	 */
 	public void downloadPackage(final DownloadPkgInfo pkgInfo) {
+		errorType = ErrorType._None;
 		// 临时文件
 		final String tempDir = "" + DateProvider.getInstance().currentTime();
 

@@ -27,6 +27,13 @@ final class BitmapDecodeHandler extends Handler {
 		decodeThread.start();
 	}
 
+	/**
+	 * Ends the decode thread's looper.
+	 */
+	void quit() {
+		Message.obtain(decodeThread.getHandler(), ResourceIds.Id.tcqr__quit).sendToTarget();
+	}
+
 	@Override
 	public void handleMessage(Message message) {
 

@@ -157,6 +157,17 @@ public final class ScanController implements SurfaceHolder.Callback {
 		}
 	}
 
+	/**
+	 * Quits the bitmap decode thread started in the constructor; call when the scan screen is
+	 * destroyed.
+	 */
+	public void release() {
+		if (decodeHandler != null) {
+			decodeHandler.quit();
+			decodeHandler = null;
+		}
+	}
+
 	public Handler getDecodeHandler() {
 		return decodeHandler;
 	}

@@ -306,4 +306,10 @@ public final class CaptureActivity extends ActionBarActivity implements ScanCall
 
         captureHandler.startCapture(viewfinderView, previewView);
     }
+
+    @Override
+    protected void onDestroy() {
+        captureHandler.release();
+        super.onDestroy();
+    }
 }

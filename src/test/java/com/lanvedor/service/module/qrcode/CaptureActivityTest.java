@@ -21,10 +21,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanvedor.AppTestBase;
 import com.lanvedor.R;
 import com.lanvedor.service.module.webapp.WebViewActivity;
+import com.qualerel.qrcode.decode.DecodeThread;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -32,6 +34,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -94,6 +98,30 @@ public class CaptureActivityTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("未扫描到二维码信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tcw__tv_message)).getText().toString());
         assertFalse(capture.isFinishing());
+    }
+
+    @Test
+    public void closingTheScannerEndsItsDecodeThreads() throws Exception {
+        Set<Thread> before = decodeThreads();
+        ActivityController<CaptureActivity> scan = Robolectric.buildActivity(CaptureActivity.class).setup();
+        Set<Thread> started = decodeThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        scan.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    private static Set<Thread> decodeThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DecodeThread) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     /** The gallery answers the scanner's pick with a content Uri of the image. */
